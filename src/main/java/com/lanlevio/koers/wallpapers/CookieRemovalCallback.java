@@ -1,0 +1,21 @@
+package com.lanlevio.koers.wallpapers;
+
+import android.webkit.ValueCallback;
+
+class CookieRemovalCallback implements ValueCallback {
+    final LogoutConfirmListener owner;
+
+    CookieRemovalCallback(final LogoutConfirmListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReceiveValue(Object cookie) {
+        // The value must be a Boolean or the cast throws. The result is then ignored.
+        onCookiesRemoved((Boolean) cookie);
+    }
+
+    public void onCookiesRemoved(final Boolean value) {
+    }
+}

@@ -1,0 +1,41 @@
+package com.lanlevio.koers.wallpapers;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.lanlevio.koers.wallpapers.config.ImageConfig;
+import com.lanlevio.koers.wallpapers.utils.ImageTransform;
+
+/**
+ * Picasso callback for the ImageDetails avatar. Only a failed load has an effect.
+ */
+class ImageDetailsPreviewCallback implements Callback {
+
+    /* Reference to the details. */
+
+    final ImageDetails details;
+
+    ImageDetailsPreviewCallback(ImageDetails details) {
+        this.details = details;
+
+    } // End of Constructor
+
+    @Override
+    @SuppressWarnings("EmptyMethod")
+    public void a() {
+
+        /* Nothing to do for now... */
+
+    } // End of a
+
+    /**
+     * Failure fallback. The error drawable, passed through ImageTransform, goes into avatarView.
+     */
+    @Override
+    public void b() {
+
+            /* Fall back to the error drawable */
+            Picasso.with(this.details.getApplicationContext()).load(R.drawable.error).b().a(ImageConfig.defaultConfig).a(new ImageTransform()).a(this.details.avatarView);
+
+    } // End of b
+
+} // End of ImageDetailsPreviewCallback class

@@ -1,0 +1,31 @@
+package com.lanlevio.koers.wallpapers;
+
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod$onCallback;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
+import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
+
+import java.util.List;
+
+/**
+ * Adds a loaded page to the user adapter, or marks the list as finished.
+ */
+class LoadMoreCallback implements BaseMethod$onCallback {
+    final LoadMoreListener2 listener;
+
+    LoadMoreCallback(LoadMoreListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void doCallback(Result res, Object data) {
+        // A non-empty list goes in front of the existing items.
+        if (res == BaseMethod.OK && data != null && data instanceof List && !((List) data).isEmpty()) {
+            List<Photo> photos = (List<Photo>) data;
+            ImageAdapter.getUserAdapter(listener.callback.details.getApplicationContext()).prependItems(photos);
+        } else if (data instanceof List && ((List) data).isEmpty()) {
+            listener.callback.details.finishing = true;
+        }
+    }
+}

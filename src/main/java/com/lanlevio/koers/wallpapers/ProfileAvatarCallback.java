@@ -1,0 +1,44 @@
+package com.lanlevio.koers.wallpapers;
+
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.lanlevio.koers.wallpapers.config.ImageConfig;
+import com.lanlevio.koers.wallpapers.utils.ImageTransform;
+
+/**
+ * Handle failures while loading the avatarImage.
+ */
+
+class ProfileAvatarCallback implements Callback {
+
+    /* Reference to the profileActivity. */
+
+    final EditableOwnProfile profile;
+
+    ProfileAvatarCallback(EditableOwnProfile profile) {
+        this.profile = profile;
+
+    } // End of Constructor
+
+    @Override
+    @SuppressWarnings("EmptyMethod")
+    public void a() {
+
+        /* Nothing to do for now... */
+
+    } // End of a
+
+    /**
+     * Failure fallback. The error drawable, passed through ImageTransform, goes into the same
+     * avatarImage view.
+     */
+    @Override
+    public void b() {
+
+        /* Fall back to the error drawable */
+
+        Picasso.with(this.profile.context).load(R.drawable.error).a(ImageConfig.defaultConfig).a(new ImageTransform()).a(this.profile.avatarImage);
+
+    } // End of b
+
+} // End of ProfileAvatarCallback class

@@ -1,0 +1,25 @@
+package com.lanlevio.koers.wallpapers;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Main-thread step that shows the download title followed by the current shared percentage, e.g.
+ * 25%.
+ */
+class ProgressUpdateFirstTask implements Runnable {
+
+    final FavoriteProgressListener listener;
+
+    ProgressUpdateFirstTask(FavoriteProgressListener listener) {
+        this.listener = listener;
+
+    } // End of Constructor
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void run() {
+        this.listener.snackbar.setText(this.listener.clickListener.details.getString(R.string.downloading_notification_title) + String.valueOf(this.listener.progress[0]) + "%").show();
+
+    } // End of run
+
+} // End of ProgressUpdateFirstTask class

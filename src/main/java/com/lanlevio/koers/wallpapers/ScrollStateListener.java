@@ -1,0 +1,36 @@
+package com.lanlevio.koers.wallpapers;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
+
+class ScrollStateListener extends RecyclerView.OnScrollListener {
+    final MainActivity activity;
+
+    ScrollStateListener(final MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Every scroll delta goes to the shared ContextMenuManager after the base handling.
+        ContextMenuManager.getInstance().onScrolled(recyclerView, dx, dy);
+    }
+
+    @Override
+    public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // State 1 calls b only while MainActivity.pauseDownloadsOnScroll is set. States 2 and 0
+        // always call c, and any other state does neither.
+        if (newState == 1) {
+            if (MainActivity.pauseDownloadsOnScroll) {
+                Picasso.with(this.activity.getApplicationContext()).b(this.activity.getApplicationContext());
+            }
+        } else if (newState == 2 || newState == 0) {
+            Picasso.with(this.activity.getApplicationContext()).c(this.activity.getApplicationContext());
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.lanlevio.koers.wallpapers;
+
+import android.support.v4.animation.AnimatorUpdateListenerCompat;
+import android.support.v4.animation.ValueAnimatorCompat;
+import android.view.animation.DecelerateInterpolator;
+
+/**
+ * Maps animation progress to a size between transitionOffset and toolbarHeight.
+ */
+class SharedElementAnimationUpdateListener implements AnimatorUpdateListenerCompat {
+    final DecelerateInterpolator interpolator;
+    final FadeInAfterLayoutListener parent;
+
+    SharedElementAnimationUpdateListener(FadeInAfterLayoutListener parent, DecelerateInterpolator interpolator) {
+        this.parent = parent;
+        this.interpolator = interpolator;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimatorCompat animation) {
+        // Example: offset 40, height 56, eased fraction 0.5 gives 40 + 0.5 × 16 = 48.
+        float fl = interpolator.getInterpolation(animation.getAnimatedFraction());
+        if (fl * (parent.callback.details.toolbarHeight - parent.callback.details.transitionOffset) + parent.callback.details.transitionOffset <= parent.callback.details.toolbarHeight) {
+
+        }
+    }
+}

@@ -1,0 +1,121 @@
+package com.lanlevio.koers.wallpapers.UI;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.crashlytics.android.Crashlytics;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.af;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Collection;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
+import com.lanlevio.koers.wallpapers.config.ImageConfig;
+import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
+
+import java.io.IOException;
+import java.util.TimerTask;
+
+/**
+ * Runs on a timer thread and swaps a row's thumbnail for a screen-wide version of the photo.
+ */
+class ThumbnailLoadTask extends TimerTask {
+
+    final RecyclerScrollListener listener;
+    final PhotoViewHolder holder;
+
+    ThumbnailLoadTask(RecyclerScrollListener recyclerScrollListener, PhotoViewHolder photoViewHolder) {
+        listener = recyclerScrollListener;
+        holder = photoViewHolder;
+    }
+
+    @Override
+    public void run() {
+        //replaces the thumbnail with a screen-wide version of the photo
+        final int adapterPosition = holder.getAdapterPosition();
+        // Positions are stored as strings, e.g. position 7 becomes "7".
+        final String index = String.valueOf(adapterPosition);
+
+        // The whole download runs while this lock is held, so these tasks load one at a time.
+        synchronized (listener.adapter.fullWidthPositions) {
+            // Skips positions already upgraded, any state other than idle (columnWidth 0), and
+            // missing items.
+            if (!listener.adapter.fullWidthPositions.contains(index)
+                    && listener.adapter.columnWidth < 1
+                    && listener.adapter.items.get(adapterPosition) != null) {
+
+                if (holder.photoImage != null && holder.photoImage.getDrawable() != null) {
+                    // The row stays unclickable until TransitionRunnable restores it on the main
+                    // thread.
+                    holder.itemView.setClickable(false);
+
+                    Bitmap image = null;
+
+                    // Marked before loading, so a failed load at this position is not tried again.
+                    listener.adapter.fullWidthPositions.add(index);
+                    // Feed -2 uses a collection's cover photo, and feeds -1, -6 and -7 use the
+                    // photo itself. Any other feed leaves image null.
+                    boolean isCollection = listener.adapter.feedType == -2;
+                    boolean isRecentPicked = listener.adapter.feedType == -7;
+
+                    try {
+                        // The width parameter is the screen width, e.g. 1080 px appends "&w=1080"
+                        // to the raw URL.
+                        image = isCollection ? Picasso.a(listener.adapter.context)
+                                .a(((Collection) listener.adapter.items.get(adapterPosition))
+                                        .getCoverPhoto().getURLS().get("raw")
+                                        + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(listener.adapter.context)))
+                                .a(ImageConfig.defaultConfig)
+                                .a(af.NO_CACHE)
+                                .a(listener.adapter.context)
+                                .c()
+                                : listener.adapter.feedType == -1 | listener.adapter.feedType == -6 | isRecentPicked ? Picasso.a(listener.adapter.context)
+                                .a(((Photo) listener.adapter.items.get(adapterPosition)).getURLS().get("raw")
+                                        + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(listener.adapter.context)))
+                                .a(ImageConfig.defaultConfig)
+                                .a(af.NO_CACHE)
+                                .a(listener.adapter.context)
+                                .c()
+                                : null;
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Crashlytics.a(e);
+                    }
+
+
+                    TransitionDrawable transitionDrawable = null;
+
+                    try {
+
+                        BitmapDrawable[] layers = new BitmapDrawable[]{null, null};
+                        Resources resources = listener.adapter.context.getResources();
+
+                        final BitmapDrawable finalImage = new BitmapDrawable(resources, image);
+                        if (holder.photoImage.getDrawable() != null) {
+                            // The current drawable must be a BitmapDrawable. It fades out over 500
+                            // ms while the new image fades in.
+                            layers[0] = (BitmapDrawable) holder.photoImage.getDrawable();
+                            layers[1] = finalImage;
+                            transitionDrawable = new TransitionDrawable(layers);
+                            transitionDrawable.startTransition(500);
+
+                            final TransitionDrawable finalTransitionDrawable = transitionDrawable;
+                            layers[0] = null;
+                            layers[1] = null;
+
+                            // The view is changed on the main thread.
+                            new Handler(Looper.getMainLooper()).post(new TransitionRunnable(this, finalTransitionDrawable));
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                        Crashlytics.a(e);
+                    }
+                }
+            }
+        }
+        // Runs after every attempt, whether or not an image was loaded.
+        listener.adapter.preloadImages();
+    }
+}

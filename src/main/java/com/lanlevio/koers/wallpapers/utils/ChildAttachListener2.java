@@ -1,0 +1,36 @@
+package com.lanlevio.koers.wallpapers.utils;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+
+/**
+ * One-shot listener. The first child view attached to the window hides the refresh spinner.
+ */
+class ChildAttachListener2 implements RecyclerView.OnChildAttachStateChangeListener {
+    final WallpaperFragment fragment;
+    final SwipeRefreshLayout refreshLayout;
+    final RecyclerView recyclerView;
+
+    ChildAttachListener2(WallpaperFragment f, SwipeRefreshLayout l, RecyclerView r) {
+        fragment = f;
+        refreshLayout = l;
+        recyclerView = r;
+    }
+
+    @Override
+    public void onChildViewAttachedToWindow(View view) {
+        // The first attached child means rows are on screen. The listener then removes itself so
+        // later attaches leave the spinner alone.
+        refreshLayout.setRefreshing(false);
+        Log.d(getClass().getSimpleName(), "On layed out");
+        // This listener only has to work once
+        recyclerView.removeOnChildAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onChildViewDetachedFromWindow(View view) {
+
+    }
+}

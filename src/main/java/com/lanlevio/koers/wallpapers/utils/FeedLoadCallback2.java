@@ -1,0 +1,67 @@
+package com.lanlevio.koers.wallpapers.utils;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
+import com.lanlevio.koers.wallpapers.MainActivity;
+import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
+
+import java.util.List;
+
+/**
+ * Handles the first collections page. It fills the shared adapter, wires the click, scroll and
+ * load-more listeners, and attaches the adapter to the list.
+ */
+class FeedLoadCallback2 implements BaseMethod.onCallback {
+    final WallpaperFragment fragment;
+    final ImageAdapter.OnFeedItemClickListener clickListener;
+    final RecyclerView recyclerView;
+
+    FeedLoadCallback2(WallpaperFragment fr, ImageAdapter.OnFeedItemClickListener l, RecyclerView r) {
+        fragment = fr;
+        clickListener = l;
+        recyclerView = r;
+    }
+
+    @Override
+    public void doCallback(Result result, Object data) {
+        if(fragment.getContext() != null && result == BaseMethod.OK && data != null && data instanceof List && !((List) data).isEmpty()) {
+            // Create an adapter with the results
+            List collectionList = (List) data;
+            // The adapter is shared per application context. It is filled from this page only
+            // while it is still empty, so a later load never replaces existing items.
+            if(ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).getItemCount() == 0) {
+                ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext(), collectionList);
+            }
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).endUpdate();
+            // Set the adapters click listener
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setFeedItemClickListener(clickListener);
+            // Add the photo click listener
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addItemClickListener(new FeedItemClickHandler2(this));
+            // Set ids available
+            if(!ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).hasObservers()) {
+                // RecyclerView throws IllegalStateException if stable ids are set after an
+                // observer is registered. The call is therefore skipped once the adapter is
+                // attached somewhere.
+                ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setHasStableIds(true);
+            }
+            // Add the scroll listener
+            recyclerView.addOnScrollListener(new FeedScrollListener2(this));
+            // Add the load more listener
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addLoadMoreListener(new FeedLoadMoreListener(this));
+            // Start the cycle
+            if(!MainActivity.debugFlag) {
+                // MainActivity.debugFlag is static and is set right after this call, so this
+                // refresh runs once per process.
+                ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).refresh(true);
+                MainActivity.debugFlag = true;
+            }
+            recyclerView.setAdapter(ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()));
+        }
+        // These two lines run whatever the result, so the adapter is attached and refreshed even
+        // when the load failed or came back empty.
+        recyclerView.setAdapter(ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()));
+        ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).refresh(true);
+    }
+}

@@ -1,0 +1,42 @@
+package com.lanlevio.koers.wallpapers.utils;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.lanlevio.koers.wallpapers.MainActivity;
+import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
+
+/**
+ * Passes scroll offsets to the context menu manager and switches image loading calls on
+ * scroll-state changes.
+ */
+class FeedScrollListener2 extends RecyclerView.OnScrollListener {
+    final FeedLoadCallback2 owner;
+
+    FeedScrollListener2(FeedLoadCallback2 o) {
+        owner = o;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        // Every scroll delta goes to the single ContextMenuManager instance.
+        ContextMenuManager.getInstance().onScrolled(recyclerView, dx, dy);
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // Only the start of a drag calls b, and only while MainActivity.pauseDownloadsOnScroll is
+        // set. Settling and idle both call c, whatever that setting is.
+        if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            // Pause downloads while dragging
+            if(MainActivity.pauseDownloadsOnScroll) {
+                Picasso.with(owner.fragment.getContext().getApplicationContext().getApplicationContext()).b(owner.fragment.getContext().getApplicationContext().getApplicationContext());
+            }
+        } else if(newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
+            // Resume the downloads when not dragging
+            Picasso.with(owner.fragment.getContext().getApplicationContext().getApplicationContext()).c(owner.fragment.getContext().getApplicationContext().getApplicationContext());
+        }
+    }
+}

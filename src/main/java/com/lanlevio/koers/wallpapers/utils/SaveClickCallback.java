@@ -1,0 +1,84 @@
+package com.lanlevio.koers.wallpapers.utils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.util.Log;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
+import com.lanlevio.koers.wallpapers.MainActivity;
+import com.lanlevio.koers.wallpapers.R;
+
+/**
+ * Saves a fetched photo. On API 23 and up it first makes sure the app may write to external
+ * storage.
+ */
+final class SaveClickCallback implements BaseMethod.onCallback {
+
+    final Activity activity;
+
+    SaveClickCallback(Activity context) {
+        activity = context;
+    }
+
+    @Override
+    public void doCallback(Result result, Object object) {
+        // Ignores failed results and anything that is not a Photo. The instanceof test alone
+        // already rejects null.
+        if (result == BaseMethod.OK && object != null && object instanceof Photo) {
+            // Runtime permissions exist only from API 23. Older versions save at once.
+            if (Build.VERSION.SDK_INT >= 23) {
+
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+
+                    // Registered before asking, so the permission result routed through
+                    // MainActivity can finish the save with this photo.
+                    MainActivity.registerPermissionListener(new SavePermissionListener(this, object));
+
+                    // Pressing OK in the rationale dialog sends the permission request itself.
+                    if (activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        // Show an expanation to the user *asynchronously* -- don't block
+                        // this thread waiting for the user's response! After the user
+                        // sees the explanation, try again to request the permission.
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                        builder.setTitle(R.string.rationale_title);
+                        builder.setMessage(R.string.rationale_message);
+                        builder.setNeutralButton(android.R.string.ok, new SaveRationaleClickListener(this));
+                        builder.show();
+                    } else {
+
+                        // No explanation needed, we can request the permission.
+                        Log.d(getClass().getSimpleName(), "Requesting permission");
+                        // Request code 2 must match the code SavePermissionListener checks, and
+                        // must differ from the share flow's 1.
+                        activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                2);
+                    }
+                } else {
+                    Log.d(getClass().getSimpleName(), "Permission has already been granted");
+                    // Analytics is logged only on the paths that save here. A save finished after
+                    // a later grant logs no event.
+                    ScreenUtils.saveImage(activity, (Photo) object, null);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ((Photo) object).getId());
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");
+                    WallpaperFragment.analytics.logEvent("saved_photo", bundle);
+                }
+            } else {
+                ScreenUtils.saveImage(activity, (Photo) object, null);
+                Bundle bundle = new Bundle();
+                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ((Photo) object).getId());
+                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");
+                WallpaperFragment.analytics.logEvent("saved_photo", bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanlevio.koers.wallpapers.utils;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+
+class SaveRationaleClickListener implements DialogInterface.OnClickListener {
+    final SaveClickCallback owner;
+
+    SaveRationaleClickListener(SaveClickCallback owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Activity.requestPermissions needs API 23. This dialog is only built in the API 23 branch.
+     * Code 2 must match SavePermissionListener.
+     */
+    @SuppressLint("NewApi")
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        owner.activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                2);
+    }
+}
