@@ -20,8 +20,7 @@ unpack() { # $1: folder of .aar files, $2: where their classes go
     if [ -d "$dir/res" ]; then
       res_args+=(-S "$dir/res")
       pkg=$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-      # subscaleview's R classes are first-commit sources (R$attr.java, R$styleable.java)
-      if [ -s "$dir/R.txt" ] && [ "$pkg" != com.davemorrissey.labs.subscaleview ]; then packages+=("$pkg"); fi
+      if [ -s "$dir/R.txt" ]; then packages+=("$pkg"); fi
     fi
   done
 }
@@ -33,10 +32,10 @@ res_args=() packages=()
 unpack "$target/aars" "$target/classes"
 
 gen="$target/generated-sources/r"
-rm -rf "$gen" && mkdir -p "$gen" "$target/assets"
+rm -rf "$gen" && mkdir -p "$gen"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I "$framework" -J "$gen" -F "$target/resources.ap_" --extra-packages "$extra"
 
 props="$target/test-classes/com/android/tools/test_config.properties"
@@ -44,6 +43,6 @@ mkdir -p "$(dirname "$props")"
 cat > "$props" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
-android_merged_assets=$target/assets
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.lanlevio.koers.wallpapers
 PROPS

@@ -11,9 +11,9 @@ import android.os.Message;
  * */
 class s extends Handler {
 
-    private final r a;
+    private final Dispatcher a;
 
-    public s(Looper looper, r dispatcher) {
+    public s(Looper looper, Dispatcher dispatcher) {
         super(looper);
         this.a = dispatcher;
     }
@@ -24,61 +24,59 @@ class s extends Handler {
         // with ClassCastException on this handler's looper thread.
         switch (msg.what) {
             case 1: {
-                a_2 action = (a_2) msg.obj;
-                a.c(action);
+                Action action = (Action) msg.obj;
+                a.performSubmit(action);
                 break;
             }
             case 2: {
-                a_2 action = (a_2) msg.obj;
-                a.d(action);
+                Action action = (Action) msg.obj;
+                a.performCancel(action);
                 break;
             }
-            // Cases 11 and 12 pass a plain Object, so the Object overloads of c and d are chosen
-            // rather than the a_2 ones used by cases 1 and 2.
             case 11: {
                 Object tag = msg.obj;
-                a.c(tag);
+                a.performPauseTag(tag);
                 break;
             }
             case 12: {
                 Object tag = msg.obj;
-                a.d(tag);
+                a.performResumeTag(tag);
                 break;
             }
             case 4: {
-                d hunter = (d) msg.obj;
-                a.e(hunter);
+                BitmapHunter hunter = (BitmapHunter) msg.obj;
+                a.performComplete(hunter);
                 break;
             }
             case 5: {
-                d hunter = (d) msg.obj;
-                a.d(hunter);
+                BitmapHunter hunter = (BitmapHunter) msg.obj;
+                a.performRetry(hunter);
                 break;
             }
             case 6: {
-                d hunter = (d) msg.obj;
-                a.a(hunter, false);
+                BitmapHunter hunter = (BitmapHunter) msg.obj;
+                a.performError(hunter, false);
                 break;
             }
             case 7: {
-                a.a();
+                a.performBatchComplete();
                 break;
             }
             case 9: {
                 NetworkInfo info = (NetworkInfo) msg.obj;
-                a.b(info);
+                a.performNetworkStateChange(info);
                 break;
             }
             case 10: {
                 // Only arg1 == 1 means true; any other value means false.
                 boolean enabled = msg.arg1 == 1;
-                a.b(enabled);
+                a.performAirplaneModeChange(enabled);
                 break;
             }
             default:
-                // The AssertionError is posted to ak.a rather than thrown here, so it is raised
-                // when ak.a runs it, not inside this handler.
-                ak.a.post(new Runnable() {
+                // The AssertionError is posted to Picasso.HANDLER rather than thrown here, so it is raised
+                // when Picasso.HANDLER runs it, not inside this handler.
+                Picasso.HANDLER.post(new Runnable() {
                     @Override public void run() {
                         throw new AssertionError("Unknown handler message received: " + msg.what);
                     }

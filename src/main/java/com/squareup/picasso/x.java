@@ -3,18 +3,18 @@ package com.squareup.picasso;
 import android.graphics.Bitmap;
 
 // 回调函数的Action 
-class x extends a_2<Object> {
+class x extends Action<Object> {
 
     /**
-     * d() returns this per-instance object, so the value is never null and is distinct for every
+     * getTarget() returns this per-instance object, so the value is never null and is distinct for every
      * x.
      */
     private final Object m = new Object();
 
-    private m n;
+    private Callback n;
 
-    x(ak picasso, ba data, int memoryPolicy, int networkPolicy,
-                   Object tag, String key, m callback) {
+    x(Picasso picasso, Request data, int memoryPolicy, int networkPolicy,
+                   Object tag, String key, Callback callback) {
         // A null second argument and 0/null for the sixth and seventh; only the callback is kept
         // here.
         super(picasso, null, data, memoryPolicy, networkPolicy, 0, null, key, tag, false);
@@ -22,29 +22,29 @@ class x extends a_2<Object> {
     }
 
     // 图片获取完成
-    @Override void a(Bitmap result, aq from) {
+    @Override void complete(Bitmap result, Picasso.LoadedFrom from) {
         if (n != null) {
-            n.a();
+            n.onSuccess();
         }
     }
 
-    @Override void a() {
+    @Override void error() {
         if (n != null) {
-            n.b();
+            n.onError();
         }
     }
 
     /**
-     * Clears the callback after the superclass step, so later a(...) calls do nothing through the
+     * Clears the callback after the superclass step, so later complete/error calls do nothing through the
      * null checks.
      */
-    @Override void b() {
-        super.b();
+    @Override void cancel() {
+        super.cancel();
         // 置为空
         n = null;
     }
 
-    @Override Object d() {
+    @Override Object getTarget() {
         return m;
     }
 }

@@ -51,7 +51,7 @@ class AspectRatioListener implements CompoundButton.OnCheckedChangeListener {
             }
             // The width term is doubled for a scrolling wallpaper. With 16/9 the crop ratio
             // becomes 18:16.
-            wallpaperActivity.cropView.setAspectRatio(2 * secondDenom, firstDenom);
+            wallpaperActivity.cropView.setCustomRatio(2 * secondDenom, firstDenom);
         } else {
 
             float heightPixels = 0;
@@ -83,7 +83,7 @@ class AspectRatioListener implements CompoundButton.OnCheckedChangeListener {
                 }
             }
             // Without scrolling the crop matches the screen. With 16/9 this is 9:16.
-            wallpaperActivity.cropView.setAspectRatio(secondDenom, firstDenom);
+            wallpaperActivity.cropView.setCustomRatio(secondDenom, firstDenom);
         }
     }
 }

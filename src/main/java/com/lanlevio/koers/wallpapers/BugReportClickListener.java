@@ -25,8 +25,8 @@ class BugReportClickListener implements DialogInterface.OnClickListener {
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Crashlytics.a(nameInput.getText().toString());
-        Crashlytics.b(emailInput.getText().toString());
+        Crashlytics.setUserName(nameInput.getText().toString());
+        Crashlytics.setUserEmail(emailInput.getText().toString());
         // Priority 4 equals android.util.Log.INFO. The contact checkbox state is recorded so any
         // reply respects it.
         Crashlytics.log(4, "BUG REPORT",
@@ -36,6 +36,6 @@ class BugReportClickListener implements DialogInterface.OnClickListener {
                         "------------END USER BUG REPORT------------\n");
         // The logged lines go with this non-fatal report.
         Crashlytics.logException(new BugReportException(activity));
-        Crashlytics.e().f();
+        Crashlytics.getInstance().crash();
     }
 }

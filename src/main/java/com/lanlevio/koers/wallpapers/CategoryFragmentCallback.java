@@ -27,7 +27,7 @@ class CategoryFragmentCallback implements onCallback {
     public void doCallback(Result result, Object object) {
         // Failed results, null and objects that are not a Category are dropped with no callback.
         if (result == BaseMethod.OK && object != null) {
-            if (object instanceof Category) activity.fragmentCallback(menuItem, object, fragment);
+            if (object instanceof Category) activity.openCategory(menuItem, object, fragment);
         }
     }
 }

@@ -27,7 +27,7 @@ class CategoryMenuCallback implements onCallback {
     public void doCallback(Result result, Object object) {
         // Failed results, null and objects that are not a Category are dropped silently.
         if (result == BaseMethod.OK && object != null) {
-            if (object instanceof Category) activity.fragmentCallback(menuItem, object, fragment);
+            if (object instanceof Category) activity.openCategory(menuItem, object, fragment);
         }
     }
 }

@@ -75,7 +75,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
     private int collectionId = 0;
     private boolean curated = false;
     private ImageAdapter.OnFeedItemClickListener feedItemClickListener;
-    private PositionListener offsetStateListener;
+    private PositionCallback offsetStateListener;
     final List<View> animatedViews = new ArrayList<>();
 
     @Override
@@ -106,7 +106,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         textColor = ContextCompat.getColor(this, textValue.resourceId);
         super.onCreate(savedInstanceState);
         //Crashlytics
-        io.fabric.sdk.android.f.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
         setContentView(R.layout.activity_collection);
         // first find all views
         toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -122,20 +122,22 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         String mUrl = getIntent().getStringExtra("url");
         // Loads the "url" extra into the cover without caching. The same url is loaded again into
         // coverImage later in onCreate.
-        com.squareup.picasso.ak.a(getApplicationContext())
-                .a(mUrl)
-                .a(ImageConfig.defaultConfig)
-                .a(com.squareup.picasso.af.NO_CACHE, new com.squareup.picasso.af[0])
-                .a(coverImage, new CollectionImageCallback(this));
-        // The "collection" extra is required. Its cover ratio is read next, so a missing extra
-        // throws NullPointerException.
+        com.squareup.picasso.Picasso.with(getApplicationContext())
+                .load(mUrl)
+                .config(ImageConfig.defaultConfig)
+                .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
+                .into(coverImage, new CollectionImageCallback(this));
+        // A deep link passes only "id" (see the end of onCreate), so the cover height is set only
+        // when the "collection" extra is present.
         collection = (Collection) getIntent().getExtras().getSerializable("collection");
         // Set cover image height
+        if (collection != null) {
         int coverImageHeight = (int) (getResources().getDisplayMetrics().widthPixels / collection.getCoverPhoto().getRatio());
         appBarLayout.setMinimumHeight(coverImageHeight);
         appBarLayout.requestLayout();
         coverImage.setMinimumHeight(coverImageHeight);
         coverImage.requestLayout();
+        }
         User mUser = (User) getIntent().getExtras().getSerializable("user");
         // empty title while we wait for the real title
         toolbar.setTitle("\t\t");
@@ -145,17 +147,17 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         if (mUser != null) {
             usernameView.setText(mUser.getUsername());
 
-            UserClickListener userClickListener = new UserClickListener(this, mUser);
+            CollectionUserClickListener userClickListener = new CollectionUserClickListener(this, mUser);
             if (usernameView != null) {
                 usernameView.setOnClickListener(userClickListener);
             }
             avatar.setOnClickListener(userClickListener);
-            com.squareup.picasso.ak.a(getApplicationContext())
-                    .a(mUser.getProfileImage("medium"))
-                    .a(ImageConfig.defaultConfig)
-                    .a(R.drawable.placeholder)
-                    .a(new ImageTransform())
-                    .a(avatar, new CollectionImageLoadedCallback(this));
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load(mUser.getProfileImage("medium"))
+                    .config(ImageConfig.defaultConfig)
+                    .placeholder(R.drawable.placeholder)
+                    .transform(new ImageTransform())
+                    .into(avatar, new CollectionLoadCallback(this));
 
 
             if (collection != null && toolbar != null && collapsingToolbar != null) {
@@ -230,10 +232,10 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
 
         // Re-enabled in doCallback when the entry animation reaches the last animated view.
         recyclerView.setNestedScrollingEnabled(false);
-        com.squareup.picasso.ak.a(getApplicationContext())
-                .a(getIntent().getExtras().getString("url"))
-                .a(ImageConfig.defaultConfig)
-                .a(coverImage, new ImageErrorCallback(this));
+        com.squareup.picasso.Picasso.with(getApplicationContext())
+                .load(getIntent().getExtras().getString("url"))
+                .config(ImageConfig.defaultConfig)
+                .into(coverImage, new CollectionImageCallback(this));
 
         setEnterSharedElementCallback(new CollectionSharedElementCallback(this));
         coverImage.getViewTreeObserver().addOnGlobalLayoutListener(new FadeInLayoutListener(this));
@@ -273,7 +275,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
                 // Listeners are added on every non-empty photo reply. onDestroy removes the
                 // item-click and load-more listeners, while the feed-item listener is set, not
                 // added.
-                ImageAdapter.initFavoritesAdapter(getApplicationContext(), photos);
+                ImageAdapter.getFavoritesAdapter(getApplicationContext(), photos);
                 ImageAdapter.getFavoritesAdapter(getApplicationContext()).refresh(true);
                 itemClickListener = new CollectionItemClickListener(this);
                 loadMoreListener = new CollectionLoadMoreListener(this);
@@ -283,7 +285,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
                 ImageAdapter.getFavoritesAdapter(getApplicationContext()).addItemClickListener(itemClickListener);
                 ImageAdapter.getFavoritesAdapter(getApplicationContext()).setFeedItemClickListener(feedItemClickListener);
                 ImageAdapter.getFavoritesAdapter(getApplicationContext()).addLoadMoreListener(loadMoreListener);
-                ImageAdapter.getPhotosAdapter(getApplicationContext()).endUpdate();
+                ImageAdapter.getFavoritesAdapter(getApplicationContext()).endUpdate();
             }
         }
 
@@ -300,12 +302,12 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
                 usernameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             }
             avatar.setOnClickListener(userClickListener);
-            com.squareup.picasso.ak.a(getApplicationContext())
-                    .a(mUser.getProfileImage("medium"))
-                    .a(ImageConfig.defaultConfig)
-                    .a(R.drawable.placeholder)
-                    .a(new ImageTransform())
-                    .a(avatar, new WallpaperLoadCallback(this));
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load(mUser.getProfileImage("medium"))
+                    .config(ImageConfig.defaultConfig)
+                    .placeholder(R.drawable.placeholder)
+                    .transform(new ImageTransform())
+                    .into(avatar, new WallpaperLoadCallback(this));
 
             if (collection != null && getSupportActionBar() != null) {
                 toolbar.setTitle(collection.getTitle());
@@ -323,12 +325,12 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
                 usernameView.setOnClickListener(userClickListener);
             }
             avatar.setOnClickListener(userClickListener);
-            com.squareup.picasso.ak.a(getApplicationContext())
-                    .a(mUser.getProfileImage("medium"))
-                    .a(ImageConfig.defaultConfig)
-                    .a(R.drawable.placeholder)
-                    .a(new ImageTransform())
-                    .a(avatar, new CollectionLoadCallback(this));
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load(mUser.getProfileImage("medium"))
+                    .config(ImageConfig.defaultConfig)
+                    .placeholder(R.drawable.placeholder)
+                    .transform(new ImageTransform())
+                    .into(avatar, new CollectionLoadCallback(this));
 
 
         }
@@ -404,7 +406,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
                     .alpha(0)
                     .setInterpolator(new DecelerateInterpolator(1.5f))
                     .setDuration(300)
-                    .withStartAction(new BackFadeOutRunnable(this))
+                    .withStartAction(new FadeOutRunnable2(this))
                     .start();
         }
     }
@@ -422,20 +424,20 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         // collapsed. Anything between is idle. The listener hears only changes of state.
         if (verticalOffset == 0) {
             if (offsetStateListener != null && currentState != expandedState) {
-                offsetStateListener.onIndexSelected(expandedState);
+                offsetStateListener.onPositionSelected(expandedState);
             }
             currentState = expandedState;
 
         } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
 
             if (offsetStateListener != null && currentState != collapsedState) {
-                offsetStateListener.onIndexSelected(collapsedState);
+                offsetStateListener.onPositionSelected(collapsedState);
             }
             currentState = collapsedState;
 
         } else {
             if (offsetStateListener != null && currentState != idleState) {
-                offsetStateListener.onIndexSelected(idleState);
+                offsetStateListener.onPositionSelected(idleState);
             }
             currentState = idleState;
 

@@ -22,7 +22,7 @@ class CollectionImageCallback implements Callback {
 
     @Override
     @SuppressWarnings("EmptyMethod")
-    public void a() {
+    public void onSuccess() {
 
         /* Nothing to do... */
 
@@ -33,14 +33,14 @@ class CollectionImageCallback implements Callback {
      */
 
     @Override
-    public void b() {
+    public void onError() {
 
             // The failure is printed and not passed on. The cover shows the platform error icon
             // instead.
             System.out.println("onError!!");
 
             /* Load the error icon instead */
-            Picasso.with(this.activity.getApplicationContext()).load(android.R.drawable.stat_notify_error).b().a(ImageConfig.defaultConfig).b().a(this.activity.coverImage);
+            Picasso.with(this.activity.getApplicationContext()).load(android.R.drawable.stat_notify_error).noFade().config(ImageConfig.defaultConfig).noFade().into(this.activity.coverImage);
 
     } // End of b
 

@@ -1,13 +1,13 @@
 package com.lanlevio.koers.wallpapers;
 
-import com.lanlevio.koers.wallpapers.config.ImageDefaults;
+import com.lanlevio.koers.wallpapers.config.ImageConfig;
 import com.lanlevio.koers.wallpapers.utils.ImageTransform;
 
 /**
- * Only b() acts: it requests R.drawable.no_photo_copy with the default options and ImageTransform
- * into the activity's avatar; a() does nothing.
+ * Only onError() acts: it requests R.drawable.no_photo_copy with the default options and ImageTransform
+ * into the activity's avatar; onSuccess() does nothing.
  */
-class CollectionLoadCallback implements com.squareup.picasso.m {
+class CollectionLoadCallback implements com.squareup.picasso.Callback {
     final CollectionActivity collectionActivity;
 
     CollectionLoadCallback(final CollectionActivity collectionActivity) {
@@ -15,16 +15,16 @@ class CollectionLoadCallback implements com.squareup.picasso.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void b() {
-        com.squareup.picasso.ak.a(collectionActivity.getApplicationContext())
-                .a(R.drawable.no_photo_copy)
-                .a(ImageDefaults.REQUEST_OPTION)
-                .a(new ImageTransform())
-                .a(collectionActivity.avatar);
+    public void onError() {
+        com.squareup.picasso.Picasso.with(collectionActivity.getApplicationContext())
+                .load(R.drawable.no_photo_copy)
+                .config(ImageConfig.defaultConfig)
+                .transform(new ImageTransform())
+                .into(collectionActivity.avatar);
     }
 }

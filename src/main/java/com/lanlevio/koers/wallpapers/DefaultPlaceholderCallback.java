@@ -15,13 +15,13 @@ class DefaultPlaceholderCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // Puts the placeholder into the avatar view.
-        Picasso.with(details.getApplicationContext()).load(R.drawable.placeholder).a(ImageConfig.defaultConfig).a(details.avatarView);
+        Picasso.with(details.getApplicationContext()).load(R.drawable.placeholder).config(ImageConfig.defaultConfig).into(details.avatarView);
     }
 }

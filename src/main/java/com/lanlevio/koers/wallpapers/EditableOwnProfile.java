@@ -24,7 +24,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -42,7 +41,6 @@ import com.lanlevio.koers.wallpapers.utils.ImageTransform;
 import com.lanlevio.koers.wallpapers.utils.animation.SlideItemAnimator;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnMenuItemClickListener,BaseMethod.onCallback
@@ -85,7 +83,7 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 			setTheme(sharedPrefs.getInt("themeId", 0));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.editable_profile_layout);
-		toolbar = findViewById(R.id.profile_toolbar);
+		toolbar = (Toolbar) findViewById(R.id.profile_toolbar);
 		if (toolbar != null)
 		{
 			toolbar.inflateMenu(R.menu.your_profile_menu);
@@ -107,19 +105,19 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 		if (getSupportActionBar() != null)
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		context = this;
-		appBarLayout = findViewById(R.id.appBarLayout);
-		collapsingToolbar = findViewById(R.id.collapsingToolbar);
-		fieldsContainer = findViewById(R.id.fieldsContainer);
-		avatarImage = findViewById(R.id.avatarImageView);
-		usernameField = findViewById(R.id.usernameField);
-		firstNameField = findViewById(R.id.firstnameField);
-		lastNameField = findViewById(R.id.lastnameField);
-		emailField = findViewById(R.id.emailField);
-		portfolioField = findViewById(R.id.portfolioField);
-		instagramField = findViewById(R.id.instagramField);
-		locationField = findViewById(R.id.locationField);
-		bioField = findViewById(R.id.bioField);
-		photosList = findViewById(R.id.photoList);
+		appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
+		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsingToolbar);
+		fieldsContainer = (LinearLayout) findViewById(R.id.fieldsContainer);
+		avatarImage = (ImageView) findViewById(R.id.avatarImageView);
+		usernameField = (EditText) findViewById(R.id.usernameField);
+		firstNameField = (EditText) findViewById(R.id.firstnameField);
+		lastNameField = (EditText) findViewById(R.id.lastnameField);
+		emailField = (EditText) findViewById(R.id.emailField);
+		portfolioField = (EditText) findViewById(R.id.portfolioField);
+		instagramField = (EditText) findViewById(R.id.instagramField);
+		locationField = (EditText) findViewById(R.id.locationField);
+		bioField = (EditText) findViewById(R.id.bioField);
+		photosList = (RecyclerView) findViewById(R.id.photoList);
 		// Fields start read-only because editing is false; onOptionsItemSelected flips them when
 		// edit mode is toggled.
 		usernameField.setEnabled(editing);
@@ -266,153 +264,22 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 				try
 				{
 					// First page: page 1, 30 photos.
-					Photo.fromUsername(this.getApplicationContext(),user.getUsername(), 1, 30,new AsyncRequestResultListener<List<Photo>>()
-													{
-
-														@Override
-														public void callback(List<Photo> result)
-														{
-															for(Photo p : result)
-															{
-																ImageAdapter.getSearchAdapter(getApplicationContext()).addItem(p);
-															}
-															ImageAdapter.getSearchAdapter(getApplicationContext()).setLoaded();
-															// The notify is posted so it runs on the UI thread,
-															// after all items have been added.
-															photosList.post(new Runnable()
-															{
-																public void run()
-																{
-																	ImageAdapter.getSearchAdapter(getApplicationContext()).notifyDataSetChanged();
-																}
-															});
-														}
-													});
+					Photo.fromUsername(this.getApplicationContext(),user.getUsername(), 1, 30,new OwnProfileCallback(this));
 				}
 				catch(IOException|ExecutionException|InterruptedException e)
 				{
 					e.printStackTrace();
 				}
-				photosList.addOnScrollListener(new OnRecyclerEndListener((StaggeredGridLayoutManager)photosList.getLayoutManager())
-				{
-					@Override
-					protected void firstLoadRequested(int[] output)
-					{
-						// Every requested position is moved back 3 rows, e.g. {12, 13} becomes {9,
-						// 10}.
-						for (int i=0;i<output.length;i++)
-						{
-							output[i] = output[i]-3;
-						}
-						// If any adapter item is null, all positions are set to the last null
-						// index, e.g. null items at 4 and 7 give {7, 7}.
-						for(int i=0;i<ImageAdapter.getSearchAdapter(getApplicationContext()).getItemCount();i++)
-						{
-							if(ImageAdapter.getSearchAdapter(getApplicationContext()).getItem(i) == null)
-							{
-								for(int o =0; o<output.length;o++)
-									output[o] = i;
-							}
-						}
-						// With an empty array nothing is scrolled.
-						if(output.length >=1)
-						photosList.smoothScrollToPosition(output[0]);
-					}
+				itemClickListener = new ProfileItemClickListener(this);
 
-					@Override
-					protected void loadRequested(List<Photo> data)
-					{
-						for(Photo p : data)
-						{
-							ImageAdapter.getSearchAdapter(getApplicationContext()).addItem(p);
-						}
-						ImageAdapter.getSearchAdapter(getApplicationContext()).setLoaded();
-						photosList.post(new Runnable()
-						{
-							public void run()
-							{
-								ImageAdapter.getSearchAdapter(getApplicationContext()).notifyDataSetChanged();
-							}
-						});
-					}
-				});
-
-				itemClickListener = new ImageAdapter.OnItemClick()
-				{
-					@Override
-					public void onItemClicked(View caller, int position)
-					{
-						// A FrameLayout caller carries its photo in a PhotoWrapper tag. Any other
-						// caller is resolved by adapter position.
-						Intent clickedImageProperties = new Intent(context, ImageDetailViewer.class);
-						Bundle data = new Bundle();
-						Photo photo;
-						if(caller instanceof FrameLayout)
-						{
-							photo = ((PhotoWrapper) caller.getTag()).getPhoto();
-						}
-						else
-							{
-								photo = ((Photo)ImageAdapter.getSearchAdapter(getApplicationContext()).getItem(position));
-							}
-						// A null photo fails this check, so nothing is opened.
-						if(photo instanceof Photo)
-						{
-							data.putSerializable("Photo", photo);
-							clickedImageProperties.putExtras(data);
-							startActivity(clickedImageProperties);
-						}
-					}
-				};
-
-				loadMoreListener = new ImageAdapter.OnLoadMoreListener()
-				{
-					@Override
-					public void onLoadMore()
-					{
-						// Page is derived only when the adapter position is a multiple of 10,
-						// otherwise it stays 0. For example, position 20 requests page 3, while
-						// position 25 requests page 1.
-						int page = 0;
-						if (ImageAdapter.getSearchAdapter(getApplicationContext()).getAdapterPosition() % 10 == 0)
-							page = ImageAdapter.getSearchAdapter(getApplicationContext()).getAdapterPosition() / 10;
-						try
-						{
-							Photo.fromUsername(getApplicationContext(),user.getUsername(), page + 1, 30,new AsyncRequestResultListener<List<Photo>>()
-							{
-								@Override
-								public void callback(List<Photo> result)
-								{
-									// setLoaded runs before the new items are added, and the
-									// adapter position advances once per loaded page.
-									ImageAdapter.getSearchAdapter(getApplicationContext()).setLoaded();
-									ImageAdapter.getSearchAdapter(getApplicationContext()).incrementAdapterPosition();
-									for(Photo p: result)
-										{
-											ImageAdapter.getSearchAdapter(getApplicationContext()).addItem(p);
-											}
-									photosList.post(new Runnable() {
-										public void run() {
-											ImageAdapter.getSearchAdapter(getApplicationContext()).notifyDataSetChanged();
-										}
-									});
-								}
-							});
-						}
-						catch(IOException|ExecutionException|InterruptedException e)
-						{
-							e.printStackTrace();
-						}
-
-					}
-				};
+				loadMoreListener = new ProfileLoadMoreListener(this);
 				// Listeners are registered only after the user has loaded, so onLoadMore can rely
 				// on user being set.
 				ImageAdapter.getSearchAdapter(this.getApplicationContext()).addItemClickListener(this.itemClickListener);
 				ImageAdapter.getSearchAdapter(this.getApplicationContext()).addLoadMoreListener(this.loadMoreListener);
-				Picasso.with(context).load(user.getProfileImage("large")).a(ImageConfig.defaultConfig).a(R.drawable.ic_launcher)
-						.a(new ImageTransform())
-						.a(avatarImage, new AvatarLoadCallback(this));
+				Picasso.with(context).load(user.getProfileImage("large")).config(ImageConfig.defaultConfig).placeholder(R.drawable.ic_launcher)
+						.transform(new ImageTransform())
+						.into(avatarImage, new ProfileAvatarCallback(this));
 				// These values are the baseline that onBackPressed compares the fields against.
 				usernameField.setText(user.getUsername());
 				firstNameField.setText(user.getFirst_name());
@@ -456,7 +323,7 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 							editableUser.setPortfolio_url(portfolioField.getText().toString());
 							editableUser.setLocation(locationField.getText().toString());
 							editableUser.setInstagram_username(instagramField.getText().toString());
-							if(!emailField.getText().toString().equals(emailField.getText().toString()))
+							if(!emailField.getText().toString().equals(user.getEmail()))
 							{
 								AlertDialog.Builder warning = new AlertDialog.Builder(this);
 								warning.setIcon(R.drawable.ic_info);
@@ -473,15 +340,8 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 										finish();
 									}
 								});
-								warning.setPositiveButton(R.string.email_change_warning_save, new DialogInterface.OnClickListener()
-								{
-									@Override
-									public void onClick(DialogInterface dialog, int which)
-									{
-										item.setEnabled(false);
-										saveProfile(item);
-									}
-								});
+								// Saving takes the new address from emailField.
+								warning.setPositiveButton(R.string.email_change_warning_save, new ProfileEmailFromInputListener(this, item));
 								warning.show();
 							}
 							else
@@ -552,10 +412,10 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 				item.setEnabled(false);
 			try
 			{
-				editableUser.commitChanges(EditableOwnProfile.this.getApplicationContext(),new AsyncRequestResultListener<String>()
+				editableUser.commitChanges(EditableOwnProfile.this.getApplicationContext(),new AsyncRequestResultListener<User>()
 				{
 					@Override
-					public void callback(String result)
+					public void callback(User result)
 					{
 						Bundle bundle = new Bundle();
 						bundle.putString("firebase_analytics_collection_enabled", "true");

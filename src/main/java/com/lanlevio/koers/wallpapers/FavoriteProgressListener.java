@@ -23,7 +23,7 @@ class FavoriteProgressListener implements ActionCallbacks {
     } // End of Constructor
 
     @Override
-    public void onFirstProgressUpdate() {
+    public void onInfoFetched() {
 
         // The counter is raised on the calling thread before posting. The task reads it when it
         // runs, so quick updates can show a later value.
@@ -31,48 +31,48 @@ class FavoriteProgressListener implements ActionCallbacks {
 
         clickListener.details.runOnUiThread(new ProgressUpdateFirstTask(this));
 
-    } // End of onFirstProgressUpdate
+    } // End of onInfoFetched
 
     @Override
-    public void onSecondProgressUpdate() {
+    public void onInfoSaved() {
 
         this.progress[0] = this.progress[0] + 25;
 
         clickListener.details.runOnUiThread(new ProgressUpdateSecondTask(this));
 
-    } // End of onSecondProgressUpdate
+    } // End of onInfoSaved
 
     @Override
-    public void onThirdProgressUpdate() {
+    public void onUrlFetched() {
 
         this.progress[0] = this.progress[0] + 25;
 
         clickListener.details.runOnUiThread(new ProgressUpdateThirdTask(this));
 
-    } // End of onThirdProgressUpdate
+    } // End of onUrlFetched
 
     @Override
-    public void onFourthProgressUpdate() {
+    public void onUrlSaved() {
 
         this.progress[0] = this.progress[0] + 25;
 
         clickListener.details.runOnUiThread(new ProgressUpdateFourthTask(this));
 
-    } // End of onFourthProgressUpdate
+    } // End of onUrlSaved
 
     @Override
-    public void onProgressComplete() {
+    public void onFailed() {
 
         // Completion always shows 100%, independent of the counter.
         clickListener.details.runOnUiThread(new ProgressCompleteTask(this));
 
-    } // End of onProgressComplete
+    } // End of onFailed
 
     @Override
-    public void onFavoriteFinished() {
+    public void onFinished() {
 
         clickListener.details.runOnUiThread(new FavoriteFinishedTask(this));
 
-    } // End of onFavoriteFinished
+    } // End of onFinished
 
 } // End of FavoriteProgressListener class

@@ -3,14 +3,14 @@ package com.lanlevio.koers.wallpapers;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.lanlevio.koers.wallpapers.UI.FeedContextMenu$OnFeedContextMenuItemClickListener;
+import com.lanlevio.koers.wallpapers.UI.FeedContextMenu;
 import com.lanlevio.koers.wallpapers.utils.WallpaperFragment;
 
 /**
  * Forwards each context-menu action to WallpaperFragment's static helpers, with UserDetails as the
  * context.
  */
-class FeedContextMenuHandler implements FeedContextMenu$OnFeedContextMenuItemClickListener {
+class FeedContextMenuHandler implements FeedContextMenu.OnFeedContextMenuItemClickListener {
     final PhotosLoadCallback callback;
 
     FeedContextMenuHandler(PhotosLoadCallback callback) {

@@ -2,14 +2,14 @@ package com.lanlevio.koers.wallpapers;
 
 import android.view.View;
 
-import com.lanlevio.koers.wallpapers.UI.ImageAdapter$OnFeedItemClickListener;
+import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
 import com.lanlevio.koers.wallpapers.UI.PhotoViewHolder;
 import com.lanlevio.koers.wallpapers.utils.WallpaperFragment;
 
 /**
  * Routes feed item buttons to the same helpers as the context menu.
  */
-class FeedItemClickHandler implements ImageAdapter$OnFeedItemClickListener {
+class FeedItemClickHandler implements ImageAdapter.OnFeedItemClickListener {
     final PhotosLoadCallback callback;
 
     FeedItemClickHandler(PhotosLoadCallback callback) {

@@ -48,7 +48,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 			setTheme(sharedPrefs.getInt("themeId", 0));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.full_screen_image_viewer_layout);
-		toolbar = findViewById(R.id.toolbar);
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		toolbar.setTitle("\t\t\t");
 		if (getSupportActionBar() != null)
@@ -58,7 +58,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 		Rect rectangle = new Rect();
 		Window window = getWindow();
 		window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
-		imageView = findViewById(R.id.full_image_view);
+		imageView = (SubsamplingScaleImageView) findViewById(R.id.full_image_view);
 		// The "id" extra is required. The transition name must match the launching view's name for
 		// the shared-element transition to connect.
 		String identifier = this.getIntent().getExtras().getString("id");

@@ -50,9 +50,9 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pkmmte.view.CircularImageView;
-import com.squareup.a.a_2;
+import com.squareup.leakcanary.LeakCanary;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.af;
+import com.squareup.picasso.MemoryPolicy;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
@@ -62,7 +62,7 @@ import com.lanlevio.koers.wallpapers.utils.CrashApplication;
 import com.lanlevio.koers.wallpapers.utils.FavoritesManager;
 import com.lanlevio.koers.wallpapers.utils.ImageTransform;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
-import com.lanlevio.koers.wallpapers.utils.TextSizeTransitionCallback;
+import com.lanlevio.koers.wallpapers.utils.transition.TextSizeTransitionCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -127,7 +127,8 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
     private GoogleApiClient apiClient;
     private IntCallback scrollStateListener;
     private AppBarLayout appBarLayout;
-    private boolean isCreated = false, isLoaded = false;
+    private boolean isCreated = false;
+    boolean isLoaded = false;
 
     @Override
     public void onStart() {
@@ -244,7 +245,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         super.onDestroy();
         adView.destroy();
         if (customPreviewUrl != null) {
-            Picasso.with(getApplicationContext()).b(customPreviewUrl);
+            Picasso.with(getApplicationContext()).invalidate(customPreviewUrl);
         }
 
         if (mapView != null && (mapView.isActivated() && mapView.getVisibility() == View.VISIBLE)) {
@@ -275,7 +276,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         // customPreviewUrl is nulled right after, so onDestroy skips the same call following a
         // normal stop.
         if (customPreviewUrl != null) {
-            Picasso.with(this).b(customPreviewUrl);
+            Picasso.with(this).invalidate(customPreviewUrl);
         }
 
         customPreviewUrl = null;
@@ -295,7 +296,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         }
 
         super.onCreate(savedInstanceState);
-        a_2.a(this.getApplication());
+        LeakCanary.install(this.getApplication());
 
         setContentView(R.layout.activity_image_details);
 
@@ -432,12 +433,12 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         user = (User) getIntent().getSerializableExtra("user");
         if (user != null) {
             Picasso.with(getApplicationContext()).load(getIntent().getStringExtra("url"))
-                    .a(ImageConfig.defaultConfig)
-                    .a(af.NO_CACHE)
+                    .config(ImageConfig.defaultConfig)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
                     .into(imageView, new ImagePicassoErrorCallback(this));
             Picasso.with(getApplicationContext()).load(user.getProfileImage("medium"))
-                    .a(ImageConfig.defaultConfig)
-                    .a(R.drawable.ic_account_circle_white_36dp).a(new ImageTransform())
+                    .config(ImageConfig.defaultConfig)
+                    .placeholder(R.drawable.ic_account_circle_white_36dp).transform(new ImageTransform())
                     .into(avatarView, new ImagePicassoLoadCallback(this));
             Log.d(logTag, "Profile image loaded");
 
@@ -627,13 +628,13 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
             // Requests the raw image cropped and sized to the screen width in pixels, as a JPEG at
             // quality 80.
             Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(getApplicationContext())))
-                    .a(ImageConfig.defaultConfig).into(imageView, new ImagePicassoNoCacheErrorCallback(this));
+                    .config(ImageConfig.defaultConfig).into(imageView, new ImagePicassoNoCacheErrorCallback(this));
 
             Picasso.with(getApplicationContext()).load(user.getProfileImage("medium"))
-                    .a(ImageConfig.defaultConfig)
-                    .a(R.drawable.ic_account_circle_white_36dp)
-                    .a(new ImageTransform())
-                    .into(avatarView, new AvatarLoadCallback(this));
+                    .config(ImageConfig.defaultConfig)
+                    .placeholder(R.drawable.ic_account_circle_white_36dp)
+                    .transform(new ImageTransform())
+                    .into(avatarView, new ImageDetailsPreviewCallback(this));
 
             final float imageRatio = photo.getRatio();
             int newHeight = (int) (getResources().getDisplayMetrics().widthPixels / imageRatio);
@@ -822,7 +823,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
                             errorDialogBuilder.show();
                         } else { // Directly request the permission
                             Log.d(getClass().getSimpleName(), "Requesting permission");
-                            requestPermissions(new String[]{Manifest.permission.SET_WALLPAPER}, 2);
+                            requestPermissions(new String[]{Manifest.permission.SET_WALLPAPER}, 3);
                         }
                     } else {
                         Log.d(getClass().getSimpleName(), "Permission has already been granted");
@@ -922,6 +923,23 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         Intent intent = new Intent(this, SetWallpaper.class);
         intent.putExtras(bundle);
         startActivityForResult(intent, 22);
+    }
+
+    /**
+     * Detaches the finishing listener from the content fade and clears the FAB animation, so the
+     * exit runs only once.
+     */
+    static void clearTransitionState(ImageDetails details) {
+        details.contentLayout.animate().setListener(null);
+        details.fab.clearAnimation();
+    }
+
+    /**
+     * A cancelled fade still reports its end afterwards; detaching the listener keeps that from
+     * finishing a second time.
+     */
+    static void clearCancelledTransitionState(ImageDetails details) {
+        clearTransitionState(details);
     }
 
     /**

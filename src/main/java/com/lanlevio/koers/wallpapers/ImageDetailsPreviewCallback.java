@@ -21,7 +21,7 @@ class ImageDetailsPreviewCallback implements Callback {
 
     @Override
     @SuppressWarnings("EmptyMethod")
-    public void a() {
+    public void onSuccess() {
 
         /* Nothing to do for now... */
 
@@ -31,10 +31,10 @@ class ImageDetailsPreviewCallback implements Callback {
      * Failure fallback. The error drawable, passed through ImageTransform, goes into avatarView.
      */
     @Override
-    public void b() {
+    public void onError() {
 
             /* Fall back to the error drawable */
-            Picasso.with(this.details.getApplicationContext()).load(R.drawable.error).b().a(ImageConfig.defaultConfig).a(new ImageTransform()).a(this.details.avatarView);
+            Picasso.with(this.details.getApplicationContext()).load(R.drawable.error).noFade().config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.details.avatarView);
 
     } // End of b
 

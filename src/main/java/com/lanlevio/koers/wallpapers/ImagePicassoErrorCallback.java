@@ -16,15 +16,15 @@ class ImagePicassoErrorCallback implements Callback {
     }
 
     @Override
-    public void a() { //success
+    public void onSuccess() { //success
 
     }
 
     @Override
-    public void b() { //onError
+    public void onError() { //onError
         System.out.println("onError!!");
         // The fallback comes from a framework drawable, so it does not depend on the network.
-        Picasso.with(details.getApplicationContext()).load(android.R.drawable.stat_notify_error).b().a(ImageConfig.defaultConfig).b().a(details.imageView);
+        Picasso.with(details.getApplicationContext()).load(android.R.drawable.stat_notify_error).noFade().config(ImageConfig.defaultConfig).noFade().into(details.imageView);
     }
 
 }

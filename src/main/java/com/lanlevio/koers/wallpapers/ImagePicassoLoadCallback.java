@@ -17,13 +17,13 @@ class ImagePicassoLoadCallback implements Callback {
     }
 
     @Override
-    public void a() { //success
+    public void onSuccess() { //success
     }
 
     @Override
-    public void b() {
+    public void onError() {
         //onError
-        Picasso.with(details.getApplicationContext()).load(R.drawable.progress_animation).a(ImageConfig.defaultConfig).a(new ImageTransform()).a(details.avatarView);
+        Picasso.with(details.getApplicationContext()).load(R.drawable.progress_animation).config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(details.avatarView);
     }
 
 }

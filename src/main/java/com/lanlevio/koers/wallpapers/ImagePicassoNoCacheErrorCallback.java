@@ -17,14 +17,14 @@ class ImagePicassoNoCacheErrorCallback implements Callback {
     }
 
     @Override
-    public void a() { //success
+    public void onSuccess() { //success
 
     }
 
     @Override
-    public void b() { //onError
+    public void onError() { //onError
         System.out.println("onError!!");
-        Picasso.with(details.getApplicationContext()).load(android.R.drawable.stat_notify_error).memoryPolicy(MemoryPolicy.NO_CACHE).a(ImageConfig.defaultConfig).b().a(details.imageView);
+        Picasso.with(details.getApplicationContext()).load(android.R.drawable.stat_notify_error).memoryPolicy(MemoryPolicy.NO_CACHE).config(ImageConfig.defaultConfig).noFade().into(details.imageView);
     }
 
 }

@@ -21,7 +21,7 @@ class ImageSetTask implements Runnable {
     @Override
     @SuppressWarnings("deprecation")
     public void run() {
-        this.loadTask.viewer.imageView.setImage(ImageSource.a(this.bitmap));
+        this.loadTask.viewer.imageView.setImage(ImageSource.bitmap(this.bitmap));
 
     } // End of run
 

@@ -12,7 +12,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Collection;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.User;
-import com.lanlevio.koers.wallpapers.UI.ImageAdapter$OnItemClick;
+import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
 import com.lanlevio.koers.wallpapers.UI.PhotoViewHolder;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
 
@@ -20,7 +20,7 @@ import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
  * Opens the detail screen for a clicked photo, user or collection, with shared-element transitions
  * and an analytics event.
  */
-class ItemClickHandler implements ImageAdapter$OnItemClick {
+class ItemClickHandler implements ImageAdapter.OnItemClick {
     final PhotosLoadCallback loadCallback;
 
     ItemClickHandler(PhotosLoadCallback loadCallback) {

@@ -30,7 +30,7 @@ public class LicensingActivity extends AppCompatActivity
 			setTheme(sharedPrefs.getInt("themeId", 0));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_layout);
-		Toolbar toolbar = findViewById(R.id.toolbar);
+		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_libraries);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null)
@@ -46,20 +46,20 @@ public class LicensingActivity extends AppCompatActivity
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			getWindow().setStatusBarColor(statusBarColor);
 		}
-		RecyclerView recyclerView = findViewById(R.id.recycle);
+		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		me.oriley.homage.a_2 adapter = new me.oriley.homage.a_2(this, R.xml.licenses);
+		me.oriley.homage.Homage adapter = new me.oriley.homage.Homage(this, R.xml.licenses);
 		String openSourceLicenseInfo = GoogleApiAvailability.getInstance().getOpenSourceSoftwareLicenseInfo(this);
 		// The extra entry is added only when Play services returns non-empty license text.
 		if (openSourceLicenseInfo != null && !openSourceLicenseInfo.isEmpty() && openSourceLicenseInfo.length() != 0)
-			adapter.a("another",
+			adapter.addLicense("another",
 					"Google Maps Android API",
 					"https://developers.google.com/maps/documentation/android-api/intro#audience",
 					openSourceLicenseInfo
 			);
-		adapter.a();
-		me.oriley.homage.recyclerview.a_2 ha = new me.oriley.homage.recyclerview.a_2(adapter,
-				me.oriley.homage.recyclerview.h.EXPANDABLE, false);
+		adapter.refreshLibraries();
+		me.oriley.homage.recyclerview.HomageAdapter ha = new me.oriley.homage.recyclerview.HomageAdapter(adapter,
+				me.oriley.homage.recyclerview.HomageView.ExtraInfoMode.EXPANDABLE, false);
 		// An explicit background is set so the list does not show through to the window.
 		recyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWindowBackground));
 		recyclerView.setLayoutManager(linearLayoutManager);

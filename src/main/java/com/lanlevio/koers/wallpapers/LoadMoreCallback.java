@@ -1,7 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
-import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod$onCallback;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod.onCallback;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Adds a loaded page to the user adapter, or marks the list as finished.
  */
-class LoadMoreCallback implements BaseMethod$onCallback {
+class LoadMoreCallback implements BaseMethod.onCallback {
     final LoadMoreListener2 listener;
 
     LoadMoreCallback(LoadMoreListener2 listener) {
@@ -20,10 +20,12 @@ class LoadMoreCallback implements BaseMethod$onCallback {
 
     @Override
     public void doCallback(Result res, Object data) {
-        // A non-empty list goes in front of the existing items.
+        // A non-empty list goes after the existing items.
         if (res == BaseMethod.OK && data != null && data instanceof List && !((List) data).isEmpty()) {
             List<Photo> photos = (List<Photo>) data;
-            ImageAdapter.getUserAdapter(listener.callback.details.getApplicationContext()).prependItems(photos);
+            ImageAdapter.getUserAdapter(listener.callback.details.getApplicationContext()).appendItems(photos);
+            // Lets the list ask for the next page.
+            ImageAdapter.getUserAdapter(listener.callback.details.getApplicationContext()).endUpdate();
         } else if (data instanceof List && ((List) data).isEmpty()) {
             listener.callback.details.finishing = true;
         }

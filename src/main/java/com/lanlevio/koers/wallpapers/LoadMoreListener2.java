@@ -1,7 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
-import com.lanlevio.koers.wallpapers.UI.ImageAdapter$OnLoadMoreListener;
+import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutionException;
 /**
  * Requests the next page of the user's photos, 30 per page.
  */
-class LoadMoreListener2 implements ImageAdapter$OnLoadMoreListener {
+class LoadMoreListener2 implements ImageAdapter.OnLoadMoreListener {
     final PhotosLoadCallback callback;
 
     LoadMoreListener2(PhotosLoadCallback callback) {

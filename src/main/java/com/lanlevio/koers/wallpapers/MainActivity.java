@@ -65,7 +65,7 @@ import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pkmmte.view.CircularImageView;
-import com.squareup.a.b;
+import com.squareup.leakcanary.RefWatcher;
 import com.lanlevio.koers.wallpapers.Data.TokenResponse;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Category;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements
     public static int newTabTapCount = 0;
     public static Category currentCategory;
     public static boolean useLayoutAnimation = false;
-    public static b eventBus;
+    public static RefWatcher eventBus;
     public static boolean trackingAllowed = true;
     public static FirebaseAnalytics analytics;
     /**
@@ -164,8 +164,8 @@ public class MainActivity extends AppCompatActivity implements
     SectionsPagerAdapter pagerAdapter;
     SharedPreferences preferences;
     Bundle savedState;
-    private okhttp3.ay httpClient;
-    private com.squareup.picasso.ab picassoCache;
+    private okhttp3.OkHttpClient httpClient;
+    private com.squareup.picasso.LruCache picassoCache;
     private GoogleApiClient apiClient;
     public CoordinatorLayout coordinatorLayout;
     public ImageView logoImage;
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void onStop() {
         super.onStop();
-        FavoritesManager.getInstance(getApplicationContext()).unregisterListener(this);
+        FavoritesManager.getInstance(getApplicationContext()).removeListener(this);
 
         if (apiClient != null) {
             // Ends the app-indexing view that onStart began. start and end are paired across
@@ -312,14 +312,14 @@ public class MainActivity extends AppCompatActivity implements
             if (pendingRequests != null) {
                 int length = pendingRequests[tabIndex].size();
                 for (int viewIndex = 0; viewIndex < length; viewIndex++) {
-                    com.squareup.picasso.ak.a(this.getApplicationContext()).b(pendingRequests[tabIndex].get(viewIndex));
+                    com.squareup.picasso.Picasso.with(this.getApplicationContext()).cancelTag(pendingRequests[tabIndex].get(viewIndex));
                 }
                 pendingRequests[tabIndex].clear();
                 pendingRequests[tabIndex] = null;
             }
         }
         //Clear the Picasso memory cache
-        picassoCache.d();
+        picassoCache.evictAll();
         // Views and the static event bus and category listener are dropped here. Static fields
         // would otherwise keep this destroyed activity reachable.
         preferences = null;
@@ -336,14 +336,14 @@ public class MainActivity extends AppCompatActivity implements
         coordinatorLayout = null;
         MainActivity.categoryListener = null;
         //Clear adapter Caches
-        ImageAdapter.getCuratedAdapter(this.getApplicationContext()).clear();
+        ImageAdapter.getCuratedAdapter(this.getApplicationContext()).clearItems();
         ImageAdapter.releaseInstances();
         // The listener was already removed in onStop. Removing it again covers a destroy that was
         // not preceded by onStop.
-        FavoritesManager.getInstance(this.getApplicationContext()).unregisterListener(this);
+        FavoritesManager.getInstance(this.getApplicationContext()).removeListener(this);
         FavoritesManager.getInstance(getApplicationContext()).release();
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.clearListener();
         }
     }
 
@@ -397,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements
                 // the loop ends.
                 synchronized (activityResultListeners) {
                     for (int index = 0, size = activityResultListeners.size(); index < size; index++) {
-                        activityResultListeners.get(index).onUriPicked(com.yalantis.ucrop.a_2.a(data));
+                        activityResultListeners.get(index).onUriPicked(com.yalantis.ucrop.UCrop.getOutput(data));
                     }
                 }
             }
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements
         super.onLowMemory();
         Log.d(this.getClass().getSimpleName(), "onLowMemory");
 
-        this.picassoCache.d();
+        this.picassoCache.evictAll();
     }
 
     @Override
@@ -459,7 +459,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         FavoritesManager.getInstance(this.getApplicationContext());
-        FavoritesManager.getInstance(this.getApplicationContext()).registerListener(this);
+        FavoritesManager.getInstance(this.getApplicationContext()).addListener(this);
         // The saved token state is read before the "hasLoggedIn" check. UnsplashOAUTHClient.with
         // is only called further down.
         int localState = UnsplashOAUTHClient.getSavedAccessToken(preferences).getTokenState();
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements
                         .setIcon(R.drawable.alerticon)
                         .setTitle(R.string.no_internet_title)
                         .setMessage(R.string.perrmisons_no_internet)
-                        .setPositiveButton(R.string.ok, new NoInternetDialogClickListener(this))
+                        .setPositiveButton(R.string.ok, new OpenSettingsClickListener(this))
                         .show();
             }
 
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements
         setContentView(R.layout.coordinator_layout);//Sets the viewtree root layout
         Category.initializeAllCategories(this);
 
-        com.crashlytics.android.a_2.a(4, MainActivity.class.getSimpleName(), "Initializing UnsplashOUTHClient");
+        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Initializing UnsplashOUTHClient");
         UnsplashOAUTHClient.with(this.getApplicationContext());
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.drawer_coordinator_layout);
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements
         recyclerView.addOnScrollListener(new ScrollStateListener(MainActivity.this));
 
         newTabTapCount = 0;
-        com.crashlytics.android.a_2.a(4, MainActivity.class.getSimpleName(), "Checking permissions are granted");
+        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Checking permissions are granted");
 
 
         // Devices with 4 or fewer detected cores pause image downloads while scrolling. Both the
@@ -566,11 +566,11 @@ public class MainActivity extends AppCompatActivity implements
         // the preference always matches this device.
         int detectedCoreAmount = CpuCounter.getCpuCount();
         if (detectedCoreAmount <= 4) {
-            com.crashlytics.android.a_2.a(4, MainActivity.class.getSimpleName(), "Pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
+            com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
             this.preferences.edit().putBoolean("shouldPauseAtScroll", true).apply();
             pauseDownloadsOnScroll = true;
         } else {
-            com.crashlytics.android.a_2.a(4, MainActivity.class.getSimpleName(), "Not pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
+            com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Not pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
             this.preferences.edit().putBoolean("shouldPauseAtScroll", false).apply();
             pauseDownloadsOnScroll = false;
         }
@@ -643,54 +643,54 @@ public class MainActivity extends AppCompatActivity implements
             // cache directory. onDestroy flushes this installed cache.
             HttpResponseCache.install(new File(this.getApplicationContext().getCacheDir(), "http"), 104857600);
         } catch (IOException exception) {
-            com.crashlytics.android.a_2.a(4, "HTTPCacheManager", "HTTP resonse cache installation failed:" + " " + exception);
-            com.crashlytics.android.a_2.a(exception);
+            com.crashlytics.android.Crashlytics.log(4, "HTTPCacheManager", "HTTP resonse cache installation failed:" + " " + exception);
+            com.crashlytics.android.Crashlytics.logException(exception);
         } catch (Exception exception) {
-            com.crashlytics.android.a_2.a(4, "HTTPCacheManager", "HTTP Response cache not available:" + " " + exception);
-            com.crashlytics.android.a_2.a(exception);
+            com.crashlytics.android.Crashlytics.log(4, "HTTPCacheManager", "HTTP Response cache not available:" + " " + exception);
+            com.crashlytics.android.Crashlytics.logException(exception);
         }
 
-        com.crashlytics.android.a_2.a(4, MainActivity.class.getSimpleName(), "Caches initialized");
+        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Caches initialized");
         trackingAllowed = preferences.getBoolean("trackingAllowed", true);
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(trackingAllowed);
-        com.crashlytics.android.a_2.a(4, "MainActivity", "Building Picasso");
-        okhttp3.ba httpClientBuilder = new okhttp3.ba();
+        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "Building Picasso");
+        okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
         try {
             // Same 104857600-byte size as the response cache above, but placed directly in the
             // cache directory. If this throws ExceptionInInitializerError, the client is built
             // without it.
-            httpClientBuilder.a(new okhttp3.d(this.getCacheDir(), 104857600));
+            httpClientBuilder.cache(new okhttp3.Cache(this.getCacheDir(), 104857600));
         } catch (ExceptionInInitializerError exception) {
             Log.e(MainActivity.class.getSimpleName(), "Cache failed to initialize");
             exception.printStackTrace();
         }
-        this.httpClient = httpClientBuilder.a();
-        com.a.a.a_2 okHttp3Downloader = new com.a.a.a_2(this.httpClient);
-        com.squareup.picasso.am builder = new com.squareup.picasso.am(getApplicationContext());
-        builder.a(ImageConfig.defaultConfig);
-        builder.a(okHttp3Downloader);
-        builder.a(new PicassoErrorLogger(MainActivity.this));
+        this.httpClient = httpClientBuilder.build();
+        com.jakewharton.picasso.OkHttp3Downloader okHttp3Downloader = new com.jakewharton.picasso.OkHttp3Downloader(this.httpClient);
+        com.squareup.picasso.Picasso.Builder builder = new com.squareup.picasso.Picasso.Builder(getApplicationContext());
+        builder.defaultBitmapConfig(ImageConfig.defaultConfig);
+        builder.downloader(okHttp3Downloader);
+        builder.listener(new PicassoErrorLogger(MainActivity.this));
         // The size is 1024 times the per-app memory class in megabytes. For a memory class of 64,
         // that gives 65536 bytes. The same instance is kept in picassoCache so onLowMemory and
         // onDestroy can reach it.
         int cacheBytes = 1024 * ((ActivityManager) getSystemService("activity")).getMemoryClass();
-        this.picassoCache = new com.squareup.picasso.ab(cacheBytes);
-        builder.a(picassoCache);
+        this.picassoCache = new com.squareup.picasso.LruCache(cacheBytes);
+        builder.memoryCache(picassoCache);
         try {
             // An IllegalStateException from this call is printed and onCreate carries on.
-            com.squareup.picasso.ak.a(builder.a());
+            com.squareup.picasso.Picasso.setSingletonInstance(builder.build());
         } catch (IllegalStateException exception) {
             exception.printStackTrace();
         }
 
-        com.crashlytics.android.a_2.a(4, "MainActivity", "Picasso built with a RAM cache size of " + cacheBytes + " Bytes");
+        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "Picasso built with a RAM cache size of " + cacheBytes + " Bytes");
         /*
         Set up the view pager and schedule the notification alarm.
      */
 
         this.setupPagerAndAlarms();
-        com.crashlytics.android.a_2.a(4, "MainActivity", "onCreate is completed");
+        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "onCreate is completed");
 
         apiClient = new GoogleApiClient.Builder(MainActivity.this).addApi(AppIndex.API).build();
         if (tracingEnabled) {
@@ -932,7 +932,7 @@ public class MainActivity extends AppCompatActivity implements
             return;
         } else {
             //Free up resources
-            FavoritesManager.getInstance((Context) this).unregisterListener(this);
+            FavoritesManager.getInstance((Context) this).removeListener(this);
             this.navigationView.setNavigationItemSelectedListener(null);
             toolbar.setOnMenuItemClickListener(null);
             setTheme(newTheme);
@@ -1276,7 +1276,7 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Switches to the picked category and updates the listeners.
      */
-    private void openCategory(MenuItem menuItem, Object current, Fragment fragment) {
+    void openCategory(MenuItem menuItem, Object current, Fragment fragment) {
         // Facebook and Telegram items keep the current toolbar title. The title update is posted
         // to the main looper, so it runs after the current work finishes.
         if (toolbar != null && menuItem.getItemId() != R.id.facebook && menuItem.getItemId() != R.id.telegram) {
@@ -1389,7 +1389,7 @@ public class MainActivity extends AppCompatActivity implements
      * profile clicks are only bound for a non-null user. The first and last name are joined with a
      * tab character.
      */
-    private void bindProfileHeader(View header, User user) {
+    void bindProfileHeader(View header, User user) {
         TextView nameText = (TextView) header.findViewById(R.id.name);
         TextView usernameText = (TextView) header.findViewById(R.id.username);
         CircularImageView image = (CircularImageView) header.findViewById(R.id.circularAvatar);
@@ -1406,7 +1406,7 @@ public class MainActivity extends AppCompatActivity implements
         if (user != null) {
 
             //Load the picture with Picasso
-            com.squareup.picasso.ak.a(this.getApplicationContext()).a(user.getProfileImage("large")).a(new ImageTransform()).a(R.drawable.fallback_user).a(image);
+            com.squareup.picasso.Picasso.with(this.getApplicationContext()).load(user.getProfileImage("large")).transform(new ImageTransform()).placeholder(R.drawable.fallback_user).into(image);
 
             nameText.setText(user.getFirst_name() + "\t" + user.getLast_name());
 
@@ -1440,7 +1440,7 @@ public class MainActivity extends AppCompatActivity implements
         Requests the permission, first showing a rationale dialog when Android asks for one.
     */
     public static void requestPermissionWithRationale(Activity hostActivity, String permission, int requestCode) {
-        com.crashlytics.android.a_2.a(4, "PermissionRequester", "activity =\t " + hostActivity + "\trequested permission " + permission);
+        com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "activity =\t " + hostActivity + "\trequested permission " + permission);
         int permissionRationaleResId = 0;
         switch (requestCode) {
             case 1:
@@ -1464,7 +1464,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, permission)) {
-            com.crashlytics.android.a_2.a(4, "PermissionRequester", "Showing explaination of the permission");
+            com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "Showing explaination of the permission");
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(hostActivity);
             alertDialogBuilder.setTitle(R.string.perrmisons_requesting);
             alertDialogBuilder.setMessage(permissionRationaleResId);
@@ -1472,7 +1472,7 @@ public class MainActivity extends AppCompatActivity implements
             alertDialogBuilder.show();
 
         } else {
-            com.crashlytics.android.a_2.a(4, "PermissionRequester", "Not showing explaination of the permission");
+            com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "Not showing explaination of the permission");
             ActivityCompat.requestPermissions(hostActivity, new String[]{permission}, requestCode);
         }
     }
@@ -1508,18 +1508,18 @@ public class MainActivity extends AppCompatActivity implements
             // The cropped file name is uploadDirectory, filePrefix and extension joined as plain
             // strings. The crop result comes back with request code 69.
             UploadActivity.croppedFile = new File(UploadActivity.uploadDirectory + UploadActivity.filePrefix + extension);
-            com.yalantis.ucrop.a_2 uCrop = com.yalantis.ucrop.a_2.a(sourceUri, Uri.fromFile(UploadActivity.croppedFile));
-            com.yalantis.ucrop.b_2 options = new com.yalantis.ucrop.b_2();
-            options.a(Bitmap.CompressFormat.PNG);
-            options.a(100);
-            options.a(1, 2, 3);
-            options.b(Integer.MAX_VALUE);
+            com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(sourceUri, Uri.fromFile(UploadActivity.croppedFile));
+            com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+            options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+            options.setCompressionQuality(100);
+            options.setAllowedGestures(1, 2, 3);
+            options.setMaxBitmapSize(Integer.MAX_VALUE);
 
-            options.c(toolbarColor);
-            options.d(statusBarColor);
-            options.e(activeWidgetColor);
-            uCrop.a(options);
-            uCrop.a(MainActivity.this);
+            options.setToolbarColor(toolbarColor);
+            options.setStatusBarColor(statusBarColor);
+            options.setActiveWidgetColor(activeWidgetColor);
+            uCrop.withOptions(options);
+            uCrop.start(MainActivity.this);
         }
     }
 

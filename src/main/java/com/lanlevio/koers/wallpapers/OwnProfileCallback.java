@@ -24,6 +24,8 @@ class OwnProfileCallback implements BaseMethod.onCallback {
                 List photos = (List) response;
                 ImageAdapter.getSearchAdapter(profile.getApplicationContext(), photos);
                 ImageAdapter.getSearchAdapter(profile.getApplicationContext()).refresh(true);
+                // Lets the list ask for the next page.
+                ImageAdapter.getSearchAdapter(profile.getApplicationContext()).endUpdate();
 
                 User.me = profile.user;
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
-import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod$onCallback;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod.onCallback;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
@@ -20,7 +20,7 @@ import java.util.List;
  * Handles the first page of a user's photos: sizes the cover, fills the shared user adapter, wires
  * listeners and animates the header views in.
  */
-class PhotosLoadCallback implements BaseMethod$onCallback {
+class PhotosLoadCallback implements BaseMethod.onCallback {
     final UserDetails details;
     final Context context;
 
@@ -43,7 +43,7 @@ class PhotosLoadCallback implements BaseMethod$onCallback {
                 // Both the minimum and the layout height are set, then requestLayout applies them.
                 details.coverImage.getLayoutParams().height = height;
                 details.coverImage.requestLayout();
-                Picasso.with(details.getApplicationContext()).load(photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(details.getApplicationContext())));
+                Picasso.with(details.getApplicationContext()).load(photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(details.getApplicationContext()))).into(details.coverImage);
             }
             ImageAdapter.getUserAdapter(details.getApplicationContext()).appendItems(photos);
             ImageAdapter.getUserAdapter(details.getApplicationContext()).notifyDataSetChanged();
@@ -56,6 +56,8 @@ class PhotosLoadCallback implements BaseMethod$onCallback {
             ImageAdapter.getUserAdapter(details.getApplicationContext()).addLoadMoreListener(details.loadMoreListener);
             ImageAdapter.getUserAdapter(details.getApplicationContext()).addItemClickListener(details.itemClickListener);
             ImageAdapter.getUserAdapter(details.getApplicationContext()).setFeedItemClickListener(details.feedItemClickListener);
+            // Lets the list ask for the next page.
+            ImageAdapter.getUserAdapter(details.getApplicationContext()).endUpdate();
         }
         // Runs even when the load failed. With no shared elements, the ad stays hidden and the
         // adapter is not refreshed.

@@ -26,10 +26,10 @@ class PicassoScrollListener extends RecyclerView.OnScrollListener{
         // going idle always calls c, whatever that flag says.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (MainActivity.pauseDownloadsOnScroll) {
-                Picasso.with(profile.getApplicationContext().getApplicationContext()).b(profile.getApplicationContext().getApplicationContext());
+                Picasso.with(profile.getApplicationContext().getApplicationContext()).pauseTag(profile.getApplicationContext().getApplicationContext());
             }
         } else if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
-            Picasso.with(profile.getApplicationContext().getApplicationContext()).c(profile.getApplicationContext().getApplicationContext());
+            Picasso.with(profile.getApplicationContext().getApplicationContext()).resumeTag(profile.getApplicationContext().getApplicationContext());
         }
     }
 }

@@ -19,7 +19,7 @@ class PlaceholderCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
 
     }
 
@@ -27,7 +27,7 @@ class PlaceholderCallback implements Callback {
      * Replaces the avatar with the placeholder.
      */
     @Override
-    public void b() {
-        Picasso.with(context).load(R.drawable.placeholder).a(ImageConfig.defaultConfig).a(details.avatarView);
+    public void onError() {
+        Picasso.with(context).load(R.drawable.placeholder).config(ImageConfig.defaultConfig).into(details.avatarView);
     }
 }

@@ -22,7 +22,7 @@ class ProfileAvatarCallback implements Callback {
 
     @Override
     @SuppressWarnings("EmptyMethod")
-    public void a() {
+    public void onSuccess() {
 
         /* Nothing to do for now... */
 
@@ -33,11 +33,11 @@ class ProfileAvatarCallback implements Callback {
      * avatarImage view.
      */
     @Override
-    public void b() {
+    public void onError() {
 
         /* Fall back to the error drawable */
 
-        Picasso.with(this.profile.context).load(R.drawable.error).a(ImageConfig.defaultConfig).a(new ImageTransform()).a(this.profile.avatarImage);
+        Picasso.with(this.profile.context).load(R.drawable.error).config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.profile.avatarImage);
 
     } // End of b
 

@@ -28,9 +28,12 @@ class ProfileLoadMoreCallback implements onCallback {
         if(result == BaseMethod.OK && data != null && data instanceof List && !((List<?>) data).isEmpty()) {
 
                         List<?> list = (List<?>) data;
-                        // The shared user adapter is looked up through the application context
-                        // rather than held by this callback.
-                        ImageAdapter.getUserAdapter(this.loadMoreListener.profile.getApplicationContext()).prependItems(list);
+                        // The search adapter the profile's list shows is looked up through the
+                        // application context rather than held by this callback; the page goes
+                        // after the items already there.
+                        ImageAdapter.getSearchAdapter(this.loadMoreListener.profile.getApplicationContext()).appendItems(list);
+                        // Lets the list ask for the next page.
+                        ImageAdapter.getSearchAdapter(this.loadMoreListener.profile.getApplicationContext()).endUpdate();
 
         } else if(data instanceof List) {
                         if(((List<?>)data).isEmpty()) {

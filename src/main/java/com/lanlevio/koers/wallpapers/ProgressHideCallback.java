@@ -3,9 +3,9 @@ package com.lanlevio.koers.wallpapers;
 import android.view.View;
 
 /**
- * a() hides the loading indicator; b() leaves it showing.
+ * onSuccess() hides the loading indicator; onError() leaves it showing.
  */
-class ProgressHideCallback implements com.squareup.picasso.m {
+class ProgressHideCallback implements com.squareup.picasso.Callback {
     final SetWallpaper wallpaperActivity;
 
     ProgressHideCallback(final SetWallpaper wallpaperActivity) {
@@ -13,11 +13,11 @@ class ProgressHideCallback implements com.squareup.picasso.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         wallpaperActivity.loadingIndicator.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
     }
 }

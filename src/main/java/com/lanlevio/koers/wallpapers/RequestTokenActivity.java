@@ -50,7 +50,7 @@ public class RequestTokenActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		System.out.println("RequestTokenActivity has been started");
 		setContentView(R.layout.webview_layout);
-		WebView webView = findViewById(R.id.webView);
+		WebView webView = (WebView) findViewById(R.id.webView);
 		Bundle extras = this.getIntent().getExtras();
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
 		// Without extras or a web view, nothing is loaded and the screen stays blank. The "url"

@@ -27,10 +27,10 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
         // always call c, and any other state does neither.
         if (newState == 1) {
             if (MainActivity.pauseDownloadsOnScroll) {
-                Picasso.with(this.activity.getApplicationContext()).b(this.activity.getApplicationContext());
+                Picasso.with(this.activity.getApplicationContext()).pauseTag(this.activity.getApplicationContext());
             }
         } else if (newState == 2 || newState == 0) {
-            Picasso.with(this.activity.getApplicationContext()).c(this.activity.getApplicationContext());
+            Picasso.with(this.activity.getApplicationContext()).resumeTag(this.activity.getApplicationContext());
         }
     }
 }

@@ -122,7 +122,7 @@ public class SetWallpaper extends Activity {
         }
 
         super.onCreate(savedInstanceState);
-        Picasso.with(getApplicationContext()).a(getApplicationContext());
+        Picasso.with(getApplicationContext()).cancelTag(getApplicationContext());
         // requestWindowFeature must come before setContentView, or the platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -156,7 +156,7 @@ public class SetWallpaper extends Activity {
         // line fails.
         photo = (Photo) getIntent().getSerializableExtra("photo");
         loadingIndicator.setVisibility(View.VISIBLE);
-        Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw")).a(ImageConfig.defaultConfig).into(cropView, new ProgressHideCallback(this));
+        Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw")).config(ImageConfig.defaultConfig).into(cropView, new ProgressHideCallback(this));
         analytics = FirebaseAnalytics.getInstance(this);
         // Collection follows MainActivity.trackingAllowed as read at creation time.
         analytics.setAnalyticsCollectionEnabled(MainActivity.trackingAllowed);

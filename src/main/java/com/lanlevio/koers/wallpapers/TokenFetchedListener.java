@@ -5,12 +5,12 @@ import android.preference.PreferenceManager;
 
 import com.lanlevio.koers.wallpapers.Data.TokenResponse;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
-import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient$OnTokenFetched;
+import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient.OnTokenFetched;
 
 /**
  * Completes sign-in when a valid token arrives.
  */
-class TokenFetchedListener implements UnsplashOAUTHClient$OnTokenFetched {
+class TokenFetchedListener implements UnsplashOAUTHClient.OnTokenFetched {
     final SignInClickListener listener;
 
     TokenFetchedListener(SignInClickListener listener) {

@@ -111,7 +111,7 @@ public class UploadActivity extends AppCompatActivity {
         if (requestCode == 69) {
             Log.d(logTag, "onActivityResult, crop");
             if (resultCode == RESULT_OK) {
-                final Uri resultUri = com.yalantis.ucrop.a_2.a(data);
+                final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
                 if (resultUri != null && !resultUri.getPath().equals("")) {
 
                 }
@@ -231,7 +231,7 @@ public class UploadActivity extends AppCompatActivity {
         cityField.addTextChangedListener(new CityWatcher(this));
         countryField.addTextChangedListener(new CountryWatcher(this));
         latitudeField.addTextChangedListener(new LatitudeWatcher(this));
-        longitudeField.addTextChangedListener(new LongitudeWatcher(this));
+        longitudeField.addTextChangedListener(new AutoFitTextWatcher(this));
     }
 
     @Override
@@ -306,32 +306,32 @@ public class UploadActivity extends AppCompatActivity {
     }
 
     /**
-     * The URI path must contain a '.', or substring throws. The extension keeps the dot:
-     * "/x/pic.jpg" gives ".jpg".
+     * The extension keeps the dot: "/x/pic.jpg" gives ".jpg". A path without a '.', as gallery
+     * content URIs have, gives ".jpg".
      */
     private void startCropActivity(@NonNull Uri uri) {
         Log.d(logTag, "startCropActivity");
         if (uri != null) {
-            String extension = uri.getPath().substring(uri.getPath().lastIndexOf("."), uri.getPath().length());
+            String extension = uri.getPath().lastIndexOf(".") < 0 ? ".jpg" : uri.getPath().substring(uri.getPath().lastIndexOf("."), uri.getPath().length());
             if (!uploadDirectory.exists()) {
                 uploadDirectory.mkdirs();
             }
             // Same name every time, so each crop replaces the previous output file.
             croppedFile = new File(uploadDirectory + filePrefix + extension);
 
-            com.yalantis.ucrop.a_2 uCrop = com.yalantis.ucrop.a_2.a(uri, Uri.fromFile(croppedFile));
-            com.yalantis.ucrop.b_2 options = new com.yalantis.ucrop.b_2();
-            options.a(Bitmap.CompressFormat.PNG);
-            options.a(100);
-            options.a(1,2,3);
-            options.b(Integer.MAX_VALUE);
-            options.c(colorAccent);
-            options.d(colorPrimary);
-            options.e(colorSecondary);
-            options.a(Bitmap.CompressFormat.JPEG);
-            options.a(100);
-            uCrop.a(options);
-            uCrop.a(this);
+            com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri, Uri.fromFile(croppedFile));
+            com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
+            options.setCompressionFormat(Bitmap.CompressFormat.PNG);
+            options.setCompressionQuality(100);
+            options.setAllowedGestures(1,2,3);
+            options.setMaxBitmapSize(Integer.MAX_VALUE);
+            options.setToolbarColor(colorAccent);
+            options.setStatusBarColor(colorPrimary);
+            options.setActiveWidgetColor(colorSecondary);
+            options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+            options.setCompressionQuality(100);
+            uCrop.withOptions(options);
+            uCrop.start(this);
         }
     }
 

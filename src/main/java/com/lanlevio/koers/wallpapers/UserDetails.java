@@ -153,7 +153,7 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
         locationIcon = (ImageView) findViewById(R.id.place_icon);
         if (user != null) {
             Picasso.with(UserDetails.this).load(user.getProfileImage(ImageSize.getCustomSize(256, 256)))
-                    .a(ImageConfig.defaultConfig).a(R.drawable.ic_account_circle_white_48dp).into(avatarView, new PlaceholderCallback(this, this));
+                    .config(ImageConfig.defaultConfig).placeholder(R.drawable.ic_account_circle_white_48dp).into(avatarView, new PlaceholderCallback(this, this));
         }
 
         transitionOffset = getIntent().getExtras().getInt("usernameBeginSize");
@@ -188,9 +188,10 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
         adClip.first.setAlpha(0f);
         photoClip.first.setAlpha(0f);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && user != null) {
             // Appending the user id gives the avatar a per-user transition name. The starting
-            // screen must use the same name for the shared element to animate.
+            // screen must use the same name for the shared element to animate. A deep link
+            // passes only "username", and then there is no shared element to name.
             avatarView.setTransitionName(avatarView.getTransitionName()+user.getId());
         }
 
@@ -222,7 +223,7 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
             getWindow().setStatusBarColor(ContextCompat.getColor(this, typedValue.resourceId));
         }
 
-        setEnterSharedElementCallback(new SharedElementTransitionCallback(this));
+        setEnterSharedElementCallback(new SharedElementTransitionCallback2(this));
 
         // Ads load only when MainActivity.multipleCpus is false. Otherwise the view is removed
         // from its parent so it takes no layout space.
@@ -277,7 +278,7 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
             }
 
             Picasso.with(getApplicationContext()).load(user.getProfileImage(ImageSize.getCustomSize(256, 256)))
-                    .a(ImageConfig.defaultConfig).a(R.drawable.ic_account_circle_white_48dp).into(avatarView, new DefaultPlaceholderCallback(UserDetails.this));
+                    .config(ImageConfig.defaultConfig).placeholder(R.drawable.ic_account_circle_white_48dp).into(avatarView, new DefaultPlaceholderCallback(UserDetails.this));
 
             bio = user.getBio();
             location = user.getLocation();
@@ -298,7 +299,7 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
             }
 
             if (bio != null) {
-                bio = Jsoup.a(bio).l();
+                bio = Jsoup.parse(bio).text();
                 bioView.setText(bio);
                 TextSpanHandler textHandler = new TextSpanHandler();
                 textHandler.apply(bioView, bioView.getText(), new BioClickListener(this));

@@ -2,11 +2,11 @@ package com.lanlevio.koers.wallpapers;
 
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
-import com.lanlevio.koers.wallpapers.image.ImageRequestOptions;
+import com.lanlevio.koers.wallpapers.config.ImageConfig;
 import com.lanlevio.koers.wallpapers.utils.ImageTransform;
 
 /**
- * Picasso callback for CollectionActivity. a() is left empty, and b() starts a load of fixed
+ * Picasso callback for CollectionActivity. onSuccess() is left empty, and onError() starts a load of fixed
  * resource 2130837712 that ends by passing the activity's avatar.
  */
 class WallpaperLoadCallback implements Callback {
@@ -18,12 +18,12 @@ class WallpaperLoadCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
     }
 
     // On failure, show the fallback drawable instead
     @Override
-    public void b() {
-        Picasso.with(this.activity.getApplicationContext()).load(2130837712).a(ImageRequestOptions.DEFAULT).a(new ImageTransform()).a(this.activity.avatar);
+    public void onError() {
+        Picasso.with(this.activity.getApplicationContext()).load(2130837712).config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.activity.avatar);
     }
 }

@@ -51,6 +51,8 @@ class WallpaperSetter implements Runnable {
                 params.putString("content_type", "photo");
                 params.putString("sliding_enabled", String.valueOf(wallpaperTask.ratioCheckBox.isChecked()));
                 SetWallpaper.analytics.logEvent("set_wallpaper", params);
+                // ImageDetails shows its wallpaperSet message for RESULT_OK on request 22.
+                wallpaperTask.setResult(SetWallpaper.RESULT_OK);
                 // Closes any activity started with request code 22 before this one finishes.
                 wallpaperTask.finishActivity(22);
                 wallpaperTask.finish();

@@ -83,8 +83,8 @@ public class WelcomeActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        pageIndicator.a();
-        pageIndicator.a();
+        pageIndicator.getSelectedItemIndex();
+        pageIndicator.getSelectedItemIndex();
     }
 
     TimerTask slideshowTask;
@@ -117,11 +117,11 @@ public class WelcomeActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         OkHttpClient client = client_builder.build();
-        com.a.a.a_2 downloader = new com.a.a.a_2(client);
+        com.jakewharton.picasso.OkHttp3Downloader downloader = new com.jakewharton.picasso.OkHttp3Downloader(client);
         Picasso.Builder picassoBuilder = new Picasso.Builder(this.getApplicationContext());
-        picassoBuilder.a(ImageConfig.defaultConfig);
-        picassoBuilder.a(downloader);
-        picassoBuilder.a(new PicassoErrorListener(this));
+        picassoBuilder.defaultBitmapConfig(ImageConfig.defaultConfig);
+        picassoBuilder.downloader(downloader);
+        picassoBuilder.listener(new PicassoErrorListener(this));
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // The memory class is multiplied by 1024. A memory class of 64 gives 65536.
         final int cacheSize = am.getMemoryClass() * 1024;
@@ -143,7 +143,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (!isNetworkAvailable()) {
             statusText.setText(R.string.message_no_connection);
             loginButton.setEnabled(false);
-            new AlertDialog.Builder(this).setCancelable(false).setIcon(R.drawable.ic_signal_wifi_off_white_24dp).setTitle(R.string.message_no_connection).setMessage(R.string.message_connection_required).setPositiveButton(R.string.wifi, new OpenSettingsClickListener(this)).show();
+            new AlertDialog.Builder(this).setCancelable(false).setIcon(R.drawable.ic_signal_wifi_off_white_24dp).setTitle(R.string.message_no_connection).setMessage(R.string.message_connection_required).setPositiveButton(R.string.wifi, new OpenSettingsClickListener2(this)).show();
         }
         UnsplashOAUTHClient.with(getApplicationContext());
         if (loginButton != null) {
@@ -175,7 +175,7 @@ public class WelcomeActivity extends AppCompatActivity {
             Random r = new Random();
             int random = r.nextInt(getResources().getStringArray(R.array.welcomeScreenImages).length);
             viewPager.setCurrentItem(random - 1, true);
-            pageIndicator.a();
+            pageIndicator.getSelectedItemIndex();
         }
 
         Button infoButton = (Button) findViewById(R.id.view_info);

@@ -13,6 +13,7 @@ import android.support.v4.animation.ValueAnimatorCompat;
 import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -113,18 +114,18 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * the next key, so a missing key reads as null.
      */
     final LinkedHashMap<Integer, Object> items = new LinkedHashMap<>();
-    final List<ImageAdapter$OnLoadMoreListener> loadMoreListeners = new ArrayList<>();
+    final List<ImageAdapter.OnLoadMoreListener> loadMoreListeners = new ArrayList<>();
 
     int feedType;
     final List<Timer> timers = new ArrayList<>();
-    ImageAdapter$OnFeedItemClickListener feedItemClickListener;
+    ImageAdapter.OnFeedItemClickListener feedItemClickListener;
     /**
      * -1 means not measured yet.
      */
     float titleTextSize = -1f, initialTextSize = -1f;
     int lastItemCount = 0, spare = 0, columnWidth = 0;
     boolean updating, initialLayout = true;
-    final List<ImageAdapter$OnItemClick> itemClickListeners = new ArrayList<>();
+    final List<ImageAdapter.OnItemClick> itemClickListeners = new ArrayList<>();
     /**
      * -1 means no row is waiting for animateItemIn. It goes back to -1 once that row has faded in
      * again.
@@ -171,7 +172,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Unlike the one-argument constructor, this one neither loads the favorite ids into likedIds
      * nor registers changeListener.
      */
-    ImageAdapter(Context context, List<Object> items) {
+    ImageAdapter(Context context, List<?> items) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
         }
@@ -190,7 +191,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * The context is used only on first creation, and the items only while the adapter is empty. A
      * non-empty instance keeps its current items and ignores the argument.
      */
-    public static ImageAdapter getPhotosAdapter(Context context, List<Object> items) {
+    public static ImageAdapter getPhotosAdapter(Context context, List<?> items) {
         if (photosInstance == null) {
             photosInstance = new ImageAdapter(context, items);
             photosInstance.feedType = TYPE_PHOTO_ITEM;
@@ -217,7 +218,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (collectionsInstance);
     }
 
-    public static ImageAdapter getCollectionsAdapter(Context context, List<Object> items) {
+    public static ImageAdapter getCollectionsAdapter(Context context, List<?> items) {
         if (collectionsInstance == null) {
             collectionsInstance = new ImageAdapter(context, items);
             collectionsInstance.feedType = TYPE_COLLECTION_ITEM;
@@ -236,7 +237,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (favoritesInstance);
     }
 
-    public static ImageAdapter getFavoritesAdapter(Context context, List<Object> items) {
+    public static ImageAdapter getFavoritesAdapter(Context context, List<?> items) {
         if (favoritesInstance == null) {
             favoritesInstance = new ImageAdapter(context);
             favoritesInstance.feedType = TYPE_FAVORITES_ITEM;
@@ -258,7 +259,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (recentInstance);
     }
 
-    public static ImageAdapter getRecentAdapter(Context context, List<Object> items) {
+    public static ImageAdapter getRecentAdapter(Context context, List<?> items) {
         if (recentInstance == null) {
             recentInstance = new ImageAdapter(context, items);
             recentInstance.feedType = TYPE_RECENT_ITEM;
@@ -278,7 +279,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (curatedInstance);
     }
 
-    public static ImageAdapter getCuratedAdapter(Context context, List<Object> items) {
+    public static ImageAdapter getCuratedAdapter(Context context, List<?> items) {
         if (curatedInstance == null) {
             curatedInstance = new ImageAdapter(context);
             curatedInstance.feedType = TYPE_CURATED_ITEM;
@@ -303,7 +304,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return (searchInstance);
     }
 
-    public static ImageAdapter getSearchAdapter(Context context, List<Object> items) {
+    public static ImageAdapter getSearchAdapter(Context context, List<?> items) {
         if (searchInstance == null) {
             searchInstance = new ImageAdapter(context, items);
             searchInstance.feedType = TYPE_SEARCH_ITEM;
@@ -370,7 +371,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         userInstance = null;
     }
 
-    public void addItemClickListener(ImageAdapter$OnItemClick listener) {
+    public void addItemClickListener(ImageAdapter.OnItemClick listener) {
         itemClickListeners.add(listener);
     }
 
@@ -381,7 +382,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /*
     Store objects in a map keyed by position for easier access
      */
-    private void populateItems(List<Object> objects) {
+    private void populateItems(List<?> objects) {
         // Keys are written from 0 whatever the map already holds, so callers use this only on an
         // empty or just-cleared map. An empty list stores nothing.
         int size = objects.size();
@@ -405,7 +406,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * up by one, so they end up ahead of the old items in their original order. Example: [A, B]
      * with [X, Y] becomes [Y, A, B], then [X, Y, A, B].
      */
-    public void prependItems(List<Object> objects) {
+    public void prependItems(List<?> objects) {
         for (int i = objects.size() - 1; i >= 0; i--) {
             int itemsSize = items.size();
             if (itemsSize == 0) {
@@ -430,7 +431,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         super.onAttachedToRecyclerView(recyclerView);
 
         // GridLayoutManager extends LinearLayoutManager, so grid feeds get the gesture and scroll
-        // handling too. Other layout managers get neither.
+        // handling too. Staggered grids get the scroll handling only, which asks for more items.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
 
@@ -441,6 +442,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             RecyclerScrollListener recyclerScrollListener = new RecyclerScrollListener(ImageAdapter.this, linearLayoutManager);
             recyclerView.addOnScrollListener(recyclerScrollListener);
+        } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(ImageAdapter.this, recyclerView.getLayoutManager()));
         }
     }
 
@@ -477,7 +480,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Keys continue from the current size. With 10 items and 5 objects, the new keys are 10..14
      * and RecyclerView is told about positions 10..14.
      */
-    public void appendItems(List<Object> objects) {
+    public void appendItems(List<?> objects) {
         int size = items.size();
         int objectsSize = objects.size();
 
@@ -744,7 +747,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * populateItems writes keys 0..n-1 only, so the map must be cleared first or a longer old list
      * would leave its tail behind. updating stays true for the whole swap.
      */
-    public void replaceItems(final RecyclerView recyclerView, List<Object> items) {
+    public void replaceItems(final RecyclerView recyclerView, List<?> items) {
         updating = true;
         int size = this.items.size();
         this.items.clear();
@@ -928,7 +931,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Clears any vertical offset a reused view kept from an earlier animation.
             holder.itemView.setTranslationY(0);
         }
-        holder.infoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ItemGlobalLayoutListener(ImageAdapter.this, position, holder));
+        holder.infoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(ImageAdapter.this, position, holder));
         // onBindViewHolder sets binding before calling here.
         binding = false;
     }
@@ -939,7 +942,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * click is delivered when the fade ends. Older versions call the listeners at once, without
      * animation.
      */
-    private void animateItemOut(PhotoViewHolder holder, int position, Object payload) {
+    void animateItemOut(PhotoViewHolder holder, int position, Object payload) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (holder.countText != null)
                 holder.countText.clearAnimation();
@@ -1003,7 +1006,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * position and both animating flags. The title starts at titleTextSize and
      * TextSizeAnimationListener animates it over 400 ms.
      */
-    private void animateItemIn(PhotoViewHolder holder) {
+    void animateItemIn(PhotoViewHolder holder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             if (holder.getLayoutPosition() == pendingAnimatePosition) {
                 animatingIn = false;
@@ -1050,7 +1053,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * on whether it is in runningAnimations. Without animation, or during the first layout,
      * LikeStateRunnable applies the state from a main-thread post.
      */
-    private void animateFavorite(PhotoViewHolder holder, boolean animate) {
+    void animateFavorite(PhotoViewHolder holder, boolean animate) {
         if (holder != null) {
             if (animate && !initialLayout) {
                 if (!runningAnimations.containsKey(holder)) {
@@ -1092,7 +1095,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Without animation the checked state is set at once, and setChecked fires any
      * OnCheckedChangeListener attached to the toggle.
      */
-    private void animateLike(PhotoViewHolder holder, boolean hasLike, boolean animate) {
+    void animateLike(PhotoViewHolder holder, boolean hasLike, boolean animate) {
         if (holder != null) {
             if (animate && !initialLayout) {
                 if (hasLike) {
@@ -1285,7 +1288,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         super.onViewRecycled(holder);
     }
 
-    public void addLoadMoreListener(ImageAdapter$OnLoadMoreListener listener) {
+    public void addLoadMoreListener(ImageAdapter.OnLoadMoreListener listener) {
         loadMoreListeners.add(listener);
     }
 
@@ -1306,7 +1309,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
     }
 
-    public void setFeedItemClickListener(ImageAdapter$OnFeedItemClickListener feedItemClickListener) {
+    public void setFeedItemClickListener(ImageAdapter.OnFeedItemClickListener feedItemClickListener) {
         this.feedItemClickListener = feedItemClickListener;
     }
 
@@ -1341,13 +1344,40 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             notifyDataSetChanged();
     }
 
-    public void removeItemClickListener(ImageAdapter$OnItemClick itemClickListener) {
+    public void removeItemClickListener(ImageAdapter.OnItemClick itemClickListener) {
         itemClickListeners.remove(itemClickListener);
     }
 
-    public void removeLoadMoreListener(ImageAdapter$OnLoadMoreListener loadMoreListener) {
+    public void removeLoadMoreListener(ImageAdapter.OnLoadMoreListener loadMoreListener) {
         if (loadMoreListeners != null && loadMoreListeners.contains(loadMoreListener))
             loadMoreListeners.remove(loadMoreListener);
+    }
+
+    /**
+     * Callbacks for the per-row toggle and button actions, each given a row position and item id.
+     */
+    public interface OnFeedItemClickListener {
+        void onLikeCheckedChange(View view, Boolean checked, PhotoViewHolder holder, int position, String id);
+
+        void onFavoriteCheckedChange(View view, Boolean checked, PhotoViewHolder holder, int position, String id);
+
+        void onSavePhotoClick(View view, int position, String id);
+
+        void onMoreClick(View view, PhotoViewHolder holder, int position, String id);
+    }
+
+    /**
+     * Called with the row position, its holder and the payload animateItemOut received.
+     */
+    public interface OnItemClick {
+        void onItemClick(int position, PhotoViewHolder holder, Object item);
+    }
+
+    /**
+     * Registered through addLoadMoreListener; receives a page number and an item count.
+     */
+    public interface OnLoadMoreListener {
+        void onLoadMore(int page, int itemCount);
     }
 
 }

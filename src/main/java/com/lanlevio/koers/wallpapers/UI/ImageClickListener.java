@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Picasso.a(adapter.context).a((Object) adapter.context);
+        Picasso.with(adapter.context).cancelTag(adapter.context);
         if (adapter.itemClickListeners != null) {
             // Clicks during a running exit animation are ignored; ItemClickRunnable sets
             // animatingOut.

@@ -29,7 +29,7 @@ class LikeCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
             final String id = v.getTag().toString().substring(v.getTag().toString().indexOf(":"),
                     v.getTag().toString().length()).replace(":", "");
             switch (v.getId()) {
-                case R.id.favorite:
+                case R.id.ToggleLike:
                     try {
                         // Always animates with true, whatever isChecked is. An out-of-range index
                         // from either call is swallowed.
@@ -39,7 +39,7 @@ class LikeCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
                     } catch (ArrayIndexOutOfBoundsException ignored) {
                     }
                     break;
-                case R.id.thumb:
+                case R.id.ToggleFavorite:
                     // A null items list does nothing; an empty one only copies the state onto the
                     // favorite toggle.
                     if (adapter.items != null) {

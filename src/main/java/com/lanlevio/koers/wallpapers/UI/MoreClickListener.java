@@ -24,7 +24,7 @@ class MoreClickListener implements View.OnClickListener {
         String id = v.getTag().toString().substring(v.getTag().toString().indexOf(":"),
                 v.getTag().toString().length()).replace(":", "");
         switch (v.getId()) {
-            case R.id.btn_open_context_menu:
+            case R.id.ButtonShare:
                 if (adapter.feedItemClickListener != null)
                     adapter.feedItemClickListener.onMoreClick(v, holder, holder.getLayoutPosition(), id);
                 break;

@@ -1,5 +1,6 @@
 package com.lanlevio.koers.wallpapers.UI;
 
+import android.net.Uri;
 import android.os.StrictMode;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -17,12 +18,11 @@ public class OAuthWebViewClient extends WebViewClient {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        // Passes the text between the first and second "=" to the listener, so
-        // "…/redirect?code=abc" gives "abc". A url with no "=" throws
-        // ArrayIndexOutOfBoundsException.
-        String[] split = url.split("=");
+        // Passes the "code" parameter to the listener, so "…/redirect?code=abc&state=x" gives
+        // "abc".
+        String code = Uri.parse(url).getQueryParameter("code");
         if (redirectListener != null) {
-            redirectListener.onRedirectFinished(split[1]);
+            redirectListener.onRedirectFinished(code);
         }
         return true;
     }

@@ -32,7 +32,7 @@ class PhotoLoadCallback implements Callback {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.photoImage.setVisibility(View.VISIBLE);
         // Records the row as loaded; RecyclerScrollListener checks this before scheduling
         // full-size loads.
@@ -40,7 +40,7 @@ class PhotoLoadCallback implements Callback {
     }
 
     @Override
-    public void b() {
+    public void onError() {
         String err = "Couldnt load the image" +
                 '\n' + "ImageAdapter";
         String msg = "imageObject =\t" + photo +
@@ -49,18 +49,18 @@ class PhotoLoadCallback implements Callback {
                 '\n' + "userId=\t" + userId;
         int priority = Log.ERROR;
         // Sends an error report with the photo, url, id and user id.
-        Crashlytics.a(priority, err, msg);
+        Crashlytics.log(priority, err, msg);
         //retry loading when the host can be reached
         ServerReachability reachability = new ServerReachability(adapter.context);
         // Retries only when the host answers within the 1500 limit. Otherwise the image is left as
         // it is.
         if (reachability.isServerReachable(url, 1500)) {
             Picasso
-                    .a(adapter.context)
-                    .a(url)
-                    .a(ImageConfig.defaultConfig)
-                    .a(adapter.context)
-                    .a(holder.photoImage, new ImageLoadCallback(this)
+                    .with(adapter.context)
+                    .load(url)
+                    .config(ImageConfig.defaultConfig)
+                    .tag(adapter.context)
+                    .into(holder.photoImage, new ImageLoadCallback(this)
             );
         }
     }

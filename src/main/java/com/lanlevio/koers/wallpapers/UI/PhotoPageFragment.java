@@ -56,7 +56,7 @@ public class PhotoPageFragment extends Fragment {
     public FrameLayout createLayout(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
         Picasso.Builder builder = new Picasso.Builder(getContext().getApplicationContext());
         builder.defaultBitmapConfig(ImageConfig.defaultConfig);
-        builder.downloader(new com.a.a.a_2(getContext().getApplicationContext().getCacheDir(), 104857600L));
+        builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(getContext().getApplicationContext().getCacheDir(), 104857600L));
         builder.memoryCache(new LruCache(157286400));
         String[] smallImages = getResources().getStringArray(R.array.example_images);
         FrameLayout frameLayout = (FrameLayout) layoutInflater.inflate(R.layout.fragment_details_pager_item, container, false);

@@ -2,6 +2,7 @@ package com.lanlevio.koers.wallpapers.UI;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 
 import java.util.Timer;
@@ -13,9 +14,9 @@ import java.util.TimerTask;
 class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     final ImageAdapter adapter;
-    final LinearLayoutManager layoutManager;
+    final RecyclerView.LayoutManager layoutManager;
 
-    RecyclerScrollListener(ImageAdapter imageAdapter, LinearLayoutManager linearLayoutManager) {
+    RecyclerScrollListener(ImageAdapter imageAdapter, RecyclerView.LayoutManager linearLayoutManager) {
         adapter = imageAdapter;
         layoutManager = linearLayoutManager;
     }
@@ -27,7 +28,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         new Thread(new CancelTimersRunnable(this)).start();
 
         adapter.lastItemCount = layoutManager.getItemCount();
-        adapter.spare = layoutManager.findLastVisibleItemPosition();
+        adapter.spare = findLastVisibleItemPosition();
         //request more items when the end of the list comes near
         if (!adapter.updating && adapter.lastItemCount <= (adapter.spare + 20)) {
             // Integer division with a minimum of 1, plus one. 95 items give 95 / 30 = 3, so page
@@ -67,7 +68,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
                 // Covers rows from the first visible one up to, but not including, the last
                 // visible one.
-                for (int i = layoutManager.findFirstVisibleItemPosition(); i < layoutManager.findLastVisibleItemPosition(); i++) {
+                for (int i = findFirstVisibleItemPosition(); i < findLastVisibleItemPosition(); i++) {
                     PhotoViewHolder photoViewHolder = ((PhotoViewHolder) recyclerView.findViewHolderForLayoutPosition(i));
                     final RecyclerScrollListener scrollListener = this;
                     final PhotoViewHolder holder = photoViewHolder;
@@ -82,7 +83,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                     TimerTask timerTask = new ThumbnailLoadTask(scrollListener, holder);
                     // Schedules only when both edge positions have finished loading (see
                     // PhotoLoadCallback). Each row gets its own timer, which fires after 500 ms.
-                    if (adapter.pendingIds.contains(layoutManager.findFirstVisibleItemPosition()) && adapter.pendingIds.contains(layoutManager.findLastVisibleItemPosition())) {
+                    if (adapter.pendingIds.contains(findFirstVisibleItemPosition()) && adapter.pendingIds.contains(findLastVisibleItemPosition())) {
                         Timer t = new Timer();
                         t.schedule(timerTask, 500);
                         synchronized (adapter.timers) {
@@ -97,5 +98,29 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 adapter.columnWidth = 1;
                 break;
         }
+    }
+
+    /**
+     * A StaggeredGridLayoutManager reports one position per column; the smallest is taken here and
+     * the largest in findLastVisibleItemPosition.
+     */
+    private int findFirstVisibleItemPosition() {
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int first = Integer.MAX_VALUE;
+            for (int position : ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(null))
+                first = Math.min(first, position);
+            return first;
+        }
+        return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+    }
+
+    private int findLastVisibleItemPosition() {
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            int last = -1;
+            for (int position : ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions(null))
+                last = Math.max(last, position);
+            return last;
+        }
+        return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
     }
 }

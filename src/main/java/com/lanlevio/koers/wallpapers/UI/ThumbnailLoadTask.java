@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.crashlytics.android.Crashlytics;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.af;
+import com.squareup.picasso.MemoryPolicy;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Collection;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.config.ImageConfig;
@@ -63,25 +63,25 @@ class ThumbnailLoadTask extends TimerTask {
                     try {
                         // The width parameter is the screen width, e.g. 1080 px appends "&w=1080"
                         // to the raw URL.
-                        image = isCollection ? Picasso.a(listener.adapter.context)
-                                .a(((Collection) listener.adapter.items.get(adapterPosition))
+                        image = isCollection ? Picasso.with(listener.adapter.context)
+                                .load(((Collection) listener.adapter.items.get(adapterPosition))
                                         .getCoverPhoto().getURLS().get("raw")
                                         + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(listener.adapter.context)))
-                                .a(ImageConfig.defaultConfig)
-                                .a(af.NO_CACHE)
-                                .a(listener.adapter.context)
-                                .c()
-                                : listener.adapter.feedType == -1 | listener.adapter.feedType == -6 | isRecentPicked ? Picasso.a(listener.adapter.context)
-                                .a(((Photo) listener.adapter.items.get(adapterPosition)).getURLS().get("raw")
+                                .config(ImageConfig.defaultConfig)
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                .tag(listener.adapter.context)
+                                .get()
+                                : listener.adapter.feedType == -1 | listener.adapter.feedType == -6 | isRecentPicked ? Picasso.with(listener.adapter.context)
+                                .load(((Photo) listener.adapter.items.get(adapterPosition)).getURLS().get("raw")
                                         + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(listener.adapter.context)))
-                                .a(ImageConfig.defaultConfig)
-                                .a(af.NO_CACHE)
-                                .a(listener.adapter.context)
-                                .c()
+                                .config(ImageConfig.defaultConfig)
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
+                                .tag(listener.adapter.context)
+                                .get()
                                 : null;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Crashlytics.a(e);
+                        Crashlytics.logException(e);
                     }
 
 
@@ -110,7 +110,7 @@ class ThumbnailLoadTask extends TimerTask {
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
-                        Crashlytics.a(e);
+                        Crashlytics.logException(e);
                     }
                 }
             }

@@ -87,7 +87,7 @@ class NotificationRunnable implements Runnable {
                         try {
                             Bitmap image = Picasso.with (parent.service.appContext)
                                     .load (parent.service.recentImageUrl)
-                                    .c ();
+                                    .get ();
 
                             // Squares the image without keeping its aspect ratio; filter false
                             // skips bilinear filtering.

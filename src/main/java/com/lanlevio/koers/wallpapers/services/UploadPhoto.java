@@ -75,7 +75,7 @@ public class UploadPhoto  extends Service{
      * error, they get the exit message instead.
      */
     public static void dispatchCropError (@NonNull Intent data) {
-        final Throwable cropError = UCrop.b (data);
+        final Throwable cropError = UCrop.getError (data);
         if (cropError != null) {
             Log.e (logTag, "handleCropError: ", cropError);
             synchronized (pendingListeners) {

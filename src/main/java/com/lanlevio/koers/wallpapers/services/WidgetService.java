@@ -196,13 +196,13 @@ public class WidgetService extends Service {
                         PendingIntent pendingIntent = PendingIntent.getActivity (context, 0,
                                 detailIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
-                        views.setOnClickPendingIntent (widgetId, pendingIntent);
+                        views.setOnClickPendingIntent (R.id.widget_imageview, pendingIntent);
 
                         // The larger widget side is passed doubled below. Example: width 250 and
                         // height 180 give 500.
                         int targetSize = Math.max (widgetMaxWidth, widgetMaxHeight);
                         Picasso.with (context.getApplicationContext ()).
-                                load (img).a (targetSize * 2, 2 * targetSize).b ()
+                                load (img).resize (targetSize * 2, 2 * targetSize).noFade ()
                                 .into (views, R.id.widget_imageview, new int[]{widgetId});
 
                         views.setViewVisibility (R.id.progressBar, View.GONE);

@@ -14,7 +14,7 @@ public class CpuCounter {
             File[] files = dir.listFiles(new CpuDirectoryFilter());
             count = files.length;
         } catch (Exception ex) {
-            com.crashlytics.android.a_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
         return count;
     }

@@ -27,28 +27,28 @@ final class FavoriteCallback implements ActionCallbacks {
     }
 
     @Override
-    public void onPrimaryTick() {
+    public void onInfoFetched() {
         progress[0] += 25;
     }
 
     @Override
-    public void onSecondaryTick() {
+    public void onInfoSaved() {
         progress[0] += 25;
     }
 
     @Override
-    public void onTertiaryTick() {
+    public void onUrlFetched() {
         progress[0] += 25;
     }
 
     @Override
-    public void onQuaternaryTick() {
+    public void onUrlSaved() {
         progress[0] += 25;
 
     }
 
     @Override
-    public void onFavoriteChosen() {
+    public void onFinished() {
         // The adapter is looked up through the application context, not the stored one.
         final ImageAdapter adapter = ImageAdapter.getRecentAdapter(context.getApplicationContext());
         adapter.onFavoriteAdded(null, null, position, itemId);
@@ -60,7 +60,7 @@ final class FavoriteCallback implements ActionCallbacks {
     }
 
     @Override
-    public void onDismissed() {
+    public void onFailed() {
 
     }
 }

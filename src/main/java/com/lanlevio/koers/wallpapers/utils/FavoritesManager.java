@@ -12,12 +12,14 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Process-wide holder of favorite ids, their metadata files (<id>.json) and images stored in
@@ -71,7 +73,11 @@ public class FavoritesManager {
             this.favoriteIds = this.prefs.getStringSet("favoritedPhotoIDList", null);
         }
 
-        Photo.getById(ctx, photoId, new PhotoFetchCallback(this, callbacks, photoId, position));
+        try {
+            Photo.getById(ctx, photoId, new PhotoFetchCallback(this, callbacks, photoId, position));
+        } catch (IOException | ExecutionException | InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

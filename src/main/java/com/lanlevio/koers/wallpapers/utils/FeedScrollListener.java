@@ -28,9 +28,9 @@ class FeedScrollListener extends RecyclerView.OnScrollListener {
         // Dragging makes the first call only when pauseDownloadsOnScroll is set.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (MainActivity.pauseDownloadsOnScroll)
-                com.squareup.picasso.ak.a(parent.fragment.getContext().getApplicationContext().getApplicationContext()).b(parent.fragment.getContext().getApplicationContext().getApplicationContext());
+                com.squareup.picasso.Picasso.with(parent.fragment.getContext().getApplicationContext().getApplicationContext()).pauseTag(parent.fragment.getContext().getApplicationContext().getApplicationContext());
         } else if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
-            com.squareup.picasso.ak.a(parent.fragment.getContext().getApplicationContext().getApplicationContext()).c(parent.fragment.getContext().getApplicationContext().getApplicationContext());
+            com.squareup.picasso.Picasso.with(parent.fragment.getContext().getApplicationContext().getApplicationContext()).resumeTag(parent.fragment.getContext().getApplicationContext().getApplicationContext());
         }
     }
 }

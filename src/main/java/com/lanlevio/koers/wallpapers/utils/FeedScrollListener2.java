@@ -32,11 +32,11 @@ class FeedScrollListener2 extends RecyclerView.OnScrollListener {
         if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Pause downloads while dragging
             if(MainActivity.pauseDownloadsOnScroll) {
-                Picasso.with(owner.fragment.getContext().getApplicationContext().getApplicationContext()).b(owner.fragment.getContext().getApplicationContext().getApplicationContext());
+                Picasso.with(owner.fragment.getContext().getApplicationContext().getApplicationContext()).pauseTag(owner.fragment.getContext().getApplicationContext().getApplicationContext());
             }
         } else if(newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Resume the downloads when not dragging
-            Picasso.with(owner.fragment.getContext().getApplicationContext().getApplicationContext()).c(owner.fragment.getContext().getApplicationContext().getApplicationContext());
+            Picasso.with(owner.fragment.getContext().getApplicationContext().getApplicationContext()).resumeTag(owner.fragment.getContext().getApplicationContext().getApplicationContext());
         }
     }
 }

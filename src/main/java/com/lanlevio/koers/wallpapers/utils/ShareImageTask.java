@@ -26,7 +26,7 @@ import java.net.URL;
 
 /**
  * Draws a share card onto a mutable copy of the wallpaper, then opens a share chooser for it. The
- * context is read again from ctx.owner.contextRef at each use.
+ * context is read again from ctx.contextRef at each use.
  */
 class ShareImageTask implements Runnable {
     final ShareRequest ctx;
@@ -42,24 +42,24 @@ class ShareImageTask implements Runnable {
         try {
             // Picasso's get() blocks until the image is loaded, so run() must execute off the main
             // thread.
-            Bitmap wallpaper = Picasso.with((Context) ctx.owner.contextRef.get()).load(url.toString()).get();
+            Bitmap wallpaper = Picasso.with((Context) ctx.contextRef.get()).load(url.toString()).get();
             // Canvas needs a mutable bitmap, so the loaded one is copied with its own config. The
             // source is then recycled and must not be touched again.
             Bitmap copy = wallpaper.copy(wallpaper.getConfig(), true);
             wallpaper.recycle();
-            Bitmap ninePatchBmp = BitmapFactory.decodeResource(((Context) ctx.owner.contextRef.get()).getResources(), R.drawable.dialog_holo_light_frame);
-            Bitmap blackFrameBmp = BitmapFactory.decodeResource(((Context) ctx.owner.contextRef.get()).getResources(), R.drawable.dialog_holo_light_frame);
+            Bitmap ninePatchBmp = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.drawable.dialog_holo_light_frame);
+            Bitmap blackFrameBmp = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.drawable.dialog_holo_light_frame);
             byte[] ninePatchChunk = ninePatchBmp.getNinePatchChunk();
             // From API 19 the two-argument constructor is used; older levels take the
             // three-argument form with a null source name.
             NinePatch ninePatch = Build.VERSION.SDK_INT >= 19 ? new NinePatch(ninePatchBmp, ninePatchChunk)
                     : new NinePatch(ninePatchBmp, ninePatchChunk, null);
-            NinePatchDrawable whiteFrame = new NinePatchDrawable(((Context) ctx.owner.contextRef.get()).getResources(), ninePatch);
+            NinePatchDrawable whiteFrame = new NinePatchDrawable(((Context) ctx.contextRef.get()).getResources(), ninePatch);
             NinePatchDrawable blackFrame = new NinePatchDrawable(blackFrameBmp, ninePatchBmp.getNinePatchChunk(), new Rect(), null);
             Canvas c = new Canvas(copy);
             Bitmap qrBmp = null;
             try {
-                Bitmap srcQrBmp = ScreenUtils.createQrCode((Context) ctx.owner.contextRef.get(), ctx.owner.photo.getHTMLUrl());
+                Bitmap srcQrBmp = ScreenUtils.createQrCode((Context) ctx.contextRef.get(), ctx.photo.getHTMLUrl());
                 // Shrinks the QR code to an eighth per side, e.g. 800x800 becomes 100x100.
                 qrBmp = Bitmap.createScaledBitmap(srcQrBmp, srcQrBmp.getWidth() / 8, srcQrBmp.getHeight() / 8, true);
                 srcQrBmp.recycle();
@@ -73,13 +73,13 @@ class ShareImageTask implements Runnable {
             int qrBottom = copy.getHeight() - 15;
             int copyrightRight = copy.getWidth();
             int copyrightLeft = copy.getWidth() - 380;
-            Bitmap srcLogoBmp = BitmapFactory.decodeResource(((Context) ctx.owner.contextRef.get()).getResources(), R.drawable.logo_unsplash);
+            Bitmap srcLogoBmp = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.drawable.logo_unsplash);
             Bitmap logoBmp = Bitmap.createScaledBitmap(srcLogoBmp, srcLogoBmp.getWidth() / 4, srcLogoBmp.getHeight() / 4, true);
             int copyrightTop = copy.getHeight() - logoBmp.getHeight() - 25;
             // This works out to image height + 10, so the frame's lower edge falls past the
             // canvas.
             int copyrightBottom = (logoBmp.getHeight() + copyrightTop) + 35;
-            Typeface typeFace = Typeface.createFromAsset(((Context) ctx.owner.contextRef.get()).getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface typeFace = Typeface.createFromAsset(((Context) ctx.contextRef.get()).getAssets(), "fonts/Roboto-Regular.ttf");
             Paint textPaint = new Paint();
             textPaint.setTypeface(typeFace);
             textPaint.setColor(-16777216);
@@ -96,15 +96,15 @@ class ShareImageTask implements Runnable {
             blackFrame.draw(c);
             c.drawBitmap(logoBmp, (float) (copyrightRight - logoBmp.getWidth() - 25), (float) ((((copyrightBottom - copyrightTop) / 2) + copyrightTop) - 25), null);
             // The baseline sits at the frame's vertical centre plus half the text size.
-            c.drawText(ctx.owner.resources.getString(R.string.photo) + "\n" + ctx.owner.resources.getString(R.string.copyright), (float) (copyrightLeft + 25), ((float) (((copyrightBottom - copyrightTop) / 2) + copyrightTop)) + (textPaint.getTextSize() / 2.0f), textPaint);
+            c.drawText(ctx.resources.getString(R.string.photo) + "\n" + ctx.resources.getString(R.string.copyright), (float) (copyrightLeft + 25), ((float) (((copyrightBottom - copyrightTop) / 2) + copyrightTop)) + (textPaint.getTextSize() / 2.0f), textPaint);
             c.drawBitmap(qrBmp, 25.0f, (float) ((copy.getHeight() - qrBmp.getHeight()) - 30), null);
-            Bitmap srcImgPFP = BitmapFactory.decodeResource(((Context) ctx.owner.contextRef.get()).getResources(), R.mipmap.logo_512);
+            Bitmap srcImgPFP = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.mipmap.logo_512);
             // Profile image is scaled to 90% per side, e.g. 512 becomes 460.
             Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (((float) srcImgPFP.getWidth()) * 0.9f), (int) (((float) srcImgPFP.getHeight()) * 0.9f), true);
             Rect rectName = new Rect();
             Rect rectUsername = new Rect();
             textPaint.setColor(-7829368);
-            String name = this.ctx.owner.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.ctx.owner.photo.getUser().getName()});
+            String name = this.ctx.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.ctx.photo.getUser().getName()});
             // The size is set before measuring so the bounds reflect the final text size.
             textPaint.setTextSize(TextSizeCalculator.fitTextSize(textPaint, 300.0f, 500.0f, name));
             textPaint.getTextBounds(name, 0, name.length(), rectUsername);
@@ -116,13 +116,13 @@ class ShareImageTask implements Runnable {
             intent.setType("image/*");
             // insertImage stores the card in the shared image store, titled with the photo id; the
             // returned content URI string is what gets shared.
-            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(((Context) ctx.owner.contextRef.get()).getContentResolver(), copy, this.ctx.owner.photo.getId(), null)));
-            ((Context) ctx.owner.contextRef.get()).startActivity(Intent.createChooser(intent, this.ctx.owner.resources.getString(R.string.choose_app)));
+            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(((Context) ctx.contextRef.get()).getContentResolver(), copy, this.ctx.photo.getId(), null)));
+            ((Context) ctx.contextRef.get()).startActivity(Intent.createChooser(intent, this.ctx.resources.getString(R.string.choose_app)));
             // Once the chooser has been started, a message is posted back through the main looper.
             new Handler(Looper.getMainLooper()).post(new ShareMessageTask(this));
         } catch (IOException ex2) {
             ex2.printStackTrace();
-            Toast.makeText((Context) ctx.owner.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+            Toast.makeText((Context) ctx.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Category;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Collection;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
+import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.MainActivity;
 import com.lanlevio.koers.wallpapers.R;
 import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
@@ -270,7 +271,7 @@ public class WallpaperFragment extends Fragment implements
         switch (getArguments().getInt(sectionArgKey)) {
             case 0:
                 analytics.setAnalyticsCollectionEnabled(true);
-                if (reachability.isServerReachable("https://api.unsplash.com", 1500)) {
+                if (reachability.isServerReachable(UnsplashOAUTHClient.getApiHost(), 1500)) {
                     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_main_collection, container, false);
 
                     final RecyclerView rv = (RecyclerView) rootView.findViewById(R.id.mainPhotosList);
@@ -315,7 +316,7 @@ public class WallpaperFragment extends Fragment implements
                 break;
 
             case 1:
-                if (reachability.isServerReachable("https://api.unsplash.com", 1500)) {
+                if (reachability.isServerReachable(UnsplashOAUTHClient.getApiHost(), 1500)) {
                     Crashlytics.log(4, "Fragment 1", "Server reachable");
 
                     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_main_discover, container, false);
@@ -397,7 +398,7 @@ public class WallpaperFragment extends Fragment implements
                 FavoritesManager.getInstance(getContext().getApplicationContext()).addListener(new DownloadScrollListener(this, rv));
 
                 ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext(), photoDataList);
-                ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext()).setFeedItemClickListener(new FeedItemClickListener(this));
+                ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext()).addItemClickListener(new FeedItemClickListener(this));
                 // RecyclerView.Adapter throws if stable ids change while it has observers, hence
                 // this check.
                 if (!ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext()).hasObservers()) {

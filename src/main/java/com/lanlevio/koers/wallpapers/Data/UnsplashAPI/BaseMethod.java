@@ -46,7 +46,7 @@ public class BaseMethod {
         return new RequestBody() {
             @Override
             public MediaType contentType() {
-                return MediaType.a("empty");
+                return MediaType.parse("empty");
             }
 
             @Override

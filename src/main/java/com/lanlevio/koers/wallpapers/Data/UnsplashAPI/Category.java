@@ -6,7 +6,9 @@ import com.google.gson.annotations.SerializedName;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.R;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.util.concurrent.ExecutionException;
 
 @SuppressWarnings("WeakerAccess")
 public class Category extends BaseMethod implements Serializable {
@@ -72,7 +74,7 @@ public class Category extends BaseMethod implements Serializable {
      * Ids below 2 skip the request. The callback runs at once with a bare Category, and null is
      * returned, so callers must handle a null task.
      */
-    public static QueueableTask fromId(Context caller, int id, onCallback callback) {
+    public static QueueableTask fromId(Context caller, int id, onCallback callback) throws IOException, ExecutionException, InterruptedException {
         if (id >= 2) {
             Category method = new Category();
             method.id = id;

@@ -9,9 +9,11 @@ import com.google.gson.reflect.TypeToken;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 @SuppressWarnings({"FieldCanBeLocal", "unused", "WeakerAccess"})
 public class Collection extends BaseMethod implements Serializable {
@@ -81,7 +83,7 @@ public class Collection extends BaseMethod implements Serializable {
 
     // Primitives can't be null, so 0 stands for the defaults: (0, 0) sends page=1 and per_page=30,
     // and (3, 10) sends 3 and 10. Negative values pass through unchanged.
-    public static QueueableTask getCollections(Context caller, @Nullable int page, @Nullable int perPage, onCallback callback) {
+    public static QueueableTask getCollections(Context caller, @Nullable int page, @Nullable int perPage, onCallback callback) throws IOException, ExecutionException, InterruptedException {
         Collection method = new Collection();
         method.usesCustomParameters = true;
         LinkedHashMap<String, String> data = new LinkedHashMap<>();

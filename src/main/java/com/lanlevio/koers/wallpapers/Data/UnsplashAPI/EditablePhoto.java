@@ -198,33 +198,33 @@ public class EditablePhoto extends BaseMethod implements Serializable {
         // Fall back to the location stored in the file when none was given
         if (latitude == null || latitude.isEmpty() || longitude == null || longitude.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            latitude = attribute;
+            latitude = attribute != null ? attribute : "";
             attribute = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-            longitude = attribute;
+            longitude = attribute != null ? attribute : "";
         }
         if (make == null || make.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_MAKE);
-            make = attribute;
+            make = attribute != null ? attribute : "";
         }
         if (model == null || model.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_MODEL);
-            model = attribute;
+            model = attribute != null ? attribute : "";
         }
         if (exposure_time == null || exposure_time.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
-            exposure_time = attribute;
+            exposure_time = attribute != null ? attribute : "";
         }
         if (aperture_value == null || aperture_value.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_F_NUMBER);
-            aperture_value = attribute;
+            aperture_value = attribute != null ? attribute : "";
         }
         if (focal_length == null || focal_length.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH);
-            focal_length = attribute;
+            focal_length = attribute != null ? attribute : "";
         }
         if (iso_speed_ratings == null || iso_speed_ratings.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS);
-            iso_speed_ratings = attribute;
+            iso_speed_ratings = attribute != null ? attribute : "";
         }
         async = new QueueableTask(this, onCallback);
         UnsplashOAUTHClient.with(context).executeMethod(async);

@@ -12,11 +12,13 @@ import com.lanlevio.koers.wallpapers.utils.GsonExcluded;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Photo is both the Gson model of a photo and the request object whose getURL, getReturnClass and
@@ -282,7 +284,7 @@ public class Photo extends BaseMethod implements Serializable
      * A new Photo already has these flags at these values. Setting them here keeps the request on
      * the "/photos/<id>" branch of getURL.
      */
-    public static void getById(final Context context, String id, final onCallback onCallback){
+    public static void getById(final Context context, String id, final onCallback onCallback) throws IOException, ExecutionException, InterruptedException{
         Photo photo = new Photo();
         photo.id = id;
         photo.needsToGetUserPhotos = false;
@@ -379,11 +381,11 @@ public class Photo extends BaseMethod implements Serializable
      * Primitive ints can never be null, so callers pass 0 to mean unset. Only the given user is
      * used, and nothing is taken from this photo.
      */
-    public QueueableTask fromUser(Context context, @NonNull User user, @Nullable int page, @Nullable int perPage, @NonNull onCallback onCallback){
+    public QueueableTask fromUser(Context context, @NonNull User user, @Nullable int page, @Nullable int perPage, @NonNull onCallback onCallback) throws IOException, ExecutionException, InterruptedException{
         return fromUsername(context, user.getUsername(), page, perPage, onCallback);
     }
 
-    public static QueueableTask fromUsername(Context context, @NonNull String username, @Nullable int page, @Nullable int perPage, @NonNull onCallback onCallback){
+    public static QueueableTask fromUsername(Context context, @NonNull String username, @Nullable int page, @Nullable int perPage, @NonNull onCallback onCallback) throws IOException, ExecutionException, InterruptedException{
         Photo photo = new Photo();
         photo.username = username;
         photo.needsToGetUserPhotos = true;
@@ -450,7 +452,7 @@ public class Photo extends BaseMethod implements Serializable
         return task;
     }
 
-    public static QueueableTask getFromCategory(final Context context, @NonNull Category category, @Nullable int page, @Nullable int perPage, onCallback callback){
+    public static QueueableTask getFromCategory(final Context context, @NonNull Category category, @Nullable int page, @Nullable int perPage, onCallback callback) throws IOException, ExecutionException, InterruptedException{
 
         // Category ids below 2 are served from the recent-photos list, and no category id is sent.
         if (category.getId() < 2)
@@ -477,7 +479,7 @@ public class Photo extends BaseMethod implements Serializable
         return task;
     }
 
-    public static QueueableTask getRecents(Context context, @Nullable int page, @Nullable int perPage, onCallback callback){
+    public static QueueableTask getRecents(Context context, @Nullable int page, @Nullable int perPage, onCallback callback) throws IOException, ExecutionException, InterruptedException{
 
         int perPageTemp = perPage == 0 ? 30 : perPage;
         int pageTemp = page == 0 ? 1 : page;
@@ -548,12 +550,16 @@ public class Photo extends BaseMethod implements Serializable
                 // then fetched again by id so the caller receives the server's current state; id
                 // here is this photo's field, read when the response arrives.
                 if (data != null && (data instanceof Photo)){
+                    try {
                     Photo.getById(context, id, new onCallback() {
                         @Override
                         public void doCallback(Result result, Object data) {
                             onCallback.doCallback(result, data);
                         }
                     });
+                    } catch (IOException | ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };
@@ -577,6 +583,7 @@ public class Photo extends BaseMethod implements Serializable
                 // Same flow as likePhoto, but the refetched result must also be a Photo before the
                 // caller is called back.
                 if (data != null && (data instanceof Photo)){
+                    try {
                     Photo.getById(context, id, new onCallback() {
                         @Override
                         public void doCallback(Result result, Object data) {
@@ -585,6 +592,9 @@ public class Photo extends BaseMethod implements Serializable
                             }
                         }
                     });
+                    } catch (IOException | ExecutionException | InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         };

@@ -5,10 +5,12 @@ import android.content.Context;
 import com.google.gson.annotations.SerializedName;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Serves as both the Gson model of a user and the request that fetches one. getURL and
@@ -132,7 +134,7 @@ public class User
      */
     public static QueueableTask getUser(final Context context,
                                         final String id,
-                                        final onCallback callback) {
+                                        final onCallback callback) throws IOException, ExecutionException, InterruptedException {
         QueueableTask queueableTask = null;
         if (id.equals("me")) {
             onCallback callback2 = new onCallback() {

@@ -8,16 +8,16 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
 
-import com.davemorrissey.labs.subscaleview.a.d;
+import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
 
 import java.io.IOException;
 
-import okhttp3.ay;
+import okhttp3.OkHttpClient;
 
 /**
- * Decodes parts of an image. a(Context, Uri) must run before a(Rect, int) or b().
+ * Decodes parts of an image. init(Context, Uri) must run before decodeRegion(Rect, int) or recycle().
  */
-public class RegionBitmapDecoder implements d {
+public class RegionBitmapDecoder implements ImageRegionDecoder {
 
     private BitmapRegionDecoder regionDecoder;
     /**
@@ -26,10 +26,10 @@ public class RegionBitmapDecoder implements d {
      */
     private final Object lock = new Object();
     private final BitmapFactory.Options options = new BitmapFactory.Options();
-    private final ay client = new ay();
+    private final OkHttpClient client = new OkHttpClient();
     @Override
-    public Point a(Context context, Uri uri) throws IOException {
-        regionDecoder = BitmapRegionDecoder.newInstance(new com.a.a.a_2(this.client).a(uri,0).a(), false);
+    public Point init(Context context, Uri uri) throws IOException {
+        regionDecoder = BitmapRegionDecoder.newInstance(new com.jakewharton.picasso.OkHttp3Downloader(this.client).load(uri,0).getInputStream(), false);
         options.outWidth = context.getResources().getDisplayMetrics().widthPixels;
         options.outHeight = context.getResources().getDisplayMetrics().heightPixels;
         // Returns the full image size, not the screen size.
@@ -38,7 +38,7 @@ public class RegionBitmapDecoder implements d {
     }
 
     @Override
-    public Bitmap a(Rect rect, int i) {
+    public Bitmap decodeRegion(Rect rect, int i) {
         synchronized(lock){
             // A value of 4 yields a quarter of the width and height.
             options.inSampleSize = i;
@@ -48,13 +48,13 @@ public class RegionBitmapDecoder implements d {
     }
 
     @Override
-    public boolean a() {
+    public boolean isReady() {
         // True only once a decoder exists and has not been recycled.
         return (this.regionDecoder != null && !this.regionDecoder.isRecycled());
     }
 
     @Override
-    public void b() {
+    public void recycle() {
         regionDecoder.recycle();
     }
 

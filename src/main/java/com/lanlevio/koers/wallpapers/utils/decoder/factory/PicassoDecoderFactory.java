@@ -2,25 +2,25 @@ package com.lanlevio.koers.wallpapers.utils.decoder.factory;
 
 import android.util.Log;
 
-import com.davemorrissey.labs.subscaleview.a.b;
-import com.davemorrissey.labs.subscaleview.a.c;
+import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory;
+import com.davemorrissey.labs.subscaleview.decoder.ImageDecoder;
 import com.lanlevio.koers.wallpapers.utils.decoder.PicassoImageDecoder;
 
 /**
- * Each a() call builds a new decoder; none is shared.
+ * Each make() call builds a new decoder; none is shared.
  */
-public class PicassoDecoderFactory implements b{
+public class PicassoDecoderFactory implements DecoderFactory{
 
     public PicassoDecoderFactory() {
         Log.d(this.getClass().getSimpleName(), "DecoderFactory created");
     }
 
     @Override
-    public Object a() {
+    public Object make() {
         return createDecoder();
     }
 
-    public c createDecoder() {
+    public ImageDecoder createDecoder() {
         return new PicassoImageDecoder();
     }
 }

@@ -2,25 +2,25 @@ package com.lanlevio.koers.wallpapers.utils.decoder.factory;
 
 import android.util.Log;
 
-import com.davemorrissey.labs.subscaleview.a.b;
-import com.davemorrissey.labs.subscaleview.a.d;
+import com.davemorrissey.labs.subscaleview.decoder.DecoderFactory;
+import com.davemorrissey.labs.subscaleview.decoder.ImageRegionDecoder;
 import com.lanlevio.koers.wallpapers.utils.decoder.RegionBitmapDecoder;
 
 /**
- * Each a() call returns a new RegionBitmapDecoder, so no decoder state is shared.
+ * Each make() call returns a new RegionBitmapDecoder, so no decoder state is shared.
  */
-public class RegionDecoderFactory implements b{
+public class RegionDecoderFactory implements DecoderFactory{
 
     public RegionDecoderFactory() {
         Log.d(this.getClass().getSimpleName(), "RegionDecoderFactory created");
     }
 
     @Override
-    public Object a() {
+    public Object make() {
         return createRegionDecoder();
     }
 
-    public d createRegionDecoder() {
+    public ImageRegionDecoder createRegionDecoder() {
         return new RegionBitmapDecoder();
     }
 }

@@ -1,0 +1,20 @@
+package com.lanlevio.koers.wallpapers.utils;
+
+/**
+ * Progress of FavoritesManager.addFavorite. The first four calls are its four steps in order
+ * (info fetched, info saved, image url fetched, image download started); onFailed follows an
+ * IOException and onFinished comes last after success and failure alike.
+ */
+public interface ActionCallbacks {
+    void onInfoFetched();
+
+    void onInfoSaved();
+
+    void onUrlFetched();
+
+    void onUrlSaved();
+
+    void onFinished();
+
+    void onFailed();
+}

@@ -1,0 +1,53 @@
+package com.lanlevio.koers.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.res.Resources;
+import android.util.TypedValue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The resource ids that the code writes as numbers (ScrollPositionRestorer, LogoutClickListener,
+ * WallpaperLoadCallback, CollectionActivity, R$color.java, R$raw.java) name the resources meant.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+    private final Resources resources = RuntimeEnvironment.getApplication().getResources();
+
+    @Test
+    public void numberedStringsAreTheCategoryNamesAndTheLogoutDialog() {
+        // ScrollPositionRestorer checks 2131296352 (people) before 2131296351 (objects)
+        assertEquals("Buildings", resources.getString(2131296348));
+        assertEquals("Food & Drink", resources.getString(2131296349));
+        assertEquals("Objects", resources.getString(2131296351));
+        assertEquals("People", resources.getString(2131296352));
+        assertEquals("Technology", resources.getString(2131296353));
+        assertEquals("logout_confirm", resources.getResourceEntryName(2131296373));
+        assertEquals("logout_message", resources.getResourceEntryName(2131296374));
+        assertEquals("Log out?", resources.getString(2131296375));
+    }
+
+    @Test
+    public void numberedColorsRawsDrawableAndThemeAttrsResolve() {
+        assertEquals("blue", resources.getResourceEntryName(2131689487));
+        assertEquals(0xFF2196F3, resources.getColor(2131689487));
+        assertEquals("ucrop_scale_text_view_selector", resources.getResourceEntryName(2131689934));
+        assertEquals("joda_africa_abidjan", resources.getResourceEntryName(0x7f070001));
+        assertEquals("no_avatar", resources.getResourceEntryName(2130837712));
+
+        // CollectionActivity: accent 2130771972 and primary 2130771971 give colour resources
+        Resources.Theme theme = resources.newTheme();
+        theme.applyStyle(R.style.AppTheme_Light, true);
+        TypedValue accent = new TypedValue();
+        TypedValue primary = new TypedValue();
+        theme.resolveAttribute(2130771972, accent, true);
+        theme.resolveAttribute(2130771971, primary, true);
+        assertEquals(R.color.colorAccentLightTheme, accent.resourceId);
+        assertEquals(R.color.primaryColorLightTheme, primary.resourceId);
+    }
+}
