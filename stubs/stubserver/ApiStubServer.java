@@ -3,11 +3,13 @@
  * for runs and tests: an HTTPS server on this machine that serves the endpoints the app calls from
  * the data in api-data.json beside this file, and solid-colour PNGs for every image URL.
  * Certificate: stub-keystore.p12 (password "wallpapers"); clients trust stub-truststore.p12.
- * Start from the project root: java -cp target/classes:<gson jar> stubserver.ApiStubServer PORT
+ * Start from the project root (tests start it in-process with start(0)):
+ *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar stubs/stubserver/ApiStubServer.java PORT
+ * Tokens: "local-demo-token" (data file) and those issued by /oauth/token, all for the first user.
  */
 package stubserver;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,13 +75,14 @@ public class ApiStubServer {
         for (Map.Entry<String, JsonElement> token : data.getAsJsonObject("tokens").entrySet()) {
             tokens.put(token.getKey(), token.getValue().getAsString());
         }
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        KeyStore keyStore = KeyStore.getInstance("PKCS12", "SUN");
         try (FileInputStream in = new FileInputStream(new File(DIR, "stub-keystore.p12"))) {
             keyStore.load(in, PASSWORD.toCharArray());
         }
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // The JDK's own TLS provider, also where another provider (Conscrypt under Robolectric) is first.
+        KeyManagerFactory keys = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         keys.init(keyStore, PASSWORD.toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
+        SSLContext ssl = SSLContext.getInstance("TLS", "SunJSSE");
         ssl.init(keys.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
@@ -150,7 +153,7 @@ public class ApiStubServer {
             if (answer == null) {
                 json(ex, 404, "{\"errors\":[\"Couldn't find " + path + "\"]}");
             } else {
-                json(ex, 200, new Gson().toJson(answer));
+                json(ex, 200, new GsonBuilder().disableHtmlEscaping().create().toJson(answer));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

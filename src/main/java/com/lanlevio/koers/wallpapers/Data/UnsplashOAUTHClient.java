@@ -214,17 +214,11 @@ public class UnsplashOAUTHClient {
         final Object returnClass = method.getReturnClass();
         String type = method.getRequestType();
         RequestBody body = (method.hasHTTPBody() || HttpMethod.requiresRequestBody(type)) ? method.getHTTPBody() : null;
-        Request request;
-        try {
-            request = new Request.Builder()
-                    .url(url)
-                    .header("Authorization", TokenResponse.getSingleton().getTokenHeaderText())
-                    .method(type, body)
-                    .build();
-        } catch (IllegalArgumentException e) {
-            fail(task, 0, url, null, e.toString());
-            return;
-        }
+        Request request = new Request.Builder()
+                .url(url)
+                .header("Authorization", TokenResponse.getSingleton().getTokenHeaderText())
+                .method(type, body)
+                .build();
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

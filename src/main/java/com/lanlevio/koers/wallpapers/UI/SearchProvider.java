@@ -8,6 +8,7 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 
 import java.io.UnsupportedEncodingException;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Runs {@link Photo#search} from a separate class and reports to an {@link OnSearchListener}.
@@ -43,7 +44,7 @@ public class SearchProvider {
      * Results come back through SearchResultCallback, which hands the query back with them. On
      * failure the listener hears nothing.
      */
-    public void searchPhotos(Context context, String query, int page, int itemsPerPage, final OnSearchListener listener) throws UnsupportedEncodingException {
+    public void searchPhotos(Context context, String query, int page, int itemsPerPage, final OnSearchListener listener) throws UnsupportedEncodingException, InterruptedException, ExecutionException {
         BaseMethod.onCallback resultCallback = new SearchResultCallback(this,listener,query);
         Photo.search(context, query, page, itemsPerPage, resultCallback);
     }

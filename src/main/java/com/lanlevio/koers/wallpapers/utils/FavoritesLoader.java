@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.ExecutionException;
 
 /**
  * Runs once per manager on a background thread: loads prefs and stored ids, sets favoritesDir,
@@ -32,7 +33,7 @@ class FavoritesLoader implements Runnable {
         this.manager.favoritesDir = new File(this.context.getFilesDir(), "/favorites");
         try {
             this.manager.syncFavorites(this.context);
-        } catch (IOException e) {
+        } catch (IOException | ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
         try {

@@ -68,16 +68,12 @@ public class FavoritesManager {
      * The id is added and persisted only later, in PhotoFetchCallback, once the photo info has
      * been fetched and saved.
      */
-    public void addFavorite(Context ctx, int position, String photoId, ActionCallbacks callbacks) {
+    public void addFavorite(Context ctx, int position, String photoId, ActionCallbacks callbacks) throws IOException, ExecutionException, InterruptedException {
         if (this.favoriteIds == null) {
             this.favoriteIds = this.prefs.getStringSet("favoritedPhotoIDList", null);
         }
 
-        try {
-            Photo.getById(ctx, photoId, new PhotoFetchCallback(this, callbacks, photoId, position));
-        } catch (IOException | ExecutionException | InterruptedException e) {
-            e.printStackTrace();
-        }
+        Photo.getById(ctx, photoId, new PhotoFetchCallback(this, callbacks, photoId, position));
     }
 
     /**
@@ -188,7 +184,7 @@ public class FavoritesManager {
      * Returns the first non-JSON file matching the id. When none exists it starts a fresh fetch
      * and returns null; favoritesDir must exist.
      */
-    public File findPhotoFile(Context ctx, String id) {
+    public File findPhotoFile(Context ctx, String id) throws IOException, ExecutionException, InterruptedException {
         File photoFile = null;
         File[] matches = this.favoritesDir.listFiles(new NameContainsFilter(this, id));
         if (matches.length != 0) {
@@ -217,7 +213,7 @@ public class FavoritesManager {
     /**
      * A missing <id>.json throws out of the loop and ends the sync at that id.
      */
-    public void syncFavorites(Context ctx) throws FileNotFoundException {
+    public void syncFavorites(Context ctx) throws IOException, ExecutionException, InterruptedException {
         for (String id : this.favoriteIds) {
             if (this.readPhotoInfo(id) != null) {
                 if (this.findPhotoFile(ctx, id) != null && !this.findPhotoFile(ctx, id).exists()) {

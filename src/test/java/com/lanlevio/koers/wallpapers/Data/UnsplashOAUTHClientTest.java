@@ -90,6 +90,7 @@ public class UnsplashOAUTHClientTest {
     private static String authorizeRedirect(String authorizeUrl) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(authorizeUrl).openConnection();
         connection.setInstanceFollowRedirects(false);
+        connection.setReadTimeout(10000);
         assertEquals(302, connection.getResponseCode());
         return connection.getHeaderField("Location");
     }

@@ -49,12 +49,12 @@ public class Collection extends BaseMethod implements Serializable {
     private boolean gettingPhotos = false;
 
     // Checked in this order: custom parameters, then the photo listing, then id 0 for the curated
-    // list, then a single collection, curated or not. Only the first branch puts customParameters
+    // list, then a single collection, curated or not. The first two branches put customParameters
     // into the URL.
     @Override
     public String getURL() {
         return usesCustomParameters ? String.format("/collections/curated/%s", customParameters) :
-                gettingPhotos ? (isCurated ? String.format("/collections/curated/%s/photos", id) : String.format("/collections/%s/photos", id)) :
+                gettingPhotos ? (isCurated ? String.format("/collections/curated/%s/photos%s", id, customParameters) : String.format("/collections/%s/photos%s", id, customParameters)) :
                         (id == 0) ? "/collections/curated" :
                                 isCurated ? String.format("/collections/curated/%s", id) :
                                         String.format("/collections/%s", id);

@@ -55,7 +55,7 @@ public class EditableUser extends User implements Serializable {
         }
     }
 
-    public QueueableTask commitChanges(Context context, onCallback onCallback) {
+    public QueueableTask commitChanges(Context context, onCallback onCallback) throws java.io.IOException, java.util.concurrent.ExecutionException, InterruptedException {
         // Forces the "/me" path, so the change targets the signed-in account whatever username is
         // set.
         isMe = true;

@@ -1,0 +1,94 @@
+package com.lanlevio.koers.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiStubServer;
+
+/**
+ * The hidden unlock code check and the deep-link routing of the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    // SHA-256 of "unlock196": its first byte is 0x00, so only the zero-padded form matches
+    private static final String HASH = "00e933bddfbe4a49db821339947343f797d152a8c6adc98ab5f49f7066f1a985";
+
+    private static ApiStubServer server;
+    private SharedPreferences preferences;
+    private MainActivity activity;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiStubServer.start(0);
+        System.setProperty("wallpapers.api.host", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("wallpapers.api.host");
+    }
+
+    @Before
+    public void setUp() {
+        preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putBoolean("hasLoggedIn", true).commit();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void unlockCodeWhoseHashMatchesTheScannedOneUnlocks() {
+        activity.checkUnlockCode(HASH, "unlock196");
+        assertTrue(preferences.getBoolean("multipleCPUS", false));
+        assertTrue(MainActivity.multipleCpus);
+    }
+
+    @Test
+    public void otherUnlockCodeLeavesTheAppLocked() {
+        activity.checkUnlockCode(HASH, "unlock197");
+        assertFalse(preferences.getBoolean("multipleCPUS", false));
+    }
+
+    @Test
+    public void photoDeepLinkOpensThePhoto() {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://unsplash.com/photos/abc123")));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageDetails.class.getName(), started.getComponent().getClassName());
+        assertEquals("abc123", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void curatedCollectionDeepLinkSelectsTheCollectionsTabAndOpensTheCollection() {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://unsplash.com/collections/curated/42")));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("42", started.getStringExtra("id"));
+        assertTrue(started.getBooleanExtra("curated", false));
+        assertEquals(1, activity.tabLayout.getSelectedTabPosition());
+    }
+
+    @Test
+    public void userDeepLinkOpensTheProfile() {
+        activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://unsplash.com/@jane")));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDetails.class.getName(), started.getComponent().getClassName());
+        assertEquals("jane", started.getStringExtra("username"));
+    }
+}

@@ -1,0 +1,84 @@
+package com.lanlevio.koers.wallpapers.services;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import stubserver.ApiStubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadPhotoTest {
+
+    private static ApiStubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiStubServer.start(0);
+        System.setProperty("wallpapers.api.host", server.getBaseUrl());
+        System.setProperty("wallpapers.oauth.host", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("wallpapers.api.host");
+        System.clearProperty("wallpapers.oauth.host");
+    }
+
+    private static boolean uploadAnswered(String answer) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UploadPhoto.logTag)) {
+            if (item.msg.equals(answer)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void photoWithoutExifIsUploaded() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        UnsplashOAUTHClient.setShouldWaitForWelcomeScreen(false);
+        HttpURLConnection authorize = (HttpURLConnection) new URL(server.getBaseUrl() + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI).openConnection();
+        authorize.setInstanceFollowRedirects(false);
+        UnsplashOAUTHClient.with(context).fetchAccessToken(Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("code"));
+
+        // A crop output with no EXIF tags at all: every EXIF form field falls back to nothing.
+        File photo = new File(context.getCacheDir(), "upload.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        Intent intent = new Intent(context, UploadPhoto.class);
+        intent.putExtra("photo", photo);
+        intent.putExtra("name", "Harbour");
+        intent.putExtra("city", "Hamburg");
+        intent.putExtra("country", "Germany");
+        intent.putExtra("confidential", "false");
+        Robolectric.buildService(UploadPhoto.class, intent).create().startCommand(0, 1);
+
+        for (int i = 0; i < 1000 && !uploadAnswered("true") && !uploadAnswered("false"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(uploadAnswered("true"));
+    }
+}
