@@ -1,0 +1,67 @@
+package com.lanlevio.koers.wallpapers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Callable;
+
+import stubserver.ApiStubServer;
+
+/**
+ * Test helper: the local photo API server of stubs/ (one per test JVM), sign-in through the app's
+ * own code exchange, and waiting on the main looper.
+ */
+public final class StubApi {
+
+    private static ApiStubServer server;
+
+    private StubApi() {
+    }
+
+    /** Starts the server once and points the app's API and OAuth host settings at it. */
+    public static synchronized String start() throws Exception {
+        if (server == null) {
+            server = ApiStubServer.start(0);
+        }
+        System.setProperty("wallpapers.api.host", server.getBaseUrl());
+        System.setProperty("wallpapers.oauth.host", server.getBaseUrl());
+        UnsplashOAUTHClient.setShouldWaitForWelcomeScreen(false);
+        return server.getBaseUrl();
+    }
+
+    /** The redirect that the authorize page sends the browser to, with its code. */
+    public static String authorizeRedirect(String authorizeUrl) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(authorizeUrl).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setReadTimeout(10000);
+        connection.getResponseCode();
+        return connection.getHeaderField("Location");
+    }
+
+    /** Signs in as the app does after the redirect: code for token, then the login flag. */
+    public static void signIn(Context context) throws Exception {
+        String redirect = authorizeRedirect(start() + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI);
+        UnsplashOAUTHClient.with(context).fetchAccessToken(Uri.parse(redirect).getQueryParameter("code"));
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("hasLoggedIn", true).commit();
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
+    public static boolean await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
