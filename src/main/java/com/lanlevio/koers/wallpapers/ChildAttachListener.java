@@ -24,9 +24,9 @@ class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListen
     public void onChildViewAttachedToWindow(final View view) {
         // The restore is posted on the attached view to run 200 ms later, not run inline.
         view.postDelayed(new ScrollPositionRestorer(this), 200L);
-        final RecyclerView list = (RecyclerView) ((SwipeRefreshLayout) this.fragment.getView()).getChildAt(1);
+        final RecyclerView list = (RecyclerView) ((SwipeRefreshLayout) this.fragment.getView()).getChildAt(0);
         // Removes itself after the first attach, so the restore is scheduled only once. The
-        // fragment's view must be a SwipeRefreshLayout whose child 1 (after its spinner) is the RecyclerView, or
+        // fragment's view must be a SwipeRefreshLayout whose first child is the RecyclerView, or
         // the casts throw.
         list.removeOnChildAttachStateChangeListener(this);
     }

@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Saves the selected category and tab, and the scroll position of pages 1 and 2. Scroll
      * positions are saved only when both pages have views. Each page view must be a
-     * SwipeRefreshLayout whose child 1 (after its spinner) is a RecyclerView, or the casts throw.
+     * SwipeRefreshLayout whose first child is a RecyclerView, or the casts throw.
      */
     @Override
     public void onSaveInstanceState(Bundle bundle) {
@@ -201,20 +201,20 @@ public class MainActivity extends AppCompatActivity implements
                 tab3Fragment.getView() != null) {
             if (tab2Fragment != null &&
                     tab2Fragment.getView() != null &&
-                    (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                    (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                bundle.putParcelable(tab2ScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+                bundle.putParcelable(tab2ScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
             }
             if (tab3Fragment != null &&
                     tab3Fragment.getView() != null &&
-                    (((SwipeRefreshLayout) tab3Fragment.getView())).getChildAt(1) != null) {
+                    (((SwipeRefreshLayout) tab3Fragment.getView())).getChildAt(0) != null) {
                 if (bundle == null) {
                     bundle = new Bundle();
                 }
-                bundle.putParcelable(tab3ScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab3Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+                bundle.putParcelable(tab3ScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab3Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
             }
         }
     }
@@ -254,15 +254,15 @@ public class MainActivity extends AppCompatActivity implements
                         tab3Fragment.getView() != null) {
                     if (tab2Fragment != null &&
                             tab2Fragment.getView() != null &&
-                            (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                            (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
 
-                        ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(inState.getParcelable(tab2ScrollKey));
+                        ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(inState.getParcelable(tab2ScrollKey));
                     }
                     if (tab3Fragment != null &&
                             tab3Fragment.getView() != null &&
-                            (((SwipeRefreshLayout) tab3Fragment.getView())).getChildAt(1) != null) {
+                            (((SwipeRefreshLayout) tab3Fragment.getView())).getChildAt(0) != null) {
 
-                        ((RecyclerView) ((SwipeRefreshLayout) tab3Fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(inState.getParcelable(tab3ScrollKey));
+                        ((RecyclerView) ((SwipeRefreshLayout) tab3Fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(inState.getParcelable(tab3ScrollKey));
                     }
 
                 }
@@ -999,57 +999,57 @@ public class MainActivity extends AppCompatActivity implements
                 title.contains(resources.getString(R.string.buildings)) &&
                 tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
 
-            savedState.putParcelable(buildingsScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+            savedState.putParcelable(buildingsScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
 
         } else if (title != null &&
                 title.contains(resources.getString(R.string.foodDrinks)) &&
                 tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
 
-            savedState.putParcelable(foodScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+            savedState.putParcelable(foodScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
 
         } else if (title != null &&
                 title.contains(resources.getString(R.string.nature)) &&
                 tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
 
-            savedState.putParcelable(natureScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+            savedState.putParcelable(natureScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
 
         } else if (title != null &&
                 title.contains(resources.getString(R.string.people)) &&
                 tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
 
-            savedState.putParcelable(peopleScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+            savedState.putParcelable(peopleScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
 
         } else if (title != null &&
                 title.contains(resources.getString(R.string.objects)) &&
                 tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
-            savedState.putParcelable(objectsScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
+            savedState.putParcelable(objectsScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
         } else if (title != null &&
                 title.contains(resources.getString(R.string.technology)) &&
                 tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
-            savedState.putParcelable(technologyScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
+            savedState.putParcelable(technologyScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
         } else if (tab2Fragment != null &&
                 tab2Fragment.getView() != null &&
-                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(1) != null) {
+                (((SwipeRefreshLayout) tab2Fragment.getView())).getChildAt(0) != null) {
 
-            savedState.putParcelable(allCategoryScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(1)).getLayoutManager().onSaveInstanceState());
+            savedState.putParcelable(allCategoryScrollKey, ((RecyclerView) ((SwipeRefreshLayout) tab2Fragment.getView()).getChildAt(0)).getLayoutManager().onSaveInstanceState());
 
         }
         switch (menuItem.getItemId()) {
@@ -1310,8 +1310,8 @@ public class MainActivity extends AppCompatActivity implements
             viewPager.forceLayout();
             if (fragment != null &&
                     fragment.getView() != null &&
-                    ((SwipeRefreshLayout) fragment.getView()).getChildAt(1) != null) {
-                final RecyclerView recyclerView = (RecyclerView) ((SwipeRefreshLayout) fragment.getView()).getChildAt(1);
+                    ((SwipeRefreshLayout) fragment.getView()).getChildAt(0) != null) {
+                final RecyclerView recyclerView = (RecyclerView) ((SwipeRefreshLayout) fragment.getView()).getChildAt(0);
                 recyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(MainActivity.this, categoryName, resources, fragment));
             }
         }

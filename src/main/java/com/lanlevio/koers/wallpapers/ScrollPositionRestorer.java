@@ -24,31 +24,31 @@ class ScrollPositionRestorer implements Runnable {
             // Each branch skips silently when the fragment, its view or the list child is missing.
             // savedState must be non-null, and the view must be a SwipeRefreshLayout, or the calls
             // throw.
-            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_buildings_scrollpos"));
+            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_buildings_scrollpos"));
             }
         } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296349))) {
-            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_food_drinks_scrollpos"));
+            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_food_drinks_scrollpos"));
             }
         } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296350))) {
-            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_nature_scrollpos"));
+            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_nature_scrollpos"));
             }
         } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296352))) {
-            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_people_scrollpos"));
+            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_people_scrollpos"));
             }
         } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296351))) {
-            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_objects_scrollpos"));
+            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_objects_scrollpos"));
             }
         } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296353))) {
-            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_technology_scrollpos"));
+            if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+                ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_technology_scrollpos"));
             }
-        } else if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1) != null) {
-            ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(1)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_all_scrollpos"));
+        } else if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
+            ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_all_scrollpos"));
         }
     }
 }

@@ -31,9 +31,9 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
         final Fragment pageFragment = activity.pagerAdapter.getFragment(tab.getPosition());
         final View view = pageFragment.getView();
         // getFragment must return non-null for the position. The scroll happens only if the page
-        // view exists, is a SwipeRefreshLayout and has a RecyclerView as child 1, after its spinner.
-        if (view != null && view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).getChildAt(1) instanceof RecyclerView) {
-            ((RecyclerView) ((SwipeRefreshLayout) view).getChildAt(1)).smoothScrollToPosition(0);
+        // view exists, is a SwipeRefreshLayout and has a RecyclerView first child.
+        if (view != null && view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).getChildAt(0) instanceof RecyclerView) {
+            ((RecyclerView) ((SwipeRefreshLayout) view).getChildAt(0)).smoothScrollToPosition(0);
         }
     }
 }

@@ -27,7 +27,7 @@ class FeedLoadMoreCallback implements BaseMethod.onCallback {
             for(int i = 0; i < size; i++) {
                 // The insert position is read again from the current item count on every pass, so
                 // the items keep the response order.
-                ImageAdapter.getCollectionsAdapter(owner.owner.fragment.getContext().getApplicationContext()).insertItem(ImageAdapter.getCollectionsAdapter(owner.owner.fragment.getContext().getApplicationContext()).getItemCount() + 1, collections.get(i));
+                ImageAdapter.getCollectionsAdapter(owner.owner.fragment.getContext().getApplicationContext()).insertItem(ImageAdapter.getCollectionsAdapter(owner.owner.fragment.getContext().getApplicationContext()).getItemCount(), collections.get(i));
             }
             ImageAdapter.getCollectionsAdapter(owner.owner.fragment.getContext().getApplicationContext()).endUpdate();
         }

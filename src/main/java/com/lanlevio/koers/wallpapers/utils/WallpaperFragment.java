@@ -396,6 +396,7 @@ public class WallpaperFragment extends Fragment implements
 
                 }
                 FavoritesManager.getInstance(getContext().getApplicationContext()).addListener(new DownloadScrollListener(this, rv));
+                FavoritesManager.getInstance(getContext().getApplicationContext()).registerAdapter(ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext()));
 
                 ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext(), photoDataList);
                 ImageAdapter.getRecentAdapter(this.getContext().getApplicationContext()).addItemClickListener(new FeedItemClickListener(this));
