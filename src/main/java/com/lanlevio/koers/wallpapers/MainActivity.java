@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements
                                            @NonNull int[] grantResults) {
         // Every registered listener gets every result and must filter on requestCode itself.
         synchronized (permissionListeners) {
-            for (PermissionResultCallback listener : permissionListeners) {
+            for (PermissionResultCallback listener : new ArrayList<>(permissionListeners)) {
                 listener.onPermissionsResult(requestCode, permissions, grantResults);
             }
         }

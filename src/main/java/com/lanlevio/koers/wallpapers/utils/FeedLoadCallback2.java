@@ -26,6 +26,8 @@ class FeedLoadCallback2 implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(Result result, Object data) {
+        // A detached fragment has no context; the page is dropped.
+        if(fragment.getContext() == null) return;
         if(fragment.getContext() != null && result == BaseMethod.OK && data != null && data instanceof List && !((List) data).isEmpty()) {
             // Create an adapter with the results
             List collectionList = (List) data;
