@@ -10,16 +10,12 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubserver.ApiStubServer;
 
 /**
  * The hidden unlock code check and the deep-link routing of the main screen.
@@ -30,24 +26,12 @@ public class MainActivityTest {
     // SHA-256 of "unlock196": its first byte is 0x00, so only the zero-padded form matches
     private static final String HASH = "00e933bddfbe4a49db821339947343f797d152a8c6adc98ab5f49f7066f1a985";
 
-    private static ApiStubServer server;
     private SharedPreferences preferences;
     private MainActivity activity;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStubServer.start(0);
-        System.setProperty("wallpapers.api.host", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("wallpapers.api.host");
-    }
-
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        StubApi.start();
         preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         preferences.edit().putBoolean("hasLoggedIn", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

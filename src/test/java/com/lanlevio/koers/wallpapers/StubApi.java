@@ -11,6 +11,7 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.ApiStubServer;
@@ -57,6 +58,18 @@ public final class StubApi {
     public static boolean await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** As await, but the main looper's clock also moves on, so animations and delayed posts run. */
+    public static boolean awaitAnimated(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return true;
             }
