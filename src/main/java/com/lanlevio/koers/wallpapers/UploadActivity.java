@@ -317,7 +317,7 @@ public class UploadActivity extends AppCompatActivity {
                 uploadDirectory.mkdirs();
             }
             // Same name every time, so each crop replaces the previous output file.
-            croppedFile = new File(uploadDirectory + filePrefix + extension);
+            croppedFile = new File(uploadDirectory, filePrefix + extension);
 
             com.yalantis.ucrop.UCrop uCrop = com.yalantis.ucrop.UCrop.of(uri, Uri.fromFile(croppedFile));
             com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();

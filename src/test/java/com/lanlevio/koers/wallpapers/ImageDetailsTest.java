@@ -1,48 +1,117 @@
 package com.lanlevio.koers.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
+import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.utils.AnnotationExclusionStrategy;
+import com.lanlevio.koers.wallpapers.utils.FavoritesManager;
+import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.ApiStubServer;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
+/**
+ * The photo screen opened as the feed opens it (utils.FeedItemClickHandler) against the local API
+ * server: its details, the favorite button, the menu actions and the clicks that leave it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImageDetailsTest {
 
-    private static ApiStubServer server;
+    private final Context context = RuntimeEnvironment.getApplication();
+    private String base;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStubServer.start(0);
-        System.setProperty("wallpapers.api.host", server.getBaseUrl());
+    @Before
+    public void signIn() throws Exception {
+        base = StubApi.start();
+        StubApi.signIn(context);
+        StubApi.resetPicasso();
+        // Normal permissions, granted at install.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.SET_WALLPAPER);
+        // The favorites manager is a process-wide singleton bound to its first context.
+        Field instance = FavoritesManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("wallpapers.api.host");
+    @After
+    public void signOut() {
+        UnsplashOAUTHClient.with(context).destroy();
     }
 
-    private static ImageDetails showPhoto(String exposureTime) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageDetails.class).putExtra("id", "p1");
+    static Photo fetchPhoto(Context context, String id) throws Exception {
+        final Object[] answer = new Object[1];
+        Photo.getById(context, id, (result, photo) -> answer[0] = photo);
+        assertTrue(StubApi.await(() -> answer[0] != null));
+        return (Photo) answer[0];
+    }
+
+    /** Opens the photo with the extras a feed row click puts, and waits for its data. */
+    private ImageDetails open(String id) throws Exception {
+        Photo item = fetchPhoto(context, id);
+        Intent intent = new Intent(context, ImageDetails.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("id", id)
+                .putExtra("url", item.getURLS().get("raw") + "?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=" + ScreenUtils.getScreenWidth(context))
+                .putExtra("ratio", item.getRatio())
+                .putExtra("user", item.getUser())
+                .putExtra("userId", item.getUser().getId())
+                .putExtra("usernameBeginSize", 42);
+        ImageDetails details = Robolectric.buildActivity(ImageDetails.class, intent).setup().get();
+        assertTrue(StubApi.await(() -> details.photo != null));
+        return details;
+    }
+
+    /** Collects the text of each snackbar shown in the layout (one comes and goes within an idle). */
+    static List<String> snackbarTexts(ViewGroup layout) {
+        final List<String> texts = new ArrayList<>();
+        layout.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                TextView text = (TextView) child.findViewById(R.id.snackbar_text);
+                if (text != null) {
+                    texts.add(text.getText().toString());
+                }
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return texts;
+    }
+
+    private ImageDetails showPhoto(String exposureTime) {
+        Intent intent = new Intent(context, ImageDetails.class).putExtra("id", "p1");
         ImageDetails details = Robolectric.buildActivity(ImageDetails.class, intent).setup().get();
         Photo photo = new GsonBuilder().setExclusionStrategies(new AnnotationExclusionStrategy()).create().fromJson("{\"id\":\"p1\",\"width\":3000,\"height\":2000,\"categories\":[],"
-                + "\"urls\":{\"raw\":\"" + server.getBaseUrl() + "/images/p1\"},"
-                + "\"user\":{\"id\":\"u1\",\"username\":\"aiko\",\"profile_image\":{\"medium\":\"" + server.getBaseUrl() + "/images/aiko\"}},"
+                + "\"urls\":{\"raw\":\"" + base + "/images/p1\"},"
+                + "\"user\":{\"id\":\"u1\",\"username\":\"aiko\",\"profile_image\":{\"medium\":\"" + base + "/images/aiko\"}},"
                 + "\"exif\":{\"make\":\"Canon\",\"model\":\"EOS 5D\",\"exposure_time\":\"" + exposureTime + "\",\"aperture\":\"2.8\",\"focal_length\":\"50\",\"iso\":\"100\"}}", Photo.class);
         details.doCallback(BaseMethod.OK, photo);
         return details;
@@ -58,5 +127,115 @@ public class ImageDetailsTest {
         assertTrue(showPhoto("2.5").shutterSpeedView.getText().toString().endsWith("5/2 sec"));
         // No denominator up to 10000 makes it whole: the decimal stays.
         assertTrue(showPhoto("0.123456789").shutterSpeedView.getText().toString().endsWith("0.123456789 sec"));
+    }
+
+    @Test
+    public void photoOpenedFromTheFeedShowsItsCameraAuthorAndPlace() throws Exception {
+        ImageDetails details = open("p01");
+
+        assertEquals("lena", details.usernameView.getText().toString());
+        assertTrue(details.cameraView.getText().toString().contains("Canon"));
+        assertTrue(details.isoView.getText().toString().endsWith("200"));
+        assertEquals(View.VISIBLE, details.mapView.getVisibility());
+    }
+
+    @Test
+    public void deepLinkedPhotoWithoutExifOrPlaceTakesItsAuthorFromTheServerAndHidesTheMap() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://unsplash.com/photos/p10"), context, ImageDetails.class)
+                .putExtra("id", "p10");
+        ImageDetails details = Robolectric.buildActivity(ImageDetails.class, intent).setup().get();
+        assertTrue(StubApi.await(() -> details.photo != null));
+
+        assertEquals("lena", details.usernameView.getText().toString());
+        assertEquals(context.getString(R.string.unknown), details.cameraView.getText().toString());
+        assertEquals(View.GONE, details.mapView.getVisibility());
+    }
+
+    @Test
+    public void favoriteButtonStoresThePhotoAndASecondTapRemovesIt() throws Exception {
+        ImageDetails details = open("p04");
+        FavoritesManager favorites = FavoritesManager.getInstance(context);
+
+        details.fab.performClick();
+        // The button shows a check once the photo and its image are stored.
+        assertTrue(StubApi.await(() -> favorites.isFavorite("p04")
+                && shadowOf(details.fab.getDrawable()).getCreatedFromResId() == R.drawable.ic_check_black_24dp));
+        assertEquals(Boolean.TRUE, details.fab.getTag());
+
+        details.fab.performClick();
+        assertFalse(favorites.isFavorite("p04"));
+        assertEquals(Boolean.FALSE, details.fab.getTag());
+    }
+
+    @Test
+    public void setAsWallpaperOpensTheCropWithThePhotoAndItsResultIsReported() throws Exception {
+        ImageDetails details = open("p01");
+        List<String> snackbars = snackbarTexts(details.coordinatorLayout);
+
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.actionSetWallpaper));
+        ShadowActivity.IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(22, crop.requestCode);
+        assertEquals(SetWallpaper.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals("p01", ((Photo) crop.intent.getSerializableExtra("photo")).getId());
+
+        shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(StubApi.await(() -> snackbars.contains(context.getString(R.string.wallpaperSet))));
+    }
+
+    @Test
+    public void saveHandsTheFullImageToTheDownloadManager() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageDetails details = open("p01");
+
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.actionSave));
+
+        DownloadManager downloads = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertEquals(base + "/images/p01", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void shareAndAdvancedShareOpenAChooserForTheImage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ImageDetails details = open("p01");
+
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.actionShare));
+        assertTrue(StubApi.await(() -> shadowOf(details).peekNextStartedActivity() != null));
+        Intent share = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", share.getType());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.actionAdvancedShare));
+        assertTrue(StubApi.await(() -> shadowOf(details).peekNextStartedActivity() != null));
+        Intent card = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, card.getAction());
+        assertTrue(card.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+    }
+
+    @Test
+    public void imageTapOpensTheFullScreenViewerAfterTheFadeOut() throws Exception {
+        ImageDetails details = open("p01");
+
+        details.imageView.performClick();
+        assertTrue(StubApi.awaitAnimated(() -> shadowOf(details).peekNextStartedActivity() != null));
+
+        Intent viewer = shadowOf(details).getNextStartedActivity();
+        assertEquals(FullScreenImageViewer.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("p01", viewer.getStringExtra("id"));
+        assertEquals(details.getIntent().getStringExtra("url"), viewer.getStringExtra("preview_url"));
+        assertTrue(viewer.getStringExtra("url").startsWith(base + "/images/p01&q=80"));
+    }
+
+    @Test
+    public void authorClicksOpenTheProfileAndTheUnsplashPage() throws Exception {
+        ImageDetails details = open("p01");
+
+        details.avatarView.performClick();
+        Intent profile = shadowOf(details).getNextStartedActivity();
+        assertEquals(UserDetails.class.getName(), profile.getComponent().getClassName());
+        assertEquals("lena", profile.getStringExtra("username"));
+
+        details.userLinkView.performClick();
+        assertEquals("https://unsplash.com/@lena", shadowOf(details).getNextStartedActivity().getDataString());
     }
 }

@@ -10,6 +10,9 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,12 @@ public class MainActivityTest {
         preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         preferences.edit().putBoolean("hasLoggedIn", true).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // The client is static and keeps this test's preferences; the next test needs its own.
+        UnsplashOAUTHClient.with(RuntimeEnvironment.getApplication()).destroy();
     }
 
     @Test

@@ -8,7 +8,9 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+import com.squareup.picasso.Picasso;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -64,6 +66,16 @@ public final class StubApi {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * Drops Picasso's singleton: Robolectric quits background loopers after each test, which leaves
+     * the singleton of an earlier test with a dead dispatcher (its loads never finish).
+     */
+    public static void resetPicasso() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
     }
 
     /** As await, but the main looper's clock also moves on, so animations and delayed posts run. */
