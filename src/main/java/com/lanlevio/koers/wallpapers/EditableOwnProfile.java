@@ -205,15 +205,16 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 				public void onClick(DialogInterface dialog, int which)
 				{ EditableOwnProfile.super.onBackPressed(); }
 			});
-			// The positive button saves and leaves the screen open. The edit item is disabled
-			// first so it cannot start a second save while this one runs.
+			// The positive button saves through the edit item, which copies the fields first, and
+			// leaves the screen open. The item is disabled so it cannot start a second save while
+			// this one runs.
 			builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener()
 			{
 				@Override
 				public void onClick(DialogInterface dialog, int which)
 				{
 					toolbar.getMenu().findItem(R.id.action_edit).setEnabled(false);
-					saveProfile(toolbar.getMenu().findItem(R.id.action_edit));
+					onOptionsItemSelected(toolbar.getMenu().findItem(R.id.action_edit));
 				}
 			});
 			builder.show();

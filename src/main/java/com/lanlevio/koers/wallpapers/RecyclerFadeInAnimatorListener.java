@@ -26,9 +26,10 @@ class RecyclerFadeInAnimatorListener implements Animator.AnimatorListener {
         parent.parent.activity.recyclerView.setVisibility(View.INVISIBLE);
 
         // Uses the same target values as the animation that just ended, so the tab layout stays
-        // where it is.
+        // where it is. The animator keeps its listener, so it is dropped here, or this would run
+        // again at the end of every such animation.
         parent.parent.activity.tabLayout.animate().translationY(0)
-                .alpha(1.0f).setDuration(350)
+                .alpha(1.0f).setDuration(350).setListener(null)
                 .setInterpolator(new DecelerateInterpolator(1.5f)).start();
 
 

@@ -33,7 +33,6 @@ public class CollectionActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        System.out.println("DEBUG before " + System.currentTimeMillis());
         StubApi.start();
         StubApi.signIn(context);
         StubApi.resetPicasso();
@@ -45,7 +44,6 @@ public class CollectionActivityTest {
 
     @After
     public void signOut() {
-        System.out.println("DEBUG after " + System.currentTimeMillis());
         UnsplashOAUTHClient.with(context).destroy();
     }
 
@@ -83,15 +81,10 @@ public class CollectionActivityTest {
     @Test
     public void collectionOpenedByIdFetchesItsHeaderThenItsPhotos() throws Exception {
         Intent intent = new Intent(context, CollectionActivity.class).putExtra("id", "102").putExtra("curated", true);
-        long ts = System.currentTimeMillis();
         CollectionActivity activity = Robolectric.buildActivity(CollectionActivity.class, intent).setup().get();
-        System.out.println("DEBUG setup " + (System.currentTimeMillis() - ts));
         ImageAdapter photos = ImageAdapter.getFavoritesAdapter(context);
 
-        long t0 = System.currentTimeMillis();
-        final int[] n = {0};
-        assertTrue(StubApi.awaitAnimated(() -> { n[0]++; return photos.getItemCount() == 3; }));
-        System.out.println("DEBUG t " + (System.currentTimeMillis() - t0) + " n " + n[0]);
+        assertTrue(StubApi.awaitAnimated(() -> photos.getItemCount() == 3));
         assertEquals("aiko", activity.usernameView.getText().toString());
         assertEquals("Cities", activity.toolbar.getTitle().toString());
         assertEquals("p03", ((Photo) photos.getItem(0)).getId());

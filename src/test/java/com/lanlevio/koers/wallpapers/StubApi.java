@@ -80,7 +80,9 @@ public final class StubApi {
 
     /** As await, but the main looper's clock also moves on, so animations and delayed posts run. */
     public static boolean awaitAnimated(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        // Bounded by both the main clock (25 s) and the wall clock (15 s).
+        long end = System.nanoTime() + 15_000_000_000L;
+        for (int i = 0; i < 500 && System.nanoTime() < end; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) {
                 return true;

@@ -72,7 +72,7 @@ public class WidgetServiceTest {
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{WIDGET}));
-        StubApi.await(() -> shadowOf(widgets).getViewFor(WIDGET) != null);
+        assertTrue(StubApi.await(() -> shadowOf(widgets).getViewFor(WIDGET) != null));
         return shadowOf(widgets).getViewFor(WIDGET);
     }
 
@@ -130,7 +130,7 @@ public class WidgetServiceTest {
         assertTrue(shown.equals("p03") || shown.equals("p05"));
 
         shadowOf(widgets).getViewFor(WIDGET).findViewById(R.id.nextbutton).performClick();
-        StubApi.await(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(StubApi.await(() -> ShadowToast.shownToastCount() > 0));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.fetching_message)));
         assertNotEquals(shown, tapImage());
     }
