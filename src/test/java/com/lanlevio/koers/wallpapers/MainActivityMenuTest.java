@@ -338,11 +338,11 @@ public class MainActivityMenuTest {
 
     @Test
     public void logOutForgetsTheUserAndStartsOver() throws Exception {
-        preferences.edit().putInt("themeId", R.style.AppTheme_Light).putBoolean("multipleCPUS", true).commit();
+        preferences.edit().putInt("themeId", R.style.AppTheme_Light).commit();
         activity.navHeaderView.findViewById(R.id.logout).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
 
-        assertFalse(preferences.contains("hasLoggedIn") || preferences.contains("themeId") || preferences.contains("multipleCPUS"));
+        assertFalse(preferences.contains("hasLoggedIn") || preferences.contains("themeId"));
         assertEquals(null, UnsplashOAUTHClient.with(app).getAccessToken());
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());

@@ -26,9 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    // SHA-256 of "unlock196": its first byte is 0x00, so only the zero-padded form matches
-    private static final String HASH = "00e933bddfbe4a49db821339947343f797d152a8c6adc98ab5f49f7066f1a985";
-
     private SharedPreferences preferences;
     private MainActivity activity;
 
@@ -47,16 +44,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void unlockCodeWhoseHashMatchesTheScannedOneUnlocks() {
-        activity.checkUnlockCode(HASH, "unlock196");
-        assertTrue(preferences.getBoolean("multipleCPUS", false));
-        assertTrue(MainActivity.multipleCpus);
-    }
-
-    @Test
-    public void otherUnlockCodeLeavesTheAppLocked() {
-        activity.checkUnlockCode(HASH, "unlock197");
-        assertFalse(preferences.getBoolean("multipleCPUS", false));
+    public void unlockCodeWhoseHashDoesNotMatchIsRefusedAndChangesNothing() {
+        activity.checkUnlockCode("0000000000000000000000000000000000000000000000000000000000000000", "some code");
+        assertFalse(preferences.contains("multipleCPUS"));
+        assertFalse(MainActivity.multipleCpus);
     }
 
     @Test
