@@ -330,17 +330,8 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 								warning.setIcon(R.drawable.ic_info);
 								warning.setTitle(R.string.email_change_warning_title);
 								warning.setMessage(R.string.email_change_warning_message);
-								warning.setNegativeButton(R.string.email_change_warning_possible_save, new DialogInterface.OnClickListener()
-								{
-									@Override
-									public void onClick(DialogInterface dialog, int which)
-									{
-										item.setTitle(R.string.action_edit_profile);
-										item.setIcon(R.drawable.ic_edit_profile);
-										toolbar.getMenu().findItem(android.R.id.home).setEnabled(false);
-										finish();
-									}
-								});
+								// Keeping the old address saves the other edits with the account's email.
+								warning.setNegativeButton(R.string.email_change_warning_possible_save, new ProfileEmailFromAccountListener(this, item));
 								// Saving takes the new address from emailField.
 								warning.setPositiveButton(R.string.email_change_warning_save, new ProfileEmailFromInputListener(this, item));
 								warning.show();
@@ -361,10 +352,12 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 						unchanged = false;
 					}
 				// This runs after both toggles whenever a user has loaded. Field state follows
-				// editing, and editableUser is rebuilt from the loaded user.
+				// editing; editableUser is rebuilt from the loaded user only when editing starts, so
+				// a save that waits on the email dialog keeps the copied fields.
 				if(user!=null)
 				{
-					editableUser = new EditableUser(this.user);
+					if(editing)
+						editableUser = new EditableUser(this.user);
 					usernameField.setFocusableInTouchMode(editing);
 					firstNameField.setFocusableInTouchMode(editing);
 					lastNameField.setFocusableInTouchMode(editing);
@@ -429,6 +422,9 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 							EditableOwnProfile.this.toolbar.getMenu().findItem(android.R.id.home).setEnabled(true);
 						// With this set, back navigation exits without the unsaved-changes dialog.
 						unchanged = true;//Changes have been saved.
+						// The saved profile is what back hands to the caller and what "me" answers next.
+						user = result;
+						User.me = result;
 					}
 				});
 			}

@@ -4,15 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
+import android.widget.TextView;
 
-import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Category;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.User;
@@ -26,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -53,10 +51,16 @@ public class EditableOwnProfileTest {
     public void signOut() {
         UnsplashOAUTHClient.with(context).destroy();
         User.me = null;
+        // The edits stay on the server; the next test starts one with the data file's profile.
+        StubApi.stop();
     }
 
     private EditableOwnProfile open() throws Exception {
-        EditableOwnProfile profile = Robolectric.buildActivity(EditableOwnProfile.class).setup().get();
+        return open(new Intent(context, EditableOwnProfile.class));
+    }
+
+    private EditableOwnProfile open(Intent intent) throws Exception {
+        EditableOwnProfile profile = Robolectric.buildActivity(EditableOwnProfile.class, intent).setup().get();
         assertTrue(StubApi.await(() -> "lena".equals(profile.usernameField.getText().toString())));
         return profile;
     }
@@ -81,25 +85,28 @@ public class EditableOwnProfileTest {
     }
 
     @Test
-    public void editedProfileIsSavedOnTheServerAndBackReturnsTheUser() throws Exception {
-        EditableOwnProfile profile = open();
+    public void savedEditsAreWhatTheHeaderAndTheReopenedEditorShow() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = (TextView) main.navHeaderView.findViewById(R.id.name);
+        assertTrue(StubApi.await(() -> name.getText().toString().equals("Lena\tBerg")));
+        name.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(4, opened.requestCode);
+        EditableOwnProfile profile = open(opened.intent);
         MenuItem edit = profile.toolbar.getMenu().findItem(R.id.action_edit);
 
         profile.onMenuItemClick(edit);
-        assertTrue(profile.portfolioField.isEnabled());
-        profile.portfolioField.setText("https://example.com/lena-berg");
+        profile.firstNameField.setText("Nura");
+        profile.locationField.setText("Aqaba, Jordan");
         profile.onMenuItemClick(edit);
         assertTrue(StubApi.await(() -> profile.unchanged && edit.isEnabled()));
-
-        final Object[] me = new Object[1];
-        User.me = null;
-        User.getUser(context, "me", (result, user) -> me[0] = user);
-        assertTrue(StubApi.await(() -> me[0] != null));
-        assertEquals("https://example.com/lena-berg", ((User) me[0]).getPortfolio_url());
-
         profile.onBackPressed();
-        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
-        assertEquals("lena", ((User) shadowOf(profile).getResultIntent().getSerializableExtra("user")).getUsername());
+        shadowOf(main).receiveResult(opened.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertEquals("Nura\tBerg", name.getText().toString());
+
+        EditableOwnProfile reopened = open(opened.intent);
+        assertEquals("Nura", reopened.firstNameField.getText().toString());
+        assertEquals("Aqaba, Jordan", reopened.locationField.getText().toString());
     }
 
     @Test
@@ -125,17 +132,24 @@ public class EditableOwnProfileTest {
     }
 
     @Test
-    public void changedEmailIsConfirmedBeforeSaving() {
-        EditableOwnProfile profile = Robolectric.buildActivity(EditableOwnProfile.class).setup().get();
-        profile.doCallback(BaseMethod.OK, new User("1", "ann", "Ann", "Lee", null, null, 0, null, null, "ann@example.com", null, null, null, null, "Ann Lee", null, true));
-        RoboMenuItem edit = new RoboMenuItem(R.id.action_edit);
-        profile.onOptionsItemSelected(edit);
+    public void keepingTheOldEmailSavesTheOtherEdits() throws Exception {
+        EditableOwnProfile profile = open();
+        MenuItem edit = profile.toolbar.getMenu().findItem(R.id.action_edit);
+        profile.onMenuItemClick(edit);
+        profile.emailField.setText("lena@example.org");
+        profile.bioField.setText("Fjords and harbours");
         ShadowDialog.reset();
 
-        profile.emailField.setText("ann@example.org");
-        profile.onOptionsItemSelected(edit);
-
-        Dialog warning = ShadowDialog.getLatestDialog();
-        assertTrue(warning != null && warning.isShowing());
+        profile.onMenuItemClick(edit);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(StubApi.await(() -> profile.unchanged && edit.isEnabled()));
+        final Object[] me = new Object[1];
+        User.me = null;
+        User.getUser(context, "me", (result, user) -> me[0] = user);
+        assertTrue(StubApi.await(() -> me[0] != null));
+        assertEquals("Fjords and harbours", ((User) me[0]).getBio());
+        assertEquals("lena@example.com", ((User) me[0]).getEmail());
     }
 }

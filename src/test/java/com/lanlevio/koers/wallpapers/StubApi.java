@@ -40,6 +40,14 @@ public final class StubApi {
         return server.getBaseUrl();
     }
 
+    /** Stops the server, so that the next start serves the data file as it is, without earlier edits. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
     /** The redirect that the authorize page sends the browser to, with its code. */
     public static String authorizeRedirect(String authorizeUrl) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(authorizeUrl).openConnection();

@@ -25,8 +25,8 @@ public class User
      */
     static boolean refreshMe = false;
     /**
-     * Cached current user, set only by the "me" callback in getUser. It is volatile so every
-     * thread sees the latest reference.
+     * Cached current user, set by the "me" callback in getUser and by a saved profile edit. It is
+     * volatile so every thread sees the latest reference.
      */
     public static volatile User me;
     @SerializedName("id")
