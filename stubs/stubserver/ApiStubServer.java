@@ -65,11 +65,16 @@ public class ApiStubServer {
 
     /** Port 0 picks a free port. */
     public static ApiStubServer start(int port) throws Exception {
-        return new ApiStubServer(port);
+        return start(port, new File(DIR, "api-data.json"));
     }
 
-    private ApiStubServer(int port) throws Exception {
-        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(new File(DIR, "api-data.json")), StandardCharsets.UTF_8)) {
+    /** Serves another data file of the same format. */
+    public static ApiStubServer start(int port, File dataFile) throws Exception {
+        return new ApiStubServer(port, dataFile);
+    }
+
+    private ApiStubServer(int port, File dataFile) throws Exception {
+        try (InputStreamReader reader = new InputStreamReader(new FileInputStream(dataFile), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(reader).getAsJsonObject();
         }
         for (Map.Entry<String, JsonElement> token : data.getAsJsonObject("tokens").entrySet()) {

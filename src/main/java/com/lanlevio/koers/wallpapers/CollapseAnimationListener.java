@@ -19,8 +19,9 @@ class CollapseAnimationListener implements RecyclerView.ItemAnimator.ItemAnimato
     public void onAnimationsFinished() {
         parent.activity.recyclerView.setVisibility(View.INVISIBLE);
         // Reverses the 350 ms slide-up made when a search starts, ending at translation 0 and full
-        // opacity.
-        parent.activity.tabLayout.animate().translationY(0).alpha(1).setDuration(350).setInterpolator(new DecelerateInterpolator(1.5f)).start();
+        // opacity. The animator keeps the listener that the search gave it, which would hide the
+        // tabs again at the end, so it is dropped.
+        parent.activity.tabLayout.animate().translationY(0).alpha(1).setDuration(350).setListener(null).setInterpolator(new DecelerateInterpolator(1.5f)).start();
         parent.activity.tabLayout.setVisibility(View.VISIBLE);
         parent.activity.viewPager.setVisibility(View.VISIBLE);
         parent.activity.viewPager.animate().alpha(1).setDuration(350).start();

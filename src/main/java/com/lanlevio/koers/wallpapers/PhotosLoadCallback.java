@@ -33,7 +33,8 @@ class PhotosLoadCallback implements BaseMethod.onCallback {
     public void doCallback(Result res, Object data) {
         if (res == BaseMethod.OK && data != null && data instanceof List) {
             List<Photo> photos = (List<Photo>) data;
-            if (details.coverImage != null) {
+            // A user without photos keeps the default cover.
+            if (details.coverImage != null && !photos.isEmpty()) {
                 // Cover height follows the first photo's ratio. With a 1080 px wide screen and
                 // ratio 1.5, it is 720 px.
                 Photo photo = photos.get(0);

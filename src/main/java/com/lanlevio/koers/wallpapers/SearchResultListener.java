@@ -29,6 +29,10 @@ class SearchResultListener implements SearchProvider.OnSearchListener {
         // The activity must implement OnFeedItemClickListener, or this cast throws
         // ClassCastException.
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).setFeedItemClickListener((OnFeedItemClickListener) parent.activity);
+        // A new search pages through its own query only, also after an earlier one ran out.
+        parent.activity.pendingFlag = false;
+        ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).clearLoadMoreListeners();
+        ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).clearItemClickListeners();
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).addLoadMoreListener(new LoadMoreListener(this, query));
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).addItemClickListener(new FeedItemClickListener(this));
         parent.searchView.clearFocus();

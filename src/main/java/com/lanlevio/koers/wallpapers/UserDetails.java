@@ -209,7 +209,8 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
         setSupportActionBar(toolbar);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         photoList.setLayoutManager(staggeredGridLayoutManager);
-        ImageAdapter.getUserAdapter(getApplicationContext());
+        // The adapter is shared: the photos of a profile opened before are dropped.
+        ImageAdapter.getUserAdapter(getApplicationContext()).clearItems();
 
         // The adapter comes from ImageAdapter.getUserAdapter. Listeners registered on it are
         // removed again in onBackPressed and onDestroy.

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.squareup.picasso.Picasso;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,14 +26,24 @@ import stubserver.ApiStubServer;
 public final class StubApi {
 
     private static ApiStubServer server;
+    private static File served;
 
     private StubApi() {
     }
 
     /** Starts the server once and points the app's API and OAuth host settings at it. */
     public static synchronized String start() throws Exception {
+        return start(new File(ApiStubServer.DIR, "api-data.json"));
+    }
+
+    /** As start(), serving the given data file; a server with another one is stopped first. */
+    public static synchronized String start(File data) throws Exception {
+        if (!data.equals(served)) {
+            stop();
+        }
         if (server == null) {
-            server = ApiStubServer.start(0);
+            server = ApiStubServer.start(0, data);
+            served = data;
         }
         System.setProperty("wallpapers.api.host", server.getBaseUrl());
         System.setProperty("wallpapers.oauth.host", server.getBaseUrl());
@@ -45,6 +56,7 @@ public final class StubApi {
         if (server != null) {
             server.stop();
             server = null;
+            served = null;
         }
     }
 
@@ -59,7 +71,12 @@ public final class StubApi {
 
     /** Signs in as the app does after the redirect: code for token, then the login flag. */
     public static void signIn(Context context) throws Exception {
-        String redirect = authorizeRedirect(start() + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI);
+        signIn(context, new File(ApiStubServer.DIR, "api-data.json"));
+    }
+
+    /** As signIn(context), against a server of the given data file (as its first user). */
+    public static void signIn(Context context, File data) throws Exception {
+        String redirect = authorizeRedirect(start(data) + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI);
         UnsplashOAUTHClient.with(context).fetchAccessToken(Uri.parse(redirect).getQueryParameter("code"));
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("hasLoggedIn", true).commit();
     }

@@ -124,6 +124,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     float titleTextSize = -1f, initialTextSize = -1f;
     int lastItemCount = 0, spare = 0, columnWidth = 0;
+    // The list's first page comes with it; clearItems and populateItems start a new list.
+    int lastPageRequested = 1;
     boolean updating, initialLayout = true;
     final List<ImageAdapter.OnItemClick> itemClickListeners = new ArrayList<>();
     /**
@@ -386,6 +388,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Keys are written from 0 whatever the map already holds, so callers use this only on an
         // empty or just-cleared map. An empty list stores nothing.
         int size = objects.size();
+        lastPageRequested = 1;
 
         if (!objects.isEmpty()) {
             for (int i = 0; i < size; i++) {
@@ -740,6 +743,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void clearItems() {
         int size = getItemCount();
         items.clear();
+        lastPageRequested = 1;
         notifyItemRangeRemoved(0, size);
     }
 
@@ -1290,6 +1294,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public void addLoadMoreListener(ImageAdapter.OnLoadMoreListener listener) {
         loadMoreListeners.add(listener);
+    }
+
+    public void clearLoadMoreListeners() {
+        loadMoreListeners.clear();
     }
 
     /**
