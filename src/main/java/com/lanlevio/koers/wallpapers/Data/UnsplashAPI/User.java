@@ -25,8 +25,9 @@ public class User
      */
     static boolean refreshMe = false;
     /**
-     * Cached current user, set by the "me" callback in getUser and by a saved profile edit. It is
-     * volatile so every thread sees the latest reference.
+     * Cached current user, set by the "me" callback in getUser, by the own profile screen once its
+     * photos load and by a saved profile edit. It is volatile so every thread sees the latest
+     * reference.
      */
     public static volatile User me;
     @SerializedName("id")
