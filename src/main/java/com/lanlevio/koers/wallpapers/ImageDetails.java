@@ -327,7 +327,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         // doCallback, or on resume.
         contentLayout.setAlpha(0);
         toolbar.setAlpha(0);
-        fab.setAlpha(0);
+        fab.setAlpha(0f);
         adView.setAlpha(0);
 
         // Get transition pairs
@@ -774,7 +774,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
                 contentLayout.setAlpha(0);
                 toolbar.setAlpha(0);
-                fab.setAlpha(0);
+                fab.setAlpha(0f);
                 contentLayout.animate()
                         .alpha(1)
                         .setStartDelay(450)

@@ -168,6 +168,21 @@ public class ImageDetailsTest {
     }
 
     @Test
+    public void favoriteButtonShowsItsHeartOnceTheScreenHasFadedIn() throws Exception {
+        ImageDetails details = open("p04");
+        assertTrue(StubApi.awaitAnimated(() -> details.fab.getAlpha() == 1f));
+        assertEquals(R.drawable.ic_favorite_border_white_24dp, shadowOf(details.fab.getDrawable()).getCreatedFromResId());
+        assertEquals(255, details.fab.getImageAlpha());
+
+        details.fab.performClick();
+        assertTrue(StubApi.await(() -> FavoritesManager.getInstance(context).isFavorite("p04")));
+        ImageDetails favorite = open("p04");
+        assertTrue(StubApi.awaitAnimated(() -> favorite.fab.getAlpha() == 1f));
+        assertEquals(R.drawable.ic_favorite_white_24dp, shadowOf(favorite.fab.getDrawable()).getCreatedFromResId());
+        assertEquals(255, favorite.fab.getImageAlpha());
+    }
+
+    @Test
     public void setAsWallpaperOpensTheCropWithThePhotoAndItsResultIsReported() throws Exception {
         ImageDetails details = open("p01");
         List<String> snackbars = snackbarTexts(details.coordinatorLayout);
