@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -112,9 +113,10 @@ public class ApiStubServer {
             Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
             byte[] body = ex.getRequestBody().readAllBytes();
             if (rawPath.startsWith("/images/")) {
-                // Everything after the first "?" or "&" (size and crop parameters) is ignored.
-                String key = URLDecoder.decode(rawPath.substring(8).split("&")[0], "UTF-8");
-                send(ex, 200, "image/png", image(key));
+                // Size and crop parameters follow the first "?" or "&"; only the width w is used.
+                String[] parts = rawPath.substring(8).split("&", 2);
+                String w = parseForm(parts.length > 1 ? parts[1] : null).getOrDefault("w", query.get("w"));
+                send(ex, 200, "image/png", image(URLDecoder.decode(parts[0], "UTF-8"), w));
                 return;
             }
             String path = URLDecoder.decode(rawPath, "UTF-8").replaceAll("/+$", "");
@@ -445,15 +447,18 @@ public class ApiStubServer {
         }
     }
 
-    /** A PNG in the colour of the photo or user the key names (grey for others). */
-    private byte[] image(String key) throws IOException {
+    /**
+     * A PNG in the colour of the photo or user the key names (grey for others), w pixels wide (64
+     * without w) and as high as the photo's ratio makes it (square for others).
+     */
+    private byte[] image(String key, String w) throws IOException {
         JsonObject item = find(photos(), key);
         item = item != null ? item : find(users(), key);
         int rgb = Integer.parseInt((item != null ? item.get("color").getAsString() : "#808080").substring(1), 16);
-        int width = 64;
-        int height = item != null && item.has("width") ? Math.max(1, Math.round(64f * item.get("height").getAsFloat() / item.get("width").getAsFloat())) : 64;
+        int width = w != null ? Math.max(1, Math.round(Float.parseFloat(w))) : 64;
+        int height = item != null && item.has("width") ? Math.max(1, Math.round(width * item.get("height").getAsFloat() / item.get("width").getAsFloat())) : width;
         ByteArrayOutputStream pixels = new ByteArrayOutputStream();
-        try (DeflaterOutputStream deflater = new DeflaterOutputStream(pixels)) {
+        try (OutputStream deflater = new BufferedOutputStream(new DeflaterOutputStream(pixels), 1 << 16)) {
             for (int y = 0; y < height; y++) {
                 deflater.write(0);
                 for (int x = 0; x < width; x++) {

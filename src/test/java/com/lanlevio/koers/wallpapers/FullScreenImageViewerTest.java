@@ -54,7 +54,7 @@ public class FullScreenImageViewerTest {
         FullScreenImageViewer viewer = open(base + "/images/p01?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=320",
                 base + "/images/p01&q=80&fm=jpg&crop=entropy&w=320");
         assertTrue(StubApi.await(() -> viewer.imageView.hasImage()));
-        assertEquals(64, viewer.imageView.getSWidth());
+        assertEquals(320, viewer.imageView.getSWidth());
 
         tap(viewer.imageView);
         assertTrue(StubApi.awaitAnimated(() -> viewer.toolbar.getAlpha() == 0f));

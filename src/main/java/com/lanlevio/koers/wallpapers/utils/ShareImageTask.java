@@ -103,15 +103,15 @@ class ShareImageTask implements Runnable {
             Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (((float) srcImgPFP.getWidth()) * 0.9f), (int) (((float) srcImgPFP.getHeight()) * 0.9f), true);
             Rect rectName = new Rect();
             Rect rectUsername = new Rect();
-            textPaint.setColor(-7829368);
+            textPaint.setColor(-16777216);
             String name = this.ctx.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.ctx.photo.getUser().getName()});
             // The size is set before measuring so the bounds reflect the final text size.
             textPaint.setTextSize(TextSizeCalculator.fitTextSize(textPaint, 300.0f, 500.0f, name));
             textPaint.getTextBounds(name, 0, name.length(), rectUsername);
-            c.drawText(name, (float) (qrBmp.getHeight() + 45), (float) ((copy.getHeight() - qrBmp.getHeight()) + rectName.height() + 20), textPaint);
-            // Placed right-aligned inside the QR frame with a 15 px margin, and top-aligned with
-            // it.
+            // Placed right-aligned in the QR frame with a 15 px margin, and top-aligned with it. It
+            // reaches past the frame, so the name goes on top of it, in black to read on both.
             c.drawBitmap(imgPFP, (float) ((qrRight - imgPFP.getWidth()) - 15), (float) qrTop, null);
+            c.drawText(name, (float) (qrBmp.getHeight() + 45), (float) ((copy.getHeight() - qrBmp.getHeight()) + rectName.height() + 20), textPaint);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/*");
             // insertImage stores the card in the shared image store, titled with the photo id; the
