@@ -773,7 +773,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * viewType must be one of the eight TYPE_ constants; any other value leaves itemView null and
      * creating the holder fails. The user row hides authorFrame with INVISIBLE, which keeps its
-     * space in the layout.
+     * space in the layout. Rows are inflated in the list's (its activity's) theme, so that their
+     * texts take that theme's colours.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
@@ -785,22 +786,22 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         initialLayout = true;
         View itemView = null;
         if (viewType == TYPE_PHOTO_ITEM)
-            itemView = LayoutInflater.from(context).inflate(R.layout.photo_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_element_item, parent, false);
         else if (viewType == TYPE_COLLECTION_ITEM)
-            itemView = LayoutInflater.from(context).inflate(R.layout.collection_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_element_item, parent, false);
         else if (viewType == TYPE_FAVORITES_ITEM)
-            itemView = LayoutInflater.from(context).inflate(R.layout.photo_grid_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_grid_element_item, parent, false);
         else if (viewType == TYPE_USER_ITEM) {
-            itemView = LayoutInflater.from(context).inflate(R.layout.photo_grid_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_grid_element_item, parent, false);
             itemView.findViewById(R.id.authorFrame).setVisibility(View.INVISIBLE);
         } else if (viewType == TYPE_SEARCH_ITEM)
-            itemView = LayoutInflater.from(context).inflate(R.layout.photo_collection_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_collection_element_item, parent, false);
         else if (viewType == TYPE_RECENT_ITEM) {
-            itemView = LayoutInflater.from(context).inflate(R.layout.photo_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_element_item, parent, false);
         } else if (viewType == TYPE_CURATED_ITEM) {
-            itemView = LayoutInflater.from(context).inflate(R.layout.photo_element_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_element_item, parent, false);
         } else if (viewType == TYPE_EMPTY_ITEM)
-            itemView = LayoutInflater.from(context).inflate(R.layout.empty_feed_list_item, parent, false);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_feed_list_item, parent, false);
 
         holder = new PhotoViewHolder(itemView);
         holder.setPhotoIndex(viewType);
