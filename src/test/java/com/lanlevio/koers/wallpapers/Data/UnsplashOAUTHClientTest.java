@@ -19,9 +19,9 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 import com.lanlevio.koers.wallpapers.R;
 import com.lanlevio.koers.wallpapers.RequestTokenActivity;
+import com.lanlevio.koers.wallpapers.StubApi;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,26 +34,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnsplashOAUTHClientTest {
 
-    private static ApiStubServer server;
+    private static String base;
     private Context context;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiStubServer.start(0);
-        System.setProperty("wallpapers.api.host", server.getBaseUrl());
-        System.setProperty("wallpapers.oauth.host", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("wallpapers.api.host");
-        System.clearProperty("wallpapers.oauth.host");
+        base = StubApi.start();
     }
 
     @Before
@@ -96,7 +86,7 @@ public class UnsplashOAUTHClientTest {
     }
 
     private void signIn() throws Exception {
-        String redirect = authorizeRedirect(server.getBaseUrl() + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI);
+        String redirect = authorizeRedirect(base + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI);
         UnsplashOAUTHClient.with(context).fetchAccessToken(Uri.parse(redirect).getQueryParameter("code"));
     }
 
@@ -123,7 +113,7 @@ public class UnsplashOAUTHClientTest {
         assertEquals(1.5f, 1 / photo.getRatio(), 0.001f);
         assertEquals("0.05", photo.getExposureTime());
         assertEquals(34.67, photo.getLatitude(), 0.001);
-        assertEquals(server.getBaseUrl() + "/images/p03", photo.getURLS().get("raw"));
+        assertEquals(base + "/images/p03", photo.getURLS().get("raw"));
         assertEquals(2, photo.getCategories().get(0).getId());
     }
 

@@ -5,13 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+import com.lanlevio.koers.wallpapers.StubApi;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,29 +20,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
-import stubserver.ApiStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadPhotoTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStubServer.start(0);
-        System.setProperty("wallpapers.api.host", server.getBaseUrl());
-        System.setProperty("wallpapers.oauth.host", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("wallpapers.api.host");
-        System.clearProperty("wallpapers.oauth.host");
-    }
 
     private static boolean uploadAnswered(String answer) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UploadPhoto.logTag)) {
@@ -54,13 +33,16 @@ public class UploadPhotoTest {
         return false;
     }
 
+    @AfterClass
+    public static void stopServer() {
+        // The upload stays on the server; the next test starts one with the data file's photos.
+        StubApi.stop();
+    }
+
     @Test
     public void photoWithoutExifIsUploaded() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UnsplashOAUTHClient.setShouldWaitForWelcomeScreen(false);
-        HttpURLConnection authorize = (HttpURLConnection) new URL(server.getBaseUrl() + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        UnsplashOAUTHClient.with(context).fetchAccessToken(Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("code"));
+        StubApi.signIn(context);
 
         // A crop output with no EXIF tags at all: every EXIF form field falls back to nothing.
         File photo = new File(context.getCacheDir(), "upload.jpg");

@@ -6,47 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+import com.lanlevio.koers.wallpapers.StubApi;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.ApiStubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesManagerTest {
-
-    private static ApiStubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiStubServer.start(0);
-        System.setProperty("wallpapers.api.host", server.getBaseUrl());
-        System.setProperty("wallpapers.oauth.host", server.getBaseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("wallpapers.api.host");
-        System.clearProperty("wallpapers.oauth.host");
-    }
 
     static class Steps implements ActionCallbacks {
         final List<String> calls = new ArrayList<>();
@@ -97,10 +75,7 @@ public class FavoritesManagerTest {
     @Test
     public void addedFavoriteIsStoredLocallyAndRemovingDeletesItsFiles() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        UnsplashOAUTHClient.setShouldWaitForWelcomeScreen(false);
-        HttpURLConnection authorize = (HttpURLConnection) new URL(server.getBaseUrl() + "/oauth/authorize?redirect_uri=" + UnsplashOAUTHClient.REDIRECT_URI).openConnection();
-        authorize.setInstanceFollowRedirects(false);
-        UnsplashOAUTHClient.with(context).fetchAccessToken(Uri.parse(authorize.getHeaderField("Location")).getQueryParameter("code"));
+        StubApi.signIn(context);
         FavoritesManager manager = FavoritesManager.getInstance(context);
         for (int i = 0; i < 500 && manager.favoritesDir == null; i++)
             Thread.sleep(10);
