@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.transition.ChangeBounds;
+import android.transition.TransitionSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.utils.AnnotationExclusionStrategy;
 import com.lanlevio.koers.wallpapers.utils.FavoritesManager;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
+import com.lanlevio.koers.wallpapers.utils.transition.TextSizeTransition;
+import com.lanlevio.koers.wallpapers.utils.transition.TextSizeTransitionCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
@@ -235,6 +240,21 @@ public class ImageDetailsTest {
         Intent card = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, card.getAction());
         assertTrue(card.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+
+        // A card whose image cannot be loaded says so.
+        details.photo.getURLS().put("raw", "https://localhost:1/gone");
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.actionAdvancedShare));
+        assertTrue(StubApi.await(() -> context.getString(R.string.unknown_error).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void theUsernameSizeIsAnimatedAlsoWhenTheWindowsEnterTransitionIsNoSet() {
+        Activity screen = Robolectric.buildActivity(Activity.class).create().get();
+        screen.getWindow().setSharedElementEnterTransition(new ChangeBounds());
+        new TextSizeTransitionCallback(screen).recordTextSize(new TextView(screen), 42, 60);
+        TransitionSet enter = (TransitionSet) screen.getWindow().getSharedElementEnterTransition();
+        assertTrue(enter.getTransitionAt(0) instanceof ChangeBounds);
+        assertTrue(enter.getTransitionAt(1) instanceof TextSizeTransition);
     }
 
     @Test

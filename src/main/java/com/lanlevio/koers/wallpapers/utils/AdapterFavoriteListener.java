@@ -23,7 +23,8 @@ class AdapterFavoriteListener implements FavoriteListener {
     public void onFavoriteRemoved(int pos, String id) {
         int size = ((ImageAdapter) adapterRef.get()).getItemCount();
 
-        for (int i = 0; i < size; ++i) {
+        // Walks from the end, so a removal (which moves later items down one) skips no match.
+        for (int i = size - 1; i >= 0; --i) {
             // Every item with a matching id is removed, whatever pos says.
             if (((ImageAdapter) adapterRef.get()).getItem(i) instanceof Photo && ((Photo) ((ImageAdapter) adapterRef.get()).getItem(i)).getId().equals(id)) {
                 ((ImageAdapter) adapterRef.get()).removeItem(Integer.valueOf(i));

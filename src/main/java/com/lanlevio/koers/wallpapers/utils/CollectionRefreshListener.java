@@ -25,8 +25,7 @@ class CollectionRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
 
     @Override
     public void onRefresh() {
-        // Shows the spinner straight away. The callback hides it, but only when a non-empty result
-        // arrives.
+        // Shows the spinner straight away. The callback hides it when the result arrives.
         refreshLayout.setRefreshing(true);
         // Reload the collections
         try {

@@ -14,8 +14,10 @@ public class CrashApplication extends Application {
         super.onCreate();
         Log.d(this.getClass().getSimpleName(), "!CRASH HANDLER REPORTING FOR DUTY!");
         // As default handler, this receives every uncaught exception on threads without their own
-        // handler.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+        // handler, and then hands it to the one set before (the platform's, which ends the
+        // process); a CrashHandler of an earlier call is replaced, not chained.
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, previous instanceof CrashHandler ? ((CrashHandler) previous).next : previous));
     }
 
     public static void handleCrash(Thread thread, Throwable throwable) {

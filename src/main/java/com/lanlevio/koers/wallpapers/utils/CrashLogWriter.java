@@ -52,7 +52,7 @@ final class CrashLogWriter implements Runnable {
 
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                writer.write(line);
+                writer.write(line + "\n");
             }
 
             writer.flush();

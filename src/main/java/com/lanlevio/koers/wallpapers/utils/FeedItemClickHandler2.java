@@ -63,12 +63,11 @@ class FeedItemClickHandler2 implements ImageAdapter.OnItemClick {
                 // setTransitionName exists only from API 21. Below that, the view names are left
                 // as they are.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // Each view name gets the photo id appended. The result must equal the pair
-                    // names built below (resource string plus id) for the shared elements to
-                    // match.
-                    vh.photoImage.setTransitionName(vh.photoImage.getTransitionName() + dataPhoto.getId());
-                    vh.titleText.setTransitionName(vh.titleText.getTransitionName() + dataPhoto.getId());
-                    vh.userAvatar.setTransitionName(vh.userAvatar.getTransitionName() + dataPhoto.getId());
+                    // Each view name is the resource string plus the photo id, equal to the pair
+                    // names built below, so the shared elements match.
+                    vh.photoImage.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataPhoto.getId());
+                    vh.titleText.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataPhoto.getId());
+                    vh.userAvatar.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataPhoto.getId());
                 }
 
                 // Activity options for the start activity animation
@@ -110,9 +109,9 @@ class FeedItemClickHandler2 implements ImageAdapter.OnItemClick {
                 intent.putExtras(userIntentBundle);
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    vh.photoImage.setTransitionName(vh.photoImage.getTransitionName() + dataUser.getId());
-                    vh.titleText.setTransitionName(vh.titleText.getTransitionName() + dataUser.getId());
-                    vh.userAvatar.setTransitionName(vh.userAvatar.getTransitionName() + dataUser.getId());
+                    vh.photoImage.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataUser.getId());
+                    vh.titleText.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataUser.getId());
+                    vh.userAvatar.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataUser.getId());
                 }
 
                 // Activity options for the start activity animation
@@ -146,9 +145,9 @@ class FeedItemClickHandler2 implements ImageAdapter.OnItemClick {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // Collections use the fixed suffix "collection" instead of an id. Every
                     // collection tap therefore produces the same transition names.
-                    vh.photoImage.setTransitionName(vh.photoImage.getTransitionName() + "collection");
-                    vh.titleText.setTransitionName(vh.titleText.getTransitionName() + "collection");
-                    vh.userAvatar.setTransitionName(vh.userAvatar.getTransitionName() + "collection");
+                    vh.photoImage.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + "collection");
+                    vh.titleText.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + "collection");
+                    vh.userAvatar.setTransitionName(owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + "collection");
                 }
 
                 // Activity options for the start activity animation

@@ -63,11 +63,11 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
                 // Transition names can only be set from API 21. Older devices keep the views
                 // unchanged.
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // The name plus the photo id must equal the pair name below (resource string
-                    // plus id), or the shared elements will not match.
-                    vh.photoImage.setTransitionName(vh.photoImage.getTransitionName() + dataPhoto.getId());
-                    vh.titleText.setTransitionName(vh.titleText.getTransitionName() + dataPhoto.getId());
-                    vh.userAvatar.setTransitionName(vh.userAvatar.getTransitionName() + dataPhoto.getId());
+                    // Each name is the pair name below (resource string plus id), or the shared
+                    // elements will not match.
+                    vh.photoImage.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataPhoto.getId());
+                    vh.titleText.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataPhoto.getId());
+                    vh.userAvatar.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataPhoto.getId());
                 }
 
                 // Activity options for the start activity animation
@@ -109,9 +109,9 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
                 intent.putExtras(userIntentBundle);
 
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    vh.photoImage.setTransitionName(vh.photoImage.getTransitionName() + dataUser.getId());
-                    vh.titleText.setTransitionName(vh.titleText.getTransitionName() + dataUser.getId());
-                    vh.userAvatar.setTransitionName(vh.userAvatar.getTransitionName() + dataUser.getId());
+                    vh.photoImage.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataUser.getId());
+                    vh.titleText.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataUser.getId());
+                    vh.userAvatar.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataUser.getId());
                 }
 
                 // Activity options for the start activity animation
@@ -144,9 +144,9 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // The fixed suffix "collection" replaces an id, so all collection taps produce
                     // identical transition names.
-                    vh.photoImage.setTransitionName(vh.photoImage.getTransitionName() + "collection");
-                    vh.titleText.setTransitionName(vh.titleText.getTransitionName() + "collection");
-                    vh.userAvatar.setTransitionName(vh.userAvatar.getTransitionName() + "collection");
+                    vh.photoImage.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + "collection");
+                    vh.titleText.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + "collection");
+                    vh.userAvatar.setTransitionName(fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + "collection");
                 }
 
                 // Activity options for the start activity animation

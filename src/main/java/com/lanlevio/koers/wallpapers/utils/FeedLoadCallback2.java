@@ -39,7 +39,8 @@ class FeedLoadCallback2 implements BaseMethod.onCallback {
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).endUpdate();
             // Set the adapters click listener
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setFeedItemClickListener(clickListener);
-            // Add the photo click listener
+            // Add the photo click listener, in place of one an earlier load added
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearItemClickListeners();
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addItemClickListener(new FeedItemClickHandler2(this));
             // Set ids available
             if(!ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).hasObservers()) {
@@ -50,7 +51,8 @@ class FeedLoadCallback2 implements BaseMethod.onCallback {
             }
             // Add the scroll listener
             recyclerView.addOnScrollListener(new FeedScrollListener2(this));
-            // Add the load more listener
+            // Add the load more listener, in place of one an earlier load added
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearLoadMoreListeners();
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addLoadMoreListener(new FeedLoadMoreListener(this));
             // Start the cycle
             if(!MainActivity.debugFlag) {

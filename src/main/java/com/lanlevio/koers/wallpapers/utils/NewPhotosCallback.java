@@ -20,7 +20,7 @@ class NewPhotosCallback implements BaseMethod.onCallback {
     @Override
     public void doCallback(Result result, Object resultObject) {
         // Acts only when the fragment is attached, the result is OK and the list is non-empty.
-        // Otherwise it returns without touching the spinner.
+        // The spinner stops either way.
         if (refreshListener.fragment.getContext() != null && result == BaseMethod.OK && resultObject != null && resultObject instanceof List && !((List) resultObject).isEmpty()) {
             List<Photo> resultData = (List) resultObject;
             List<Object> newPhotos = new ArrayList<>();
@@ -37,8 +37,7 @@ class NewPhotosCallback implements BaseMethod.onCallback {
             // Stores the first result's id under both keys, even when nothing new was prepended.
             PreferenceManager.getDefaultSharedPreferences(refreshListener.fragment.getContext().getApplicationContext().getApplicationContext()).edit().putString("notificationShownForId", resultData.get(0).getId()).apply();
             PreferenceManager.getDefaultSharedPreferences(refreshListener.fragment.getContext().getApplicationContext().getApplicationContext()).edit().putString("recentImageId", resultData.get(0).getId()).apply();
-
-            refreshListener.layout.setRefreshing(false);
         }
+        refreshListener.layout.setRefreshing(false);
     }
 }

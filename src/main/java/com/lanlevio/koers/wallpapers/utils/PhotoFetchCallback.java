@@ -32,8 +32,12 @@ class PhotoFetchCallback implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(Result result, Object o) {
-        // Any result other than an OK Photo returns here without calling onFailed or onFinished.
+        // Any result other than an OK Photo calls onFailed (not onFinished, which callers take for
+        // an added favorite) and returns here.
         if (result != BaseMethod.OK || o == null || !(o instanceof Photo)) {
+            if (this.callbacks != null) {
+                this.callbacks.onFailed();
+            }
             return;
         }
 

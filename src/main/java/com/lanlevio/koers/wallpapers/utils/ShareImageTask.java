@@ -122,7 +122,13 @@ class ShareImageTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new ShareMessageTask(this));
         } catch (IOException ex2) {
             ex2.printStackTrace();
-            Toast.makeText((Context) ctx.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+            // This thread has no looper; the toast is shown from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText((Context) ctx.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+                }
+            });
         }
     }
 }

@@ -247,7 +247,6 @@ public class WallpaperFragment extends Fragment implements
             }
         }
         analytics = FirebaseAnalytics.getInstance(this.getContext());
-        // Section 0 overrides this below and always enables collection.
         analytics.setAnalyticsCollectionEnabled(MainActivity.trackingAllowed);
 
         colors[0] = ContextCompat.getColor(getContext().getApplicationContext(), R.color.colorPrimary);
@@ -270,7 +269,7 @@ public class WallpaperFragment extends Fragment implements
         // A missing arguments Bundle throws. A missing key reads as 0, which selects section 0.
         switch (getArguments().getInt(sectionArgKey)) {
             case 0:
-                analytics.setAnalyticsCollectionEnabled(true);
+                analytics.setAnalyticsCollectionEnabled(MainActivity.trackingAllowed);
                 if (reachability.isServerReachable(UnsplashOAUTHClient.getApiHost(), 1500)) {
                     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_main_collection, container, false);
 
@@ -304,12 +303,14 @@ public class WallpaperFragment extends Fragment implements
                             Category.fromId(getContext().getApplicationContext(), 1, new CategoryLoadCallback(this, inflater, container, savedInstanceState));
                         } catch (IOException | ExecutionException | InterruptedException e) {
                             e.printStackTrace();
+                            rootView.setRefreshing(false);
                         }
                     } else {
                         try {
                             Photo.getFromCategory(getContext().getApplicationContext(), currentCategory, 1, 30, new FeedLoadCallback(this, rv, this, inflater, container, savedInstanceState));
                         } catch (IOException | ExecutionException | InterruptedException e) {
                             e.printStackTrace();
+                            rootView.setRefreshing(false);
                         }
                     }
                 }

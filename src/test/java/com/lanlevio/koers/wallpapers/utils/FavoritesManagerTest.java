@@ -98,5 +98,11 @@ public class FavoritesManagerTest {
         assertFalse(manager.isFavorite("p03"));
         assertEquals(0, manager.favoritesDir.listFiles().length);
         assertFalse(manager.prefs.getStringSet("favoritedPhotoIDList", null).contains("p03"));
+
+        // A photo the server does not know: the add fails.
+        Steps failed = new Steps();
+        manager.addFavorite(context, 0, "p404", failed);
+        assertTrue(StubApi.await(() -> !failed.calls.isEmpty()));
+        assertEquals(Arrays.asList("failed"), failed.calls);
     }
 }

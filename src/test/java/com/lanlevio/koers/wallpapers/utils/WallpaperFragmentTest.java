@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.lanlevio.koers.wallpapers.StubApi;
 import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
 import com.lanlevio.koers.wallpapers.UI.PhotoViewHolder;
 import com.lanlevio.koers.wallpapers.UserDetails;
+import com.lanlevio.koers.wallpapers.utils.animation.SlideItemAnimator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -99,6 +103,9 @@ public class WallpaperFragmentTest {
         Photo first = (Photo) adapter.getItem(0);
         assertEquals(first.getUser().getUsername(), row(activity, 0, 0).titleText.getText().toString());
         assertEquals(String.valueOf(first.getLikes()), row(activity, 0, 0).sizeText.getText().toString());
+        // A change with a text payload animates the row from where it is.
+        PhotoViewHolder second = row(activity, 0, 1);
+        assertEquals(second.itemView.getTop(), new SlideItemAnimator().recordPreLayoutInformation(new RecyclerView.State(), second, RecyclerView.ItemAnimator.FLAG_CHANGED, Arrays.<Object>asList("title")).top);
         // The newest photo counts as seen, so no notification is posted for it.
         assertEquals(first.getId(), PreferenceManager.getDefaultSharedPreferences(app).getString("recentImageId", null));
         assertEquals(first.getId(), PreferenceManager.getDefaultSharedPreferences(app).getString("notificationShownForId", null));
@@ -142,6 +149,7 @@ public class WallpaperFragmentTest {
     @Test
     public void withoutATokenThePhotoFeedWaitsForTheSignInAndThenLoads() throws Exception {
         UnsplashOAUTHClient.with(app).destroy();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("trackingAllowed", false).commit();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         // The first page is refused (no token) and the tab stays empty.
         for (int i = 0; i < 30; i++) {
@@ -152,6 +160,21 @@ public class WallpaperFragmentTest {
 
         StubApi.signIn(app);
         assertTrue(StubApi.await(() -> list(activity, 0).getChildCount() > 0));
+        // The tab made again after the sign-in keeps analytics off, as the user set them.
+        clickAndGetStarted(activity, row(activity, 0, 0).itemView);
+        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").isEmpty());
+    }
+
+    @Test
+    public void collectionsTabWhoseViewIsMadeAgainOpensOneScreenPerClick() throws Exception {
+        activity = launchWithRows(1);
+        // The tab's view and its first page are made again; the shared list is kept.
+        WallpaperFragment tab = fragment(activity, 1);
+        activity.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertTrue(StubApi.await(() -> list(activity, 1).getChildCount() > 0));
+        assertEquals(CollectionActivity.class.getName(), clickAndGetStarted(activity, row(activity, 1, 0).itemView).getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -168,6 +191,8 @@ public class WallpaperFragmentTest {
         // As if the newest photo had been published after the list was loaded.
         photos.replaceItems(list(activity, 0), olderPhotos);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("recentImageId", "older").commit();
+        // And the first collection too.
+        collections.replaceItems(list(activity, 1), Arrays.asList(collections.getItem(1), collections.getItem(2)));
 
         pull(0);
         pull(1);
@@ -176,8 +201,9 @@ public class WallpaperFragmentTest {
         assertEquals(newest, ((Photo) photos.getItem(0)).getId());
         assertEquals(((Photo) olderPhotos.get(0)).getId(), ((Photo) photos.getItem(1)).getId());
         assertEquals(newest, PreferenceManager.getDefaultSharedPreferences(app).getString("recentImageId", null));
-        // The same collections again add nothing.
+        // Only the new collection is added, on top; those shown already are not added again.
         assertEquals(3, collections.getItemCount());
+        assertEquals(101, ((Collection) collections.getItem(0)).getId());
 
         // The server holds one page of each, so page 1 stands in for the next page here.
         WallpaperFragment feed = fragment(activity, 0);
@@ -188,6 +214,12 @@ public class WallpaperFragmentTest {
         assertEquals(newest, ((Photo) photos.getItem(page)).getId());
         assertEquals(101, ((Collection) collections.getItem(3)).getId());
         assertEquals(103, ((Collection) collections.getItem(5)).getId());
+
+        // A refresh that fails (signed out) stops the spinner too.
+        UnsplashOAUTHClient.with(app).destroy();
+        pull(0);
+        pull(1);
+        assertTrue(StubApi.await(() -> !layout(0).isRefreshing() && !layout(1).isRefreshing()));
     }
 
     @Test

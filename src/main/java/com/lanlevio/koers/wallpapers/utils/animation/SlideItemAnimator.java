@@ -47,7 +47,7 @@ public class SlideItemAnimator extends DefaultItemAnimator {
         if (changeFlags == FLAG_CHANGED) {
             for (Object payload : payloads) {
                 if (payload instanceof String) {
-                    return new PayloadHolderInfo((String) payload);
+                    return new PayloadHolderInfo((String) payload).setFrom(viewHolder);
                 }
             }
         }

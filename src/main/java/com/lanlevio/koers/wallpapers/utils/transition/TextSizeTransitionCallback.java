@@ -33,14 +33,15 @@ public class TextSizeTransitionCallback extends SharedElementCallback {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TextSizeTransitionCallback(Activity activity) {
         this.activity = activity;
-        // The enter transition is wrapped in a set, unless it already is one, so recordTextSize
-        // can append to it.
+        // The enter transition is wrapped in a set that replaces it on the window, unless it
+        // already is one, so recordTextSize can append to it.
         Transition incoming = activity.getWindow().getSharedElementEnterTransition();
         if (incoming instanceof TransitionSet) {
             transitions = (TransitionSet) incoming;
         } else {
             transitions = new TransitionSet();
             transitions.addTransition(incoming);
+            activity.getWindow().setSharedElementEnterTransition(transitions);
         }
 
         //register the shared element callback
