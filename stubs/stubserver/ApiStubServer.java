@@ -207,6 +207,9 @@ public class ApiStubServer {
         if (method.equals("POST") && path.equals("/photos")) {
             return photo(upload(body, me), me);
         }
+        if (method.equals("PUT") && (m = match("/photos/([^/]+)", path)) != null && find(photos(), m.group(1)) != null) {
+            return photo(edit(find(photos(), m.group(1)), body), me);
+        }
         if (method.equals("GET") && (m = match("/categories/(\\d+)(/photos)?", path)) != null) {
             JsonObject category = find(data.getAsJsonArray("categories"), m.group(1));
             if (category == null || m.group(2) == null) {
@@ -378,14 +381,19 @@ public class ApiStubServer {
         return links;
     }
 
-    /** A multipart upload becomes a new photo of the signed-in user, first in the list. */
-    private JsonObject upload(byte[] body, String me) {
+    private static Map<String, String> multipart(byte[] body) {
         Map<String, String> form = new LinkedHashMap<>();
         Matcher part = Pattern.compile("name=\"([^\"]+)\"(?:; filename=\"[^\"]*\")?\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", Pattern.DOTALL)
                 .matcher(new String(body, StandardCharsets.ISO_8859_1));
         while (part.find()) {
             form.put(part.group(1), part.group(2));
         }
+        return form;
+    }
+
+    /** A multipart upload becomes a new photo of the signed-in user, first in the list. */
+    private JsonObject upload(byte[] body, String me) {
+        Map<String, String> form = multipart(body);
         JsonObject photo = new JsonObject();
         photo.addProperty("id", "upload" + (++counter));
         photo.addProperty("user", me);
@@ -409,6 +417,26 @@ public class ApiStubServer {
         photos.add(photo);
         photos.addAll(photos());
         data.add("photos", photos);
+        return photo;
+    }
+
+    /**
+     * A photo update (PUT /photos/:id) sets the location and exif fields it is sent, under the
+     * names the photo shows them by (aperture_value as aperture, latitude in position...).
+     */
+    private JsonObject edit(JsonObject photo, byte[] body) {
+        JsonObject location = photo.getAsJsonObject("location");
+        for (Map.Entry<String, String> field : multipart(body).entrySet()) {
+            Matcher name = Pattern.compile("(exif|location)\\[(\\w+?)(?:_value|_speed_ratings)?\\]").matcher(field.getKey());
+            if (name.matches() && name.group(2).endsWith("itude")) {
+                if (!location.has("position")) {
+                    location.add("position", new JsonObject());
+                }
+                location.getAsJsonObject("position").addProperty(name.group(2), Double.parseDouble(field.getValue()));
+            } else if (name.matches()) {
+                photo.getAsJsonObject(name.group(1)).addProperty(name.group(2), field.getValue());
+            }
+        }
         return photo;
     }
 

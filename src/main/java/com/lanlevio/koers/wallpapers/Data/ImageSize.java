@@ -12,6 +12,6 @@ public class ImageSize {
      * Height comes first: (1920, 1080) gives "h=1920&w=1080".
      */
     public static String getCustomSize(int h, int w) {
-        return String.format(Locale.getDefault(), "h=%d&w=%d", h, w);
+        return String.format(Locale.US, "h=%d&w=%d", h, w);
     }
 }

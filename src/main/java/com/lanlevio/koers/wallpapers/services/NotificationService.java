@@ -35,6 +35,8 @@ public class NotificationService extends Service {
 
     String recentImageUrl;
 
+    HandlerThread thread;
+
     @Override
     public int onStartCommand (Intent intent, int flags, int startId) {
         // onCreate always runs before onStartCommand, so prefs is already set when checkNetwork
@@ -48,6 +50,7 @@ public class NotificationService extends Service {
 
     @Override
     public void onDestroy () {
+        thread.quit ();
         super.onDestroy ();
     }
 
@@ -56,10 +59,8 @@ public class NotificationService extends Service {
         super.onCreate ();
         prefs = PreferenceManager.getDefaultSharedPreferences (getApplicationContext ());
         appContext = this;
-        HandlerThread thread = new HandlerThread ("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
+        thread = new HandlerThread ("ServiceStartArguments", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start ();
-
-        loadRecentPhoto();
     }
 
 

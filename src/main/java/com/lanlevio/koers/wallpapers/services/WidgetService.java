@@ -3,7 +3,6 @@ package com.lanlevio.koers.wallpapers.services;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,8 +52,7 @@ public class WidgetService extends Service {
     private LinkedHashMap<Integer, String> photoIdsByWidget = new LinkedHashMap<> ();
 
     /**
-     * Set by NextImage and cleared in the finally block, so only the first widget updated in that
-     * pass advances.
+     * Set by NextImage for the tapped widget and cleared in the finally block once it is updated.
      */
     private boolean nextRequested = false;
 
@@ -119,15 +117,11 @@ public class WidgetService extends Service {
         FavoritesManager.getInstance (context);
         Log.d (getClass ().getSimpleName (), "onUpdate");
 
-        final ComponentName widget =
-                new ComponentName (context, Widget.class);
-        // Goes through every widget of the Widget provider.
-        final int[] local_widgets = appWidgetManager.getAppWidgetIds (widget);
-
         // Favorite images are read from files/favorites/<id>.jpg.
         File root = new File (context.getFilesDir (), "/favorites");
 
-        for (int widgetId : local_widgets) {
+        // Goes through the widgets the caller asks to update.
+        for (int widgetId : appWidgetIds) {
             // Update a widget the first time it is seen, when its size changed,
             // or when the next image was requested
             boolean isFirstUpdate = !updatedWidgetIds.contains (String.valueOf (widgetId));
@@ -191,9 +185,9 @@ public class WidgetService extends Service {
                         detailIntent.putExtra ("id", image.getId ());
                         detailIntent.putExtra ("launched_from", "Widget");
 
-                        // Request code 0 with FLAG_UPDATE_CURRENT means all widgets share one
-                        // detail PendingIntent, and the last update overwrites its id extra.
-                        PendingIntent pendingIntent = PendingIntent.getActivity (context, 0,
+                        // The widget id as request code gives each widget its own detail
+                        // PendingIntent; FLAG_UPDATE_CURRENT puts this photo's id in it.
+                        PendingIntent pendingIntent = PendingIntent.getActivity (context, widgetId,
                                 detailIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         views.setOnClickPendingIntent (R.id.widget_imageview, pendingIntent);

@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.User;
 import com.lanlevio.koers.wallpapers.R;
 import com.lanlevio.koers.wallpapers.RequestTokenActivity;
 import com.lanlevio.koers.wallpapers.StubApi;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
+import java.util.Locale;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +103,11 @@ public class UnsplashOAUTHClientTest {
         List<?> photos = (List<?>) answer.data;
         assertEquals(3, photos.size());
         assertEquals("p02", ((Photo) photos.get(1)).getId());
+
+        // 0 for page and per-page means unset: the first page of up to 30 of the user's photos.
+        Answer own = new Answer();
+        Photo.fromUsername(context, "lena", 0, 0, own);
+        assertEquals(4, ((List<?>) own.await().data).size());
     }
 
     @Test
@@ -125,6 +133,24 @@ public class UnsplashOAUTHClientTest {
         assertSame(BaseMethod.FAILED, answer.result);
         assertEquals(401, answer.result.getErrorDetails().getErrorCode());
         assertTrue(answer.result.getErrorDetails().getErrorMessage().contains("access token is invalid"));
+        assertFalse(answer.result.isResultOK());
+
+        // The signed-in user's fetch reports its failure too.
+        User.me = null;
+        Answer me = new Answer();
+        User.getUser(context, "me", me);
+        assertSame(BaseMethod.FAILED, me.await().result);
+    }
+
+    @Test
+    public void customImageSizeIsWrittenInAsciiDigits() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("fa", "IR"));
+        try {
+            assertEquals("h=256&w=128", ImageSize.getCustomSize(256, 128));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The new-photo notification, started by the alarm that AlarmReceiver sets.
@@ -41,6 +44,12 @@ public class NotificationServiceTest {
     @Before
     public void signIn() throws Exception {
         StubApi.signIn(app);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    private void network(int type) {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     @After
@@ -75,11 +84,15 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void aPhotoAlreadySeenOrNotSignedInGivesNoNotification() throws Exception {
+    public void aPhotoAlreadySeenOnMobileDataOrNotSignedInGivesNoNotification() throws Exception {
         prefs.edit().putString("recentImageId", "p01").commit();
+        network(ConnectivityManager.TYPE_MOBILE);
+        NotificationService onMobileData = fireAlarm();
+        network(ConnectivityManager.TYPE_WIFI);
         final NotificationService seen = fireAlarm();
         assertTrue(StubApi.await(() -> seen.recentPhoto != null));
         Thread.sleep(300);
+        assertEquals(null, onMobileData.recentPhoto);
         assertEquals(null, prefs.getString("notificationShownForId", null));
         assertEquals(0, shadowOf(notifications).size());
 

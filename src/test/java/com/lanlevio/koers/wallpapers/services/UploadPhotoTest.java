@@ -1,5 +1,7 @@
 package com.lanlevio.koers.wallpapers.services;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.EditablePhoto;
+import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.StubApi;
 
 import org.junit.AfterClass;
@@ -33,6 +37,15 @@ public class UploadPhotoTest {
         return false;
     }
 
+    /** A crop output with no EXIF tags at all: every EXIF form field falls back to nothing. */
+    private static File jpegWithoutExif(Context context) throws Exception {
+        File photo = new File(context.getCacheDir(), "upload.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        out.close();
+        return photo;
+    }
+
     @AfterClass
     public static void stopServer() {
         // The upload stays on the server; the next test starts one with the data file's photos.
@@ -44,11 +57,7 @@ public class UploadPhotoTest {
         Context context = RuntimeEnvironment.getApplication();
         StubApi.signIn(context);
 
-        // A crop output with no EXIF tags at all: every EXIF form field falls back to nothing.
-        File photo = new File(context.getCacheDir(), "upload.jpg");
-        FileOutputStream out = new FileOutputStream(photo);
-        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        out.close();
+        File photo = jpegWithoutExif(context);
         Intent intent = new Intent(context, UploadPhoto.class);
         intent.putExtra("photo", photo);
         intent.putExtra("name", "Harbour");
@@ -62,5 +71,20 @@ public class UploadPhotoTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(uploadAnswered("true"));
+    }
+
+    @Test
+    public void photoFileWithoutExifIsUploadedAndAPhotoIsEdited() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        StubApi.signIn(context);
+        final Object[] answers = new Object[3];
+        new EditablePhoto().uploadPhoto(context, jpegWithoutExif(context), (result, data) -> answers[0] = result);
+        Photo.getById(context, "p03", (result, data) -> answers[1] = data);
+        assertTrue(StubApi.await(() -> answers[0] != null && answers[1] != null));
+        assertSame(BaseMethod.OK, answers[0]);
+
+        new EditablePhoto().updatePhoto(context, (Photo) answers[1], (result, data) -> answers[2] = data);
+        assertTrue(StubApi.await(() -> answers[2] != null));
+        assertEquals("Sony", ((Photo) answers[2]).getMake());
     }
 }

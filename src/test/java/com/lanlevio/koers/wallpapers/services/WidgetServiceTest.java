@@ -63,17 +63,17 @@ public class WidgetServiceTest {
     }
 
     /** The launcher binds the widget with its size, then the system enables and updates it. */
-    private View placeWidget() throws Exception {
+    private View placeWidget(int id) throws Exception {
         Bundle size = new Bundle();
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 250);
         size.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 180);
         shadowOf(widgets).setAllowedToBindAppWidgets(true);
-        assertTrue(widgets.bindAppWidgetIdIfAllowed(WIDGET, provider, size));
+        assertTrue(widgets.bindAppWidgetIdIfAllowed(id, provider, size));
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider));
         app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{WIDGET}));
-        assertTrue(StubApi.await(() -> shadowOf(widgets).getViewFor(WIDGET) != null));
-        return shadowOf(widgets).getViewFor(WIDGET);
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        assertTrue(StubApi.await(() -> shadowOf(widgets).getViewFor(id) != null));
+        return shadowOf(widgets).getViewFor(id);
     }
 
     private static void addFavorite(FavoritesManager manager, String id) throws Exception {
@@ -103,8 +103,8 @@ public class WidgetServiceTest {
     }
 
     /** The photo id that a tap on the widget's image opens. */
-    private String tapImage() {
-        shadowOf(widgets).getViewFor(WIDGET).findViewById(R.id.widget_imageview).performClick();
+    private String tapImage(int id) {
+        shadowOf(widgets).getViewFor(id).findViewById(R.id.widget_imageview).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ImageDetails.class.getName(), started.getComponent().getClassName());
         assertEquals("Widget", started.getStringExtra("launched_from"));
@@ -118,7 +118,7 @@ public class WidgetServiceTest {
         addFavorite(manager, "p03");
         addFavorite(manager, "p05");
 
-        placeWidget();
+        placeWidget(WIDGET);
         assertEquals(WidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         // Picasso hands decoded images on in batches 200 ms apart.
         for (int i = 0; i < 100 && ((ImageView) shadowOf(widgets).getViewFor(WIDGET).findViewById(R.id.widget_imageview)).getDrawable() == null; i++) {
@@ -126,18 +126,35 @@ public class WidgetServiceTest {
             Thread.sleep(10);
         }
         assertNotNull(((ImageView) shadowOf(widgets).getViewFor(WIDGET).findViewById(R.id.widget_imageview)).getDrawable());
-        String shown = tapImage();
+        String shown = tapImage(WIDGET);
         assertTrue(shown.equals("p03") || shown.equals("p05"));
 
         shadowOf(widgets).getViewFor(WIDGET).findViewById(R.id.nextbutton).performClick();
         assertTrue(StubApi.await(() -> ShadowToast.shownToastCount() > 0));
         assertTrue(ShadowToast.showedToast(app.getString(R.string.fetching_message)));
-        assertNotEquals(shown, tapImage());
+        assertNotEquals(shown, tapImage(WIDGET));
+    }
+
+    @Test
+    public void twoWidgetsOpenTheirOwnPhotoAndNextMovesOnlyTheTappedOne() throws Exception {
+        StubApi.signIn(app);
+        final FavoritesManager manager = FavoritesManager.getInstance(app);
+        addFavorite(manager, "p03");
+        addFavorite(manager, "p05");
+        placeWidget(WIDGET);
+        placeWidget(WIDGET + 1);
+        String first = tapImage(WIDGET), second = tapImage(WIDGET + 1);
+        assertNotEquals(first, second);
+
+        shadowOf(widgets).getViewFor(WIDGET + 1).findViewById(R.id.nextbutton).performClick();
+        assertTrue(StubApi.await(() -> ShadowToast.shownToastCount() > 0));
+        assertEquals(first, tapImage(WIDGET));
+        assertNotEquals(second, tapImage(WIDGET + 1));
     }
 
     @Test
     public void withoutFavoritesTheWidgetAsksToOpenTheApp() throws Exception {
-        View widget = placeWidget();
+        View widget = placeWidget(WIDGET);
         View error = widget.findViewById(R.id.error_container);
         assertNotNull(error);
 

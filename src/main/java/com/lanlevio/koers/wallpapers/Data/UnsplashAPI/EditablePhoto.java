@@ -75,7 +75,7 @@ public class EditablePhoto extends BaseMethod implements Serializable {
     @Override
     public String getRequestType() {
         if (updatePhoto)
-            return "POST";
+            return "PUT";
         else
             return "POST";
     }
@@ -148,37 +148,38 @@ public class EditablePhoto extends BaseMethod implements Serializable {
         // Fall back to the location stored in the file when none was given
         if (latitude == null || latitude.isEmpty() || longitude == null || longitude.isEmpty()) {
             // Both coordinates are replaced together even if only one was missing, so the pair
-            // always comes from one source. Either may become null when the tag is absent.
-            latitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            // always comes from one source. Either becomes empty when the tag is absent.
+            attribute = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+            latitude = attribute != null ? attribute : "";
+            attribute = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            longitude = attribute != null ? attribute : "";
         }
 
-        // getAttribute returns null for a missing tag, so a field can end up null rather than
-        // empty.
+        // getAttribute returns null for a missing tag, which leaves the field empty.
         if (make == null || make.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_MAKE);
-            make = attribute;
+            make = attribute != null ? attribute : "";
         }
         if (model == null || model.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_MODEL);
-            model = attribute;
+            model = attribute != null ? attribute : "";
         }
         if (exposure_time == null || exposure_time.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_EXPOSURE_TIME);
-            exposure_time = attribute;
+            exposure_time = attribute != null ? attribute : "";
         }
         if (aperture_value == null || aperture_value.isEmpty()) {
             // The aperture value is taken from the F-number tag.
             attribute = exif.getAttribute(ExifInterface.TAG_F_NUMBER);
-            aperture_value = attribute;
+            aperture_value = attribute != null ? attribute : "";
         }
         if (focal_length == null || focal_length.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_FOCAL_LENGTH);
-            focal_length = attribute;
+            focal_length = attribute != null ? attribute : "";
         }
         if (iso_speed_ratings == null || iso_speed_ratings.isEmpty()) {
             attribute = exif.getAttribute(ExifInterface.TAG_ISO_SPEED_RATINGS);
-            iso_speed_ratings = attribute;
+            iso_speed_ratings = attribute != null ? attribute : "";
         }
         async = new QueueableTask(this, onCallback);
         UnsplashOAUTHClient.with(context).executeMethod(async);

@@ -392,10 +392,9 @@ public class Photo extends BaseMethod implements Serializable
         photo.returnClass = new TypeToken<List<Photo>>() {}.getType();
 
         LinkedHashMap<String, String> tempParams = new LinkedHashMap<>();
-        // Unlike the other list helpers, page and perPage are not defaulted here, so 0 is sent as
-        // "0".
-        tempParams.put("page", String.valueOf(page));
-        tempParams.put("per_page", String.valueOf(perPage));
+        // A page or per-page of 0 means unset, as in fromCuratedBatch: page 1 with 30 per page.
+        tempParams.put("page", String.valueOf(page == 0 ? 1 : page));
+        tempParams.put("per_page", String.valueOf(perPage == 0 ? 30 : perPage));
 
         photo.customParameters = ScreenUtils.toQueryString(tempParams);
 

@@ -15,7 +15,7 @@ public class Result {
     }
 
     public boolean isResultOK() {
-        return resultCode == getResultCode();
+        return resultCode == BaseMethod.OK.getResultCode();
     }
 
     ErrorDetails errorDetails;

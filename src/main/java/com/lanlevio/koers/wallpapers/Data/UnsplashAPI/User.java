@@ -141,12 +141,13 @@ public class User
             onCallback callback2 = new onCallback() {
                 @Override
                 public void doCallback(Result result, Object object) {
-                    // A "me" result that carries no User is dropped, so the caller's callback is
-                    // never invoked for it.
+                    // A "me" result that carries no User (a failure) is passed on as it came.
                     if (object != null && (object instanceof User)) {
                         me = (User) object;
                         callback.doCallback(result, me);
-                        refreshMe = !refreshMe;
+                        refreshMe = false;
+                    } else {
+                        callback.doCallback(result, object);
                     }
                 }
             };
