@@ -58,7 +58,7 @@ class AutoFitTextWatcher implements TextWatcher {
 
             // shrink until the text fits and the size is at most 18, but never below 12
             while (childWidth > parentWidth || textSize > 18) {
-                if (textSize < 12) {
+                if (textSize - 1 < 12) {
                     textSize = 12;
                     break;
                 }

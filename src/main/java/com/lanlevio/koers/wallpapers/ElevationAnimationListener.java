@@ -18,8 +18,8 @@ class ElevationAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(final Animator animation) {
-        // Below API 21 nothing animates, and the adapters are never refreshed, because that
-        // refresh hangs off this animator.
+        // Below API 21 there is no elevation to animate, so the adapters are refreshed at once;
+        // from 21 on that refresh hangs off this animator.
         if (Build.VERSION.SDK_INT >= 21) {
             final ObjectAnimator elevationAnimator = ObjectAnimator.ofFloat(this.activity.toolbar, "elevation", new float[]{ScreenUtils.dpToPx(4)});
             elevationAnimator.setDuration(300L);
@@ -30,6 +30,8 @@ class ElevationAnimationListener extends AnimatorListenerAdapter {
             elevationAnimator.setInterpolator(new DecelerateInterpolator(1.5f));
             elevationAnimator.addListener(new ImageAdapterRefreshListener(this));
             elevationAnimator.start();
+        } else {
+            new ImageAdapterRefreshListener(this).onAnimationEnd(animation);
         }
     }
 }

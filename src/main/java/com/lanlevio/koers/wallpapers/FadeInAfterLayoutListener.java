@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Runs once, after the next layout of a shared element, and sets up a 400 ms decelerating
+ * Runs once, after the next layout of a shared element, and starts a 400 ms decelerating
  * animator.
  */
 class FadeInAfterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -33,6 +33,7 @@ class FadeInAfterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5F);
 
         animator.addUpdateListener(new SharedElementAnimationUpdateListener(this, interpolator));
+        animator.start();
     }
 
 

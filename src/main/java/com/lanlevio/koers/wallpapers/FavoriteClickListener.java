@@ -48,8 +48,8 @@ class FavoriteClickListener implements View.OnClickListener {
 
             try {
 
-                // isFavorite and the fab tag are set below right after this call, whatever its
-                // outcome, including when it throws.
+                // isFavorite and the fab tag are set below right after this call. When it throws,
+                // nothing is stored, so the photo is not marked and the user is told.
                 FavoritesManager.getInstance(this.details.getApplicationContext()).addFavorite(v.getContext().getApplicationContext(), 0, this.details.photoId, new FavoriteProgressListener(this, progress, snackbar));
 
             } // End of try statement
@@ -64,6 +64,9 @@ class FavoriteClickListener implements View.OnClickListener {
                         "\nlensModel =\t" + details.lensModel + "\nexposureAperture =\t" + details.aperture + "\nexposureISO = \t" + details.iso + "\nexposureShutterSpeed=\t" + details.shutterSpeed +
                         "\nexposureFocalLength =\t" + details.focalLength + "\nshortURL =\t" + details.shortUrl + "\nlatitude =\t" + details.latitude + "\nlongitude =\t" + details.longitude +
                         "\nusername =\t" + details.username + "\nuserId =\t" + details.userId + "\nuserAvatarURL =\t" + details.userAvatarUrl);
+                this.details.fab.setImageDrawable(ContextCompat.getDrawable(this.details.getApplicationContext(), R.drawable.ic_favorite_border_white_24dp));
+                snackbar.setText(R.string.unknown_error).setDuration(Snackbar.LENGTH_LONG).show();
+                return;
 
             } // End of catch statement
 

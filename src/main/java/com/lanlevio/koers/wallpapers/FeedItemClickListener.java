@@ -52,12 +52,12 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
             bundle.putString("userId", photo.getUser().getId());
             bundle.putInt("usernameBeginSize", Math.round(holder.titleText.getTextSize()));
             details.putExtras(bundle);
-            // View transition names exist only from API 21. The id suffix keeps names distinct
-            // between cards that share one layout.
+            // View transition names exist only from API 21. Each view takes the name its pair
+            // below gives it, so a second tap or a recycled card gets no second suffix.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                holder.photoImage.setTransitionName(holder.photoImage.getTransitionName() + photo.getId());
-                holder.titleText.setTransitionName(holder.titleText.getTransitionName() + photo.getId());
-                holder.userAvatar.setTransitionName(holder.userAvatar.getTransitionName() + photo.getId());
+                holder.photoImage.setTransitionName(parent.parent.activity.getString(R.string.transitionImage) + photo.getId());
+                holder.titleText.setTransitionName(parent.parent.activity.getString(R.string.transitionUsername) + photo.getId());
+                holder.userAvatar.setTransitionName(parent.parent.activity.getString(R.string.transitionAvatar) + photo.getId());
             }
             // The second value of each pair is the name the next screen must give its matching
             // view, built from the string resource plus the id.
@@ -85,9 +85,9 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
             bundle.putInt("usernameBeginSize", Math.round(holder.titleText.getTextSize()));
             userPage.putExtras(bundle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                holder.photoImage.setTransitionName(holder.photoImage.getTransitionName() + user.getId());
-                holder.titleText.setTransitionName(holder.titleText.getTransitionName() + user.getId());
-                holder.userAvatar.setTransitionName(holder.userAvatar.getTransitionName() + user.getId());
+                holder.photoImage.setTransitionName(parent.parent.activity.getString(R.string.transitionImage) + user.getId());
+                holder.titleText.setTransitionName(parent.parent.activity.getString(R.string.transitionUsername) + user.getId());
+                holder.userAvatar.setTransitionName(parent.parent.activity.getString(R.string.transitionAvatar) + user.getId());
             }
             // A user has no photo, so only the name and avatar take part in the transition.
             Pair<View, String> username = Pair.create(holder.titleText, parent.parent.activity.getResources().getString(R.string.transitionUsername) + user.getId());
@@ -111,9 +111,9 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
             collectionIntent.putExtras(bundle);
             // Collections use the fixed suffix "collection" instead of an id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                holder.photoImage.setTransitionName(holder.photoImage.getTransitionName() + "collection");
-                holder.titleText.setTransitionName(holder.titleText.getTransitionName() + "collection");
-                holder.userAvatar.setTransitionName(holder.userAvatar.getTransitionName() + "collection");
+                holder.photoImage.setTransitionName(parent.parent.activity.getString(R.string.transitionImage) + "collection");
+                holder.titleText.setTransitionName(parent.parent.activity.getString(R.string.transitionUsername) + "collection");
+                holder.userAvatar.setTransitionName(parent.parent.activity.getString(R.string.transitionAvatar) + "collection");
             }
             Pair<View, String> imagePair = Pair.create(holder.photoImage, parent.parent.activity.getResources().getString(R.string.transitionImage) + "collection");
             Pair<View, String> titlePair = Pair.create(holder.titleText, parent.parent.activity.getResources().getString(R.string.transitionUsername) + "collection");

@@ -20,6 +20,9 @@ class LoadMoreCallback implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(Result res, Object data) {
+        // A profile left while its page loaded takes none: the next one shows the same adapter.
+        if (listener.callback.details.isFinishing())
+            return;
         // A non-empty list goes after the existing items.
         if (res == BaseMethod.OK && data != null && data instanceof List && !((List) data).isEmpty()) {
             List<Photo> photos = (List<Photo>) data;

@@ -31,6 +31,9 @@ class PhotosLoadCallback implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(Result res, Object data) {
+        // onDestroy drops the ad view: a profile closed before its photos came back takes none.
+        if (details.adView == null)
+            return;
         if (res == BaseMethod.OK && data != null && data instanceof List) {
             List<Photo> photos = (List<Photo>) data;
             // A user without photos keeps the default cover.

@@ -23,8 +23,9 @@ class SharedElementTransitionCallback2 extends SharedElementCallback {
 
     @Override
     public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-        // Only a drag-state list keeps its shared elements. Otherwise both collections are
-        // emptied, so no element is shared.
+        // scrollState is the app bar's state; SCROLL_STATE_DRAGGING's value 1 is UserDetails'
+        // stateExpanded, the state the screen opens in. Only an expanded header keeps its shared
+        // elements. Otherwise both collections are emptied, so no element is shared.
         if (details.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
             for (int i = 0; i < names.size(); i++) {
                 // After back is pressed, no layout listener is attached.

@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,7 @@ import java.util.Collections;
 public class LoadMoreCallbackTest {
 
     @Test
-    public void userPhotoPagesFollowTheLoadedOnesAndAnEmptyPageEndsPaging() {
+    public void userPhotoPagesFollowTheLoadedOnesAnEmptyPageEndsPagingAndALeftProfileTakesNone() {
         UserDetails details = Robolectric.buildActivity(UserDetails.class).get();
         ImageAdapter adapter = ImageAdapter.getUserAdapter(details.getApplicationContext());
         adapter.clearItems();
@@ -35,6 +36,10 @@ public class LoadMoreCallbackTest {
 
         callback.doCallback(BaseMethod.OK, Collections.emptyList());
         assertTrue(details.finishing);
+
+        details.finish();
+        callback.doCallback(BaseMethod.OK, Collections.singletonList(new Photo()));
+        assertNull(adapter.getItem(2));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -38,13 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
  * The app's start as the launcher opens MainActivity: the first run with its welcome screen, the
- * sign-in, the signed-in main screen and the main screen with the server down.
+ * sign-in, the signed-in main screen, the main screen with the server down and on a device below
+ * API 21.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -203,5 +206,24 @@ public class StartTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void belowApi21TheEndOfTheHeaderAnimationStillRefreshesTheFeeds() {
+        int[] changes = {0};
+        ImageAdapter.getPhotosAdapter(app).registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                changes[0]++;
+            }
+        });
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 19);
+        try {
+            new ElevationAnimationListener(Robolectric.buildActivity(MainActivity.class).get()).onAnimationEnd(null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(1, changes[0]);
     }
 }

@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /**
  * A profile opened as the photo screen opens it (UserDetailsClickListener), against the local API
- * server: the user's details and photos; and the name fallbacks of a profile opened by username.
+ * server: the user's details and photos; the name fallbacks of a profile opened by username; and
+ * photos that come back after the profile closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsTest {
@@ -100,5 +104,14 @@ public class UserDetailsTest {
 
         details.doCallback(BaseMethod.OK, user("", "", ""));
         assertEquals("ann", ((TextView) details.findViewById(R.id.username)).getText().toString());
+    }
+
+    @Test
+    public void photosThatArriveAfterTheProfileClosedAreDropped() {
+        Intent intent = new Intent(context, UserDetails.class).putExtra("username", "ann");
+        UserDetails details = Robolectric.buildActivity(UserDetails.class, intent).setup().destroy().get();
+
+        new PhotosLoadCallback(details, details).doCallback(BaseMethod.OK, Collections.emptyList());
+        assertNull(details.loadMoreListener);
     }
 }
