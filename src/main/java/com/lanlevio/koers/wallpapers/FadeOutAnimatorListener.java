@@ -1,10 +1,11 @@
 package com.lanlevio.koers.wallpapers;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
 /**
- * Chained onto the viewer's shared animatorSet. When the current animation ends, the toolbar fades
+ * Chained onto the viewer's running animatorSet. When the current animation ends, the toolbar fades
  * from startAlpha to 0 over 300 ms with the overshoot interpolator.
  */
 class FadeOutAnimatorListener implements Animator.AnimatorListener {
@@ -31,14 +32,13 @@ class FadeOutAnimatorListener implements Animator.AnimatorListener {
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.viewer.toolbar, "alpha", this.startAlpha, 0f);
         objectAnimator.setDuration(300L);
         objectAnimator.setInterpolator(this.viewer.overshootInterpolator);
-        // The same set is replayed with the new fade.
+        // The new fade gets a set of its own, so the ended fades are not played again with it.
+        this.viewer.animatorSet = new AnimatorSet();
         this.viewer.animatorSet.play(objectAnimator);
-        // start() is asynchronous, so removing this listener right after means the fade's own end
-        // does not trigger another fade.
         this.viewer.animatorSet.start();
 
-        /* Remove this listener. */
-        this.viewer.animatorSet.removeListener(this);
+        /* Remove this listener from the ended set. */
+        animation.removeListener(this);
 
     } // End of onAnimationEnd
 

@@ -35,7 +35,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 	 * Tension 4 makes the fade overshoot its end value before settling.
 	 */
 	final OvershootInterpolator overshootInterpolator = new OvershootInterpolator(4);
-	final AnimatorSet animatorSet = new AnimatorSet();
+	AnimatorSet animatorSet = new AnimatorSet();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -152,6 +152,8 @@ public class FullScreenImageViewer extends AppCompatActivity
 			ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(toolbar, "alpha", 1f, 0.0f);
 			objectAnimator.setDuration(300);
 			objectAnimator.setInterpolator(overshootInterpolator);
+			// Each fade gets a set of its own, so the earlier fades are not played again with it.
+			animatorSet = new AnimatorSet();
 			animatorSet.play(objectAnimator);
 			animatorSet.start();
 		}
@@ -178,6 +180,8 @@ public class FullScreenImageViewer extends AppCompatActivity
 			ObjectAnimator objectAnimator = (ObjectAnimator) ObjectAnimator.ofFloat(toolbar, "alpha",0.0f, 1f);
 			objectAnimator.setDuration(300);
 			objectAnimator.setInterpolator(overshootInterpolator);
+			// Each fade gets a set of its own, so the earlier fades are not played again with it.
+			animatorSet = new AnimatorSet();
 			animatorSet.play(objectAnimator);
 			animatorSet.start();
 		}

@@ -150,6 +150,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (mapView != null) {
             mapView.onSaveInstanceState(outState);
         }
@@ -248,7 +249,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
             Picasso.with(getApplicationContext()).invalidate(customPreviewUrl);
         }
 
-        if (mapView != null && (mapView.isActivated() && mapView.getVisibility() == View.VISIBLE)) {
+        if (mapView != null && mapView.getVisibility() == View.VISIBLE) {
             try {
                 map.clear();
                 mapView.onDestroy();
@@ -272,7 +273,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         );
 
         AppIndex.AppIndexApi.end(apiClient, viewAction);
-        adView.destroy();
+        adView.pause();
         // customPreviewUrl is nulled right after, so onDestroy skips the same call following a
         // normal stop.
         if (customPreviewUrl != null) {
@@ -381,7 +382,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
         // The map stays hidden unless the photo turns out to have coordinates.
         mapView.setVisibility(View.GONE);
-        photoId = getIntent().getExtras().getString("id");
+        photoId = getIntent().getStringExtra("id");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The photo id suffix gives every photo its own shared-element names.
@@ -449,7 +450,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
         // The username starts at the size passed by the caller; the transition callback animates
         // it toward the default dimension.
-        usernameTextSize = getIntent().getExtras().getInt("usernameBeginSize");
+        usernameTextSize = getIntent().getIntExtra("usernameBeginSize", 0);
         usernameTextSizeDefault = getResources().getDimensionPixelSize(R.dimen.tUsername_defaultTextSize);
         if (usernameView != null) {
             usernameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, usernameTextSize);
@@ -725,7 +726,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
         // When the caller passed action "share", sharing starts as soon as the photo data is
         // available, and the share is logged to analytics.
-        if (getIntent().getExtras().size() != 0 && getIntent().getExtras().get("action") != null && getIntent().getExtras().get("action").equals("share")) {
+        if (getIntent().getExtras() != null && getIntent().getExtras().get("action") != null && getIntent().getExtras().get("action").equals("share")) {
             ScreenUtils.shareWallpaper(this, photo);
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ((Photo) object).getId());
@@ -807,6 +808,10 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
+        // The actions need the photo, which is null until doCallback has it.
+        if (photo == null && id != android.R.id.home) {
+            return true;
+        }
 
         switch (id) {
             case android.R.id.home:

@@ -189,6 +189,7 @@ public class MainActivity extends AppCompatActivity implements
         if (bundle == null) {
             bundle = new Bundle();
         }
+        super.onSaveInstanceState(bundle);
         bundle.putSerializable(selectedCategoryKey, MainActivity.currentCategory);
         bundle.putInt(selectedTabKey, tabLayout.getSelectedTabPosition());
         // Get the fragments
@@ -226,6 +227,7 @@ public class MainActivity extends AppCompatActivity implements
      */
     @Override
     public void onRestoreInstanceState(Bundle inState) {
+        super.onRestoreInstanceState(inState);
         if (inState != null &&
                 !inState.isEmpty()) {
             try {
@@ -400,6 +402,8 @@ public class MainActivity extends AppCompatActivity implements
                         activityResultListeners.get(index).onUriPicked(com.yalantis.ucrop.UCrop.getOutput(data));
                     }
                 }
+            } else if (resultCode == 96) {
+                UploadPhoto.dispatchCropError(data);
             }
         } else if (resultCode == 96) {
             UploadPhoto.dispatchCropError(data);
@@ -671,10 +675,10 @@ public class MainActivity extends AppCompatActivity implements
         builder.defaultBitmapConfig(ImageConfig.defaultConfig);
         builder.downloader(okHttp3Downloader);
         builder.listener(new PicassoErrorLogger(MainActivity.this));
-        // The size is 1024 times the per-app memory class in megabytes. For a memory class of 64,
-        // that gives 65536 bytes. The same instance is kept in picassoCache so onLowMemory and
+        // The size is an eighth of the per-app memory class in megabytes. For a memory class of
+        // 64, that gives 8 MB. The same instance is kept in picassoCache so onLowMemory and
         // onDestroy can reach it.
-        int cacheBytes = 1024 * ((ActivityManager) getSystemService("activity")).getMemoryClass();
+        int cacheBytes = 1024 * 1024 * ((ActivityManager) getSystemService("activity")).getMemoryClass() / 8;
         this.picassoCache = new com.squareup.picasso.LruCache(cacheBytes);
         builder.memoryCache(picassoCache);
         try {
@@ -980,16 +984,17 @@ public class MainActivity extends AppCompatActivity implements
         String title = currentCategory.getTitle();
         Resources resources = getResources();
         //Force the English locale before the category titles are compared
-        Configuration configuration = resources.getConfiguration();
-        // The English locale is forced on the shared configuration before the title checks.
-        // Category titles are then compared with the English string resources whatever the device
-        // language is. The change stays in effect after this method returns.
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        // The title checks read English resources of their own, so category titles are compared
+        // with the English string resources whatever the device language is. The app's own
+        // configuration keeps the device language (before API 17 it is switched to English).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(Locale.ENGLISH);
+            resources = createConfigurationContext(configuration).getResources();
         } else {
             configuration.locale = Locale.ENGLISH;
+            resources.updateConfiguration(configuration, null);
         }
-        resources.updateConfiguration(configuration, null);
         // Page 0 holds the category feed. Its scroll state is saved under the key of the category
         // being left. The first title match wins, and a title matching none of the six goes under
         // the "all" key.
@@ -1288,16 +1293,17 @@ public class MainActivity extends AppCompatActivity implements
         String categoryName = ((Category) current).getTitle();
         Resources resources = getResources();
 
-        Configuration configuration = resources.getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        // Same English resources as in onNavigationItemSelected, made before they are passed on
+        // to the attach listener.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(Locale.ENGLISH);
+            resources = createConfigurationContext(configuration).getResources();
         } else {
             //noinspection deprecation
             configuration.locale = Locale.ENGLISH;
+            resources.updateConfiguration(configuration, null);
         }
-        // Same English-locale override as in onNavigationItemSelected, applied before the title is
-        // passed on to the attach listener.
-        resources.updateConfiguration(configuration, null);
 
         // WallpaperFragment and the static category listener both learn the new category before
         // the pager is invalidated.

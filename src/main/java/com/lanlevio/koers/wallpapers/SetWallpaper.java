@@ -145,7 +145,8 @@ public class SetWallpaper extends Activity {
         // The alpha byte 0xAA (170 of 255) leaves the image outside the frame partly visible under
         // a dark grey.
         cropView.setOverlayColor(0xAA1C1C1C);
-        cropView.setHandleSizeInDp((int) getResources().getDimension(R.dimen.setWallpaperHandleSize));
+        // getDimension gives pixels; the crop view takes the size in dp.
+        cropView.setHandleSizeInDp(Math.round(getResources().getDimension(R.dimen.setWallpaperHandleSize) / getResources().getDisplayMetrics().density));
         // The crop frame starts in portrait 9:16. AspectRatioListener reacts when the checkbox
         // changes.
         cropView.setCropMode(CropImageView.CropMode.RATIO_9_16);

@@ -103,7 +103,7 @@ public class UploadActivity extends AppCompatActivity {
                             .show();
                 }
             }
-        } else if (requestCode != 69 && resultCode == 96) {
+        } else if (requestCode == 69 && resultCode == 96) {
             // Result code 96 reports a failed crop
             UploadPhoto.dispatchCropError(data);
         }

@@ -401,7 +401,13 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
     @Override
     public void onStop() {
         super.onStop();
-        adView.destroy();
+        adView.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adView.resume();
     }
 
     @Override

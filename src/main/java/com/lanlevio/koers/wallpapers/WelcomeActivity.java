@@ -78,6 +78,8 @@ public class WelcomeActivity extends AppCompatActivity {
         // The token listener is unregistered so a late token result doesn't reach a destroyed
         // activity.
         UnsplashOAUTHClient.with(getApplicationContext()).removeOnTokenFetchedListener(tokenListener);
+        // The slideshow timer stops with the screen, so its thread lets the activity go.
+        slideTimer.cancel();
     }
 
     @Override
@@ -123,8 +125,8 @@ public class WelcomeActivity extends AppCompatActivity {
         picassoBuilder.downloader(downloader);
         picassoBuilder.listener(new PicassoErrorListener(this));
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // The memory class is multiplied by 1024. A memory class of 64 gives 65536.
-        final int cacheSize = am.getMemoryClass() * 1024;
+        // An eighth of the memory class in megabytes. A memory class of 64 gives 8 MB.
+        final int cacheSize = am.getMemoryClass() * 1024 * 1024 / 8;
         picassoBuilder.memoryCache(new LruCache(cacheSize));
 
         try {

@@ -63,6 +63,12 @@ public class FullScreenImageViewerTest {
         tap(viewer.imageView);
         assertTrue(StubApi.awaitAnimated(() -> viewer.toolbar.getAlpha() == 1f));
         assertEquals(0, viewer.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        // A tap during a fade ends it and fades on: only that fade plays, not the earlier ones.
+        tap(viewer.imageView);
+        tap(viewer.imageView);
+        assertTrue(StubApi.awaitAnimated(() -> viewer.toolbar.getAlpha() == 0f));
+        assertEquals(1, viewer.animatorSet.getChildAnimations().size());
     }
 
     @Test

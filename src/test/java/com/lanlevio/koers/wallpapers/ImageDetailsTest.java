@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -56,6 +57,7 @@ public class ImageDetailsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private String base;
+    private ActivityController<ImageDetails> controller;
 
     @Before
     public void signIn() throws Exception {
@@ -92,7 +94,8 @@ public class ImageDetailsTest {
                 .putExtra("user", item.getUser())
                 .putExtra("userId", item.getUser().getId())
                 .putExtra("usernameBeginSize", 42);
-        ImageDetails details = Robolectric.buildActivity(ImageDetails.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageDetails.class, intent).setup();
+        ImageDetails details = controller.get();
         assertTrue(StubApi.await(() -> details.photo != null));
         return details;
     }
@@ -147,12 +150,16 @@ public class ImageDetailsTest {
         assertTrue(details.cameraView.getText().toString().contains("Canon"));
         assertTrue(details.isoView.getText().toString().endsWith("200"));
         assertEquals(View.VISIBLE, details.mapView.getVisibility());
+        assertEquals(1, details.map.getMarkers().size());
+
+        // Closing the screen releases the map.
+        controller.pause().stop().destroy();
+        assertTrue(details.map.getMarkers().isEmpty());
     }
 
     @Test
     public void deepLinkedPhotoWithoutExifOrPlaceTakesItsAuthorFromTheServerAndHidesTheMap() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://unsplash.com/photos/p10"), context, ImageDetails.class)
-                .putExtra("id", "p10");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://unsplash.com/photos/p10"), context, ImageDetails.class);
         ImageDetails details = Robolectric.buildActivity(ImageDetails.class, intent).setup().get();
         assertTrue(StubApi.await(() -> details.photo != null));
 
@@ -205,6 +212,18 @@ public class ImageDetailsTest {
 
         shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         assertTrue(StubApi.await(() -> snackbars.contains(context.getString(R.string.wallpaperSet))));
+    }
+
+    @Test
+    public void menuActionsDoNothingWhileThePhotoIsMissing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(context, ImageDetails.class).putExtra("id", "missing");
+        ImageDetails details = Robolectric.buildActivity(ImageDetails.class, intent).setup().get();
+
+        for (int action : new int[]{R.id.actionSave, R.id.actionShare, R.id.actionAdvancedShare, R.id.actionSetWallpaper}) {
+            assertTrue(details.onOptionsItemSelected(new RoboMenuItem(action)));
+        }
+        assertEquals(null, shadowOf(details).getNextStartedActivity());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -36,6 +37,7 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
 import com.lanlevio.koers.wallpapers.UI.PhotoViewHolder;
 import com.lanlevio.koers.wallpapers.services.NotificationService;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -135,10 +138,13 @@ public class MainActivityMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
     public void drawerCategoryShowsOnlyItsPhotosAndAllWallpapersShowsEveryPhotoAgain() throws Exception {
         drawer(R.id.nature);
         assertTrue(StubApi.await(() -> ids(ImageAdapter.getPhotosAdapter(app)).equals(Arrays.asList("p01", "p04", "p09"))));
         assertEquals("Nature", activity.toolbar.getTitle().toString());
+        // The screen keeps the device's language.
+        assertEquals("de", activity.getResources().getConfiguration().locale.getLanguage());
 
         drawer(R.id.wallpapers);
         assertTrue(StubApi.await(() -> ImageAdapter.getPhotosAdapter(app).getItemCount() == 10));
@@ -156,6 +162,20 @@ public class MainActivityMenuTest {
 
         drawer(R.id.wallpapers);
         assertTrue(StubApi.awaitAnimated(() -> ImageAdapter.getPhotosAdapter(app).getItemCount() == 10 && rows.findFirstVisibleItemPosition() == scrolledTo));
+    }
+
+    @Test
+    public void imagesTheFeedShowsAgainComeFromTheMemoryCache() throws Exception {
+        assertTrue(StubApi.awaitAnimated(() -> Picasso.with(app).getSnapshot().cacheHits > 0));
+    }
+
+    @Test
+    public void openDrawerStaysOpenWhenTheScreenIsRecreated() throws Exception {
+        activity.drawerLayout.openDrawer(GravityCompat.START, false);
+        activity = controller.recreate().get();
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        final RecyclerView feed = (RecyclerView) activity.findViewById(R.id.mainPhotosList);
+        assertTrue(StubApi.await(() -> feed.getChildCount() > 0));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.lanlevio.koers.wallpapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,7 +93,8 @@ public class StartTest {
     @Test
     public void firstRunShowsTheWelcomeSlideshowThatMovesOnByItself() throws Exception {
         ShadowActivity.IntentForResult started = launchSignedOut(Robolectric.buildActivity(MainActivity.class));
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup();
+        WelcomeActivity welcome = controller.get();
         assertTrue(StubApi.await(() -> ((WelcomePagerAdapter) welcome.viewPager.getAdapter()).getFragment(0) != null));
         int before = welcome.viewPager.getCurrentItem();
 
@@ -107,7 +109,9 @@ public class StartTest {
         // The slide timer turns the page after five seconds; the indicator follows.
         assertTrue(StubApi.await(() -> welcome.viewPager.getCurrentItem() == (before + 1) % pages));
         assertEquals(welcome.viewPager.getCurrentItem(), welcome.pageIndicator.getSelectedItemIndex());
-        welcome.finish();
+        // Destroyed without finishing, as on rotation: the slide timer stops with it.
+        controller.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> welcome.slideTimer.schedule(welcome.createSlideTask(), 1));
     }
 
     @Test
