@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
+import com.lanlevio.koers.wallpapers.UI.PhotoViewHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,6 +114,26 @@ public class ListPagingTest {
         for (int i = 0; i < 18; i++) {
             assertEquals("ines", ((Photo) results.getItem(i)).getUser().getUsername());
         }
+    }
+
+    @Test
+    public void aLikeAnsweredAfterItsRowWasReusedUpdatesItsOwnPhoto() throws Exception {
+        search("noor");
+        final RecyclerView results = activity.recyclerView;
+        assertTrue(StubApi.await(() -> results.getChildCount() > 0 && results.getAdapter().getItemCount() == 30));
+        final ImageAdapter found = (ImageAdapter) results.getAdapter();
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < 30; i++)
+            shown.add(found.getItem(i));
+        final int likes = ((Photo) shown.get(0)).getLikes();
+        ((PhotoViewHolder) results.findViewHolderForAdapterPosition(0)).favoriteToggle.performClick();
+        // The row scrolls away and its view shows another photo before the answer comes.
+        for (int i = 0; i < 20; i++)
+            results.scrollBy(0, results.getHeight() / 3);
+
+        assertTrue(StubApi.await(() -> ((Photo) found.getItem(0)).getLikes() == likes + 1));
+        for (int i = 1; i < 30; i++)
+            assertSame(shown.get(i), found.getItem(i));
     }
 
     @Test

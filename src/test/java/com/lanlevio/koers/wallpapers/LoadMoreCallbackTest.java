@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,21 @@ public class LoadMoreCallbackTest {
 
         callback.doCallback(BaseMethod.OK, Collections.emptyList());
         assertTrue(details.finishing);
+    }
+
+    @Test
+    public void aPageAfterARemovedRowKeepsEveryRow() {
+        UserDetails details = Robolectric.buildActivity(UserDetails.class).get();
+        ImageAdapter adapter = ImageAdapter.getUserAdapter(details.getApplicationContext());
+        adapter.clearItems();
+        Photo a = new Photo(), b = new Photo(), c = new Photo(), next = new Photo();
+        adapter.appendItems(Arrays.asList(a, b, c));
+        adapter.removeItem(1);
+
+        new LoadMoreCallback(new LoadMoreListener2(new PhotosLoadCallback(details, details))).doCallback(BaseMethod.OK, Collections.singletonList(next));
+        assertSame(a, adapter.getItem(0));
+        assertSame(c, adapter.getItem(1));
+        assertSame(next, adapter.getItem(2));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -92,7 +93,8 @@ public class StartTest {
     @Test
     public void firstRunShowsTheWelcomeSlideshowThatMovesOnByItself() throws Exception {
         ShadowActivity.IntentForResult started = launchSignedOut(Robolectric.buildActivity(MainActivity.class));
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup().get();
+        ActivityController<WelcomeActivity> shown = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup();
+        WelcomeActivity welcome = shown.get();
         assertTrue(StubApi.await(() -> ((WelcomePagerAdapter) welcome.viewPager.getAdapter()).getFragment(0) != null));
         int before = welcome.viewPager.getCurrentItem();
 
@@ -108,6 +110,16 @@ public class StartTest {
         assertTrue(StubApi.await(() -> welcome.viewPager.getCurrentItem() == (before + 1) % pages));
         assertEquals(welcome.viewPager.getCurrentItem(), welcome.pageIndicator.getSelectedItemIndex());
         welcome.finish();
+
+        // Pages that the system makes again after it ended the app show their own slide.
+        Bundle saved = new Bundle();
+        shown.saveInstanceState(saved);
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup(saved).get();
+        WelcomePagerAdapter restored = (WelcomePagerAdapter) again.viewPager.getAdapter();
+        assertTrue(StubApi.await(() -> restored.getFragment(pages - 1) != null && restored.getFragment(pages - 1).getView() != null));
+        assertEquals(app.getResources().getStringArray(R.array.example_descriptions)[pages - 1],
+                ((TextView) restored.getFragment(pages - 1).getView().findViewById(R.id.TextTitle)).getText().toString());
+        again.finish();
     }
 
     @Test

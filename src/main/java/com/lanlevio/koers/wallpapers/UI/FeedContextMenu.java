@@ -48,9 +48,9 @@ public class FeedContextMenu extends PopupMenu {
         // The id is the text before the first colon. A tag without a colon throws
         // StringIndexOutOfBoundsException, and non-numeric text throws NumberFormatException.
         itemId = Integer.valueOf(anchorView.getTag().toString().substring(0, anchorView.getTag().toString().indexOf(":")));
-        // Takes everything after the first colon and removes every colon in it, so "42:abc:def"
-        // gives itemUrl "abcdef".
-        itemUrl = anchorView.getTag().toString().substring(anchorView.getTag().toString().indexOf(":"), anchorView.getTag().toString().length()).replace(":", "");
+        // Takes everything after the first colon, so "42:https://a.example/b" gives itemUrl
+        // "https://a.example/b".
+        itemUrl = anchorView.getTag().toString().substring(anchorView.getTag().toString().indexOf(":") + 1, anchorView.getTag().toString().length());
         setOnMenuItemClickListener(new FeedMenuItemClickListener(this));
     }
 

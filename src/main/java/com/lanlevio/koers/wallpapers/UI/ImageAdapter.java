@@ -415,7 +415,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (itemsSize == 0) {
                 items.put(0, objects.get(i));
                 notifyDataSetChanged();
-                break;
+                continue;
             }
 
             LinkedHashMap<Integer, Object> cache = new LinkedHashMap<>(itemsSize + 1); // we want cache to have one spot extra for prepended objects at index = 0
@@ -494,13 +494,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Other feeds only drop the key, so later entries keep their old keys and items.get(index)
-     * returns null from then on. getItemId and bindItem both accept a null entry. The recent feed
-     * moves later entries down one key, e.g. removing 1 from [A, B, C] leaves [A, C].
+     * Later entries move down one key, e.g. removing 1 from [A, B, C] leaves [A, C], so the keys
+     * keep running 0..size-1 and appendItems adds after the last one.
      */
     public void removeItem(Integer index) {
         if (feedType != TYPE_RECENT_ITEM) {
             items.remove(index);
+            for (int k = index; items.containsKey(k + 1); k++)
+                items.put(k, items.remove(k + 1));
             notifyItemRemoved(index);
         } else if (feedType == TYPE_RECENT_ITEM) {
             int itemsSize = items.size();

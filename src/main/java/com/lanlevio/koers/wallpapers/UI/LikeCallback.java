@@ -7,6 +7,8 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 
+import java.util.Map;
+
 /**
  * Handles the result of a like request for one photo.
  */
@@ -35,9 +37,11 @@ class LikeCallback implements BaseMethod.onCallback {
             listener.holder.favoriteToggle.setChecked(false);
             listener.adapter.feedItemClickListener.onLikeCheckedChange(button, false, listener.holder, listener.holder.getLayoutPosition(), photoId);
         } else {
-            // Replaces the item at the holder's position at callback time, which may differ from
-            // the position when the request was sent.
-            listener.adapter.items.put(listener.holder.getLayoutPosition(), methodResults);
+            // Replaces the item holding this photo, wherever it is now; the holder may show
+            // another row by the time the answer arrives.
+            for (Map.Entry<Integer, Object> item : listener.adapter.items.entrySet())
+                if (item.getValue() instanceof Photo && photoId.equals(((Photo) item.getValue()).getId()))
+                    item.setValue(methodResults);
         }
         Log.d(getClass().getSimpleName(), "Updating likes from callback");
         // Feed type -6 refreshes the whole photosInstance list, which must be non-null there.

@@ -26,8 +26,8 @@ class LikeCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
         if (!adapter.initialLayout) {
             // The tag must contain a colon; the id is the text after it, e.g. "fav:abc" gives
             // "abc".
-            final String id = v.getTag().toString().substring(v.getTag().toString().indexOf(":"),
-                    v.getTag().toString().length()).replace(":", "");
+            final String id = v.getTag().toString().substring(v.getTag().toString().indexOf(":") + 1,
+                    v.getTag().toString().length());
             switch (v.getId()) {
                 case R.id.ToggleLike:
                     try {

@@ -42,7 +42,8 @@ public class PhotoPageFragment extends Fragment {
 
 
     /**
-     * The index is kept in a field, not in the fragment arguments.
+     * The index is kept in a field and in the fragment arguments, which a page recreated by the
+     * system gets back.
      */
     public static PhotoPageFragment newInstance(int position) {
         return new PhotoPageFragment().setIndex(position);
@@ -50,10 +51,15 @@ public class PhotoPageFragment extends Fragment {
 
     public PhotoPageFragment setIndex(int index) {
         this.index = index;
+        Bundle arguments = new Bundle();
+        arguments.putInt("index", index);
+        setArguments(arguments);
         return this;
     }
 
     public FrameLayout createLayout(LayoutInflater layoutInflater, ViewGroup container, Bundle bundle) {
+        if (getArguments() != null)
+            index = getArguments().getInt("index");
         Picasso.Builder builder = new Picasso.Builder(getContext().getApplicationContext());
         builder.defaultBitmapConfig(ImageConfig.defaultConfig);
         builder.downloader(new com.jakewharton.picasso.OkHttp3Downloader(getContext().getApplicationContext().getCacheDir(), 104857600L));

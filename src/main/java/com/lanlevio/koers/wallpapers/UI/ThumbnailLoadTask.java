@@ -48,7 +48,7 @@ class ThumbnailLoadTask extends TimerTask {
 
                 if (holder.photoImage != null && holder.photoImage.getDrawable() != null) {
                     // The row stays unclickable until TransitionRunnable restores it on the main
-                    // thread.
+                    // thread, or until the end of a load that brought no image.
                     holder.itemView.setClickable(false);
 
                     Bitmap image = null;
@@ -93,7 +93,8 @@ class ThumbnailLoadTask extends TimerTask {
                         Resources resources = listener.adapter.context.getResources();
 
                         final BitmapDrawable finalImage = new BitmapDrawable(resources, image);
-                        if (holder.photoImage.getDrawable() != null) {
+                        // Without a loaded image the thumbnail stays as it is.
+                        if (image != null && holder.photoImage.getDrawable() != null) {
                             // The current drawable must be a BitmapDrawable. It fades out over 500
                             // ms while the new image fades in.
                             layers[0] = (BitmapDrawable) holder.photoImage.getDrawable();
@@ -112,6 +113,8 @@ class ThumbnailLoadTask extends TimerTask {
                         e.printStackTrace();
                         Crashlytics.logException(e);
                     }
+                    if (transitionDrawable == null)
+                        holder.itemView.setClickable(true);
                 }
             }
         }

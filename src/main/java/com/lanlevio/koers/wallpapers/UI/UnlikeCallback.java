@@ -7,6 +7,8 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Photo;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 
+import java.util.Map;
+
 /**
  * Handles the result of an unlike request; it mirrors LikeCallback with the states reversed.
  */
@@ -33,8 +35,11 @@ class UnlikeCallback implements BaseMethod.onCallback {
             listener.holder.favoriteToggle.setChecked(true);
             listener.adapter.feedItemClickListener.onLikeCheckedChange(button, true, listener.holder, listener.holder.getLayoutPosition(), photoId);
         } else {
-            // Stores the returned Photo at the holder's current layout position.
-            listener.adapter.items.put(listener.holder.getLayoutPosition(), methodResults);
+            // Replaces the item holding this photo, wherever it is now; the holder may show
+            // another row by the time the answer arrives.
+            for (Map.Entry<Integer, Object> item : listener.adapter.items.entrySet())
+                if (item.getValue() instanceof Photo && photoId.equals(((Photo) item.getValue()).getId()))
+                    item.setValue(methodResults);
         }
         Log.d(getClass().getSimpleName(), "Updating likes from callback");
         // Feed type -6 refreshes all of photosInstance without a null check. Other feeds refresh

@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
 import com.lanlevio.koers.wallpapers.MainActivity;
 import com.lanlevio.koers.wallpapers.R;
 import com.lanlevio.koers.wallpapers.StubApi;
+import com.lanlevio.koers.wallpapers.UI.FeedContextMenu;
 import com.lanlevio.koers.wallpapers.UI.ImageAdapter;
 
 import org.junit.After;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 /**
@@ -105,6 +108,18 @@ public class FeedRowActionsTest {
         ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.getUri());
         assertEquals(first.getId(), insert.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+    }
+
+    @Test
+    public void rowMenuPassesTheWholeLinkAfterTheRowNumber() {
+        View anchor = new View(activity);
+        anchor.setTag("3:https://example.com/photos/p01");
+        final Object[] link = new Object[1];
+        FeedContextMenu menu = new FeedContextMenu(activity, anchor);
+        menu.setFeedMenuItemClickListener((FeedContextMenu.OnFeedContextMenuItemClickListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{FeedContextMenu.OnFeedContextMenuItemClickListener.class}, (proxy, method, args) -> link[0] = args[3]));
+        menu.getMenu().performIdentifierAction(R.id.action_copy_photo_share_url, 0);
+        assertEquals("https://example.com/photos/p01", link[0]);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -188,6 +189,40 @@ public class WallpaperFragmentTest {
         assertEquals(newest, ((Photo) photos.getItem(page)).getId());
         assertEquals(101, ((Collection) collections.getItem(3)).getId());
         assertEquals(103, ((Collection) collections.getItem(5)).getId());
+    }
+
+    @Test
+    public void pullToRefreshOnAnEmptyFeedBringsTheWholePage() throws Exception {
+        activity = launchWithRows(0);
+        ImageAdapter photos = (ImageAdapter) list(activity, 0).getAdapter();
+        int page = photos.getItemCount();
+        photos.replaceItems(list(activity, 0), new ArrayList<>());
+
+        pull(0);
+        assertTrue(StubApi.await(() -> !layout(0).isRefreshing()));
+        assertEquals(page, photos.getItemCount());
+    }
+
+    @Test
+    public void anIdleRowWhoseLargerImageFailsToLoadKeepsItsImage() throws Exception {
+        activity = launchWithRows(0);
+        final List<?> loaded = (List<?>) field("pendingIds").get(list(activity, 0).getAdapter());
+        final List<?> upgraded = (List<?>) field("fullWidthPositions").get(list(activity, 0).getAdapter());
+        assertTrue(StubApi.await(() -> loaded.contains(0) && loaded.contains(1)));
+        StubApi.stop();
+
+        // Two rows show once the list rests; the larger image of the first cannot be fetched.
+        list(activity, 0).smoothScrollBy(0, row(activity, 0, 0).itemView.getHeight() / 2);
+        assertTrue(StubApi.awaitAnimated(() -> { synchronized (upgraded) { return upgraded.contains("0"); } }));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(activity, 0, 0).photoImage.getDrawable() instanceof BitmapDrawable);
+        assertTrue(row(activity, 0, 0).itemView.isClickable());
+    }
+
+    private static Field field(String name) throws Exception {
+        Field field = ImageAdapter.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     @Test
