@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -113,8 +114,17 @@ public class StartTest {
         assertTrue(StubApi.await(() -> welcome.viewPager.getCurrentItem() == (before + 1) % pages));
         assertEquals(welcome.viewPager.getCurrentItem(), welcome.pageIndicator.getSelectedItemIndex());
         // Destroyed without finishing, as on rotation: the slide timer stops with it.
-        controller.pause().stop().destroy();
+        Bundle saved = new Bundle();
+        controller.pause().stop().saveInstanceState(saved).destroy();
         assertThrows(IllegalStateException.class, () -> welcome.slideTimer.schedule(welcome.createSlideTask(), 1));
+
+        // Pages that the system makes again after it ended the app show their own slide.
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class, started.intent).setup(saved).get();
+        WelcomePagerAdapter restored = (WelcomePagerAdapter) again.viewPager.getAdapter();
+        assertTrue(StubApi.await(() -> restored.getFragment(pages - 1) != null && restored.getFragment(pages - 1).getView() != null));
+        assertEquals(app.getResources().getStringArray(R.array.example_descriptions)[pages - 1],
+                ((TextView) restored.getFragment(pages - 1).getView().findViewById(R.id.TextTitle)).getText().toString());
+        again.finish();
     }
 
     @Test
