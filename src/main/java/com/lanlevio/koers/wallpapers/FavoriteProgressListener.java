@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import android.support.design.widget.Snackbar;
+import android.support.v4.content.ContextCompat;
 
 import com.lanlevio.koers.wallpapers.utils.ActionCallbacks;
 
@@ -63,8 +64,16 @@ class FavoriteProgressListener implements ActionCallbacks {
     @Override
     public void onFailed() {
 
-        // Completion always shows 100%, independent of the counter.
-        clickListener.details.runOnUiThread(new ProgressCompleteTask(this));
+        // Nothing was stored: the photo is no longer marked and the user is told.
+        clickListener.details.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                clickListener.details.isFavorite = false;
+                clickListener.details.fab.setTag(false);
+                clickListener.details.fab.setImageDrawable(ContextCompat.getDrawable(clickListener.details.getApplicationContext(), R.drawable.ic_favorite_border_white_24dp));
+                snackbar.setText(R.string.unknown_error).setDuration(Snackbar.LENGTH_LONG).show();
+            }
+        });
 
     } // End of onFailed
 

@@ -187,6 +187,14 @@ public class ImageDetailsTest {
         details.fab.performClick();
         assertFalse(favorites.isFavorite("p04"));
         assertEquals(Boolean.FALSE, details.fab.getTag());
+
+        // A photo the server does not have: nothing is stored, the button goes back and says so.
+        List<String> texts = snackbarTexts(details.coordinatorLayout);
+        details.photoId = "p404";
+        details.fab.performClick();
+        assertTrue(StubApi.await(() -> texts.contains(context.getString(R.string.unknown_error))));
+        assertEquals(Boolean.FALSE, details.fab.getTag());
+        assertEquals(R.drawable.ic_favorite_border_white_24dp, shadowOf(details.fab.getDrawable()).getCreatedFromResId());
     }
 
     @Test

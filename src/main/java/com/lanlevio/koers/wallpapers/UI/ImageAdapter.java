@@ -568,15 +568,15 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.photoImage.getLayoutParams().height = photoHeight;
             holder.photoImage.requestLayout();
 
-            // Transition names exist only from Lollipop on. Appending the id makes each row's
-            // shared elements distinct.
+            // Transition names exist only from Lollipop on. The resource name plus the id makes
+            // each row's shared elements distinct, and a reused holder takes no second id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (holder.photoImage != null)
-                    holder.photoImage.setTransitionName(holder.photoImage.getTransitionName() + id);
+                    holder.photoImage.setTransitionName(context.getString(R.string.transitionImage) + id);
                 if (holder.titleText != null)
-                    holder.titleText.setTransitionName(holder.titleText.getTransitionName() + id);
+                    holder.titleText.setTransitionName(context.getString(R.string.transitionUsername) + id);
                 if (holder.userAvatar != null)
-                    holder.userAvatar.setTransitionName(holder.userAvatar.getTransitionName() + id);
+                    holder.userAvatar.setTransitionName(context.getString(R.string.transitionAvatar) + id);
             }
 
             // Tags take the form position + ":" + id, e.g. "3:" followed by the photo id.
@@ -640,9 +640,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.authorText.setText(collection.getTitle().equals("") ? String.format(context.getString(R.string.collection_format_string), collection.getId()) : collection.getTitle());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                holder.photoImage.setTransitionName(holder.photoImage.getTransitionName() + collection.getId());
-                holder.titleText.setTransitionName(holder.titleText.getTransitionName() + collection.getId());
-                holder.userAvatar.setTransitionName(holder.userAvatar.getTransitionName() + collection.getId());
+                holder.photoImage.setTransitionName(context.getString(R.string.transitionImage) + collection.getId());
+                holder.titleText.setTransitionName(context.getString(R.string.transitionUsername) + collection.getId());
+                holder.userAvatar.setTransitionName(context.getString(R.string.transitionAvatar) + collection.getId());
             }
 
             //use cover photo of collection as imageURL

@@ -3,8 +3,7 @@ package com.lanlevio.koers.wallpapers.utils;
 /**
  * Progress of FavoritesManager.addFavorite. The first four calls are its four steps in order
  * (info fetched, info saved, image url fetched, image download started); onFailed follows a failed
- * fetch, where it is the last call, or an IOException. onFinished comes last after success and
- * after an IOException alike.
+ * fetch or an IOException, and is then the last call. onFinished comes last after success.
  */
 public interface ActionCallbacks {
     void onInfoFetched();

@@ -96,8 +96,10 @@ class PhotoFetchCallback implements BaseMethod.onCallback {
             if (callbacks != null) {
                 this.callbacks.onFailed();
             }
+            // onFailed is the last call: onFinished tells callers the favorite was added.
+            return;
         }
-        // Runs after success and after an IOException alike.
+        // Runs after success only.
         if (this.callbacks != null) {
             this.callbacks.onFinished();
         }
