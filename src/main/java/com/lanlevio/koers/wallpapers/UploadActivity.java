@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
+import android.support.annotation.StringRes;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
@@ -28,6 +29,7 @@ import android.widget.ImageButton;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.lanlevio.koers.wallpapers.Data.UnsplashOAUTHClient;
+import com.lanlevio.koers.wallpapers.services.UploadListener;
 import com.lanlevio.koers.wallpapers.services.UploadPhoto;
 import com.lanlevio.koers.wallpapers.utils.CrashApplication;
 import com.lanlevio.koers.wallpapers.utils.FractionParser;
@@ -42,7 +44,7 @@ import java.util.Locale;
  * UploadActivity is the activity to present uploading a new photo
  */
 
-public class UploadActivity extends AppCompatActivity {
+public class UploadActivity extends AppCompatActivity implements UploadListener {
     /**
      * Lives on external storage and is created on demand in startCropActivity.
      */
@@ -351,5 +353,15 @@ public class UploadActivity extends AppCompatActivity {
         synchronized (uploadListeners) {
             uploadListeners.add(listener);
         }
+    }
+
+    @Override
+    public void showMessageResource(@StringRes int message) {
+        Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showErrorMessage(String cropError) {
+        Snackbar.make(coordinatorLayout, cropError, Snackbar.LENGTH_LONG).show();
     }
 }

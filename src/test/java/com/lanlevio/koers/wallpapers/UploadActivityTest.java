@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.List;
 
 /**
  * The upload screen as the main menu opens it: pick, crop, describe and upload a photo (the upload
@@ -59,6 +61,10 @@ public class UploadActivityTest {
         try (InputStream in = new URL(StubApi.start() + "/images/p01").openStream()) {
             Files.copy(in, new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        // A failed crop says why.
+        List<String> texts = ImageDetailsTest.snackbarTexts((ViewGroup) activity.findViewById(R.id.main_layout));
+        shadowOf(activity).receiveResult(crop.intent, 96, new Intent().putExtra(UCrop.EXTRA_ERROR, new Throwable("Unreadable image")));
+        assertTrue(StubApi.await(() -> texts.contains("Unreadable image")));
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
         assertTrue(((ImageButton) activity.findViewById(R.id.photo_button)).getDrawable() != null);
 
@@ -75,6 +81,7 @@ public class UploadActivityTest {
         assertEquals("Hamburg", upload.getStringExtra("city"));
         assertEquals("Germany", upload.getStringExtra("country"));
         assertEquals("true", upload.getStringExtra("confidential"));
+        assertTrue(StubApi.await(() -> texts.contains(activity.getString(R.string.exit_message))));
     }
 
     @Test

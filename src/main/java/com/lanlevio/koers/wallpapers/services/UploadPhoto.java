@@ -62,6 +62,11 @@ public class UploadPhoto  extends Service{
 
     public static void registerCropCallback (Context context, UploadActivity activity) {
         activity.addUploadListener (new UploadCropListener (context));
+        // The upload screen shows the crop outcomes itself.
+        synchronized (pendingListeners) {
+            if (!pendingListeners.contains (activity))
+                pendingListeners.add (activity);
+        }
     }
 
 
