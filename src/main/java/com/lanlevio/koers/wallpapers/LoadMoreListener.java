@@ -25,8 +25,8 @@ class LoadMoreListener implements ImageAdapter.OnLoadMoreListener {
         // While pendingFlag is set, results are treated as exhausted and nothing is requested.
         if (!parent.parent.activity.pendingFlag) {
             try {
-                // The current item count is the offset, e.g. after 30 items the next request
-                // starts at 30.
+                // The second value is the page to load (the item count comes first), e.g. after
+                // 30 items the next request asks for page 2.
                 SearchProvider.getInstance(parent.parent.activity.getApplicationContext()).searchPhotos(parent.parent.activity.getApplicationContext(), Uri.encode(query), total_itemsCount, 30, new LoadMoreResultListener(this));
             } catch (IOException | InterruptedException | ExecutionException e) {
                 e.printStackTrace();

@@ -1384,10 +1384,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Registered through addLoadMoreListener; receives a page number and an item count.
+     * Registered through addLoadMoreListener; receives the item count and the page to load.
      */
     public interface OnLoadMoreListener {
-        void onLoadMore(int page, int itemCount);
+        void onLoadMore(int itemCount, int page);
     }
 
 }
