@@ -498,31 +498,24 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * keep running 0..size-1 and appendItems adds after the last one.
      */
     public void removeItem(Integer index) {
-        if (feedType != TYPE_RECENT_ITEM) {
-            items.remove(index);
-            for (int k = index; items.containsKey(k + 1); k++)
-                items.put(k, items.remove(k + 1));
+        int itemsSize = items.size();
+        if (itemsSize == 1) {
+            items.clear();
+            notifyItemRemoved(0);
+        } else {
+            LinkedHashMap<Integer, Object> cache = new LinkedHashMap<>(itemsSize - 1); // we want cache to have one spot less for removed items
+            //populating temps with items
+            for (int k = 0; k < index; k++)
+                cache.put(k, items.get(k));
+            cache.remove(index);
+
+            for (int k = index; k < itemsSize - 1; k++)
+                cache.put(k, items.get(k + 1));
+
+            items.clear();
+
             notifyItemRemoved(index);
-        } else if (feedType == TYPE_RECENT_ITEM) {
-            int itemsSize = items.size();
-            if (itemsSize == 1) {
-                items.clear();
-                notifyItemRemoved(0);
-            } else {
-                LinkedHashMap<Integer, Object> cache = new LinkedHashMap<>(itemsSize - 1); // we want cache to have one spot less for removed items
-                //populating temps with items
-                for (int k = 0; k < index; k++)
-                    cache.put(k, items.get(k));
-                cache.remove(index);
-
-                for (int k = index; k < itemsSize - 1; k++)
-                    cache.put(k, items.get(k + 1));
-
-                items.clear();
-
-                notifyItemRemoved(index);
-                items.putAll(cache);
-            }
+            items.putAll(cache);
         }
     }
 
