@@ -64,8 +64,8 @@ class FavoriteClickListener implements View.OnClickListener {
                         "\nlensModel =\t" + details.lensModel + "\nexposureAperture =\t" + details.aperture + "\nexposureISO = \t" + details.iso + "\nexposureShutterSpeed=\t" + details.shutterSpeed +
                         "\nexposureFocalLength =\t" + details.focalLength + "\nshortURL =\t" + details.shortUrl + "\nlatitude =\t" + details.latitude + "\nlongitude =\t" + details.longitude +
                         "\nusername =\t" + details.username + "\nuserId =\t" + details.userId + "\nuserAvatarURL =\t" + details.userAvatarUrl);
-                this.details.fab.setImageDrawable(ContextCompat.getDrawable(this.details.getApplicationContext(), R.drawable.ic_favorite_border_white_24dp));
-                snackbar.setText(R.string.unknown_error).setDuration(Snackbar.LENGTH_LONG).show();
+                // The same outcome as a failure that the request reports later.
+                new FavoriteProgressListener(this, progress, snackbar).onFailed();
                 return;
 
             } // End of catch statement
