@@ -9,11 +9,11 @@ import android.os.Message;
  * Shorthand for handling events
  * 自定义的handler 用来分发事件
  * */
-class s extends Handler {
+class DispatcherHandler extends Handler {
 
     private final Dispatcher a;
 
-    public s(Looper looper, Dispatcher dispatcher) {
+    public DispatcherHandler(Looper looper, Dispatcher dispatcher) {
         super(looper);
         this.a = dispatcher;
     }
