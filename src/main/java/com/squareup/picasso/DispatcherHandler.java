@@ -11,11 +11,11 @@ import android.os.Message;
  * */
 class DispatcherHandler extends Handler {
 
-    private final Dispatcher a;
+    private final Dispatcher dispatcher;
 
     public DispatcherHandler(Looper looper, Dispatcher dispatcher) {
         super(looper);
-        this.a = dispatcher;
+        this.dispatcher = dispatcher;
     }
 
 /** 这个handler可分发以下这些事件*/
@@ -25,52 +25,52 @@ class DispatcherHandler extends Handler {
         switch (msg.what) {
             case 1: {
                 Action action = (Action) msg.obj;
-                a.performSubmit(action);
+                dispatcher.performSubmit(action);
                 break;
             }
             case 2: {
                 Action action = (Action) msg.obj;
-                a.performCancel(action);
+                dispatcher.performCancel(action);
                 break;
             }
             case 11: {
                 Object tag = msg.obj;
-                a.performPauseTag(tag);
+                dispatcher.performPauseTag(tag);
                 break;
             }
             case 12: {
                 Object tag = msg.obj;
-                a.performResumeTag(tag);
+                dispatcher.performResumeTag(tag);
                 break;
             }
             case 4: {
                 BitmapHunter hunter = (BitmapHunter) msg.obj;
-                a.performComplete(hunter);
+                dispatcher.performComplete(hunter);
                 break;
             }
             case 5: {
                 BitmapHunter hunter = (BitmapHunter) msg.obj;
-                a.performRetry(hunter);
+                dispatcher.performRetry(hunter);
                 break;
             }
             case 6: {
                 BitmapHunter hunter = (BitmapHunter) msg.obj;
-                a.performError(hunter, false);
+                dispatcher.performError(hunter, false);
                 break;
             }
             case 7: {
-                a.performBatchComplete();
+                dispatcher.performBatchComplete();
                 break;
             }
             case 9: {
                 NetworkInfo info = (NetworkInfo) msg.obj;
-                a.performNetworkStateChange(info);
+                dispatcher.performNetworkStateChange(info);
                 break;
             }
             case 10: {
                 // Only arg1 == 1 means true; any other value means false.
                 boolean enabled = msg.arg1 == 1;
-                a.performAirplaneModeChange(enabled);
+                dispatcher.performAirplaneModeChange(enabled);
                 break;
             }
             default:
