@@ -23,51 +23,51 @@ class DispatcherHandler extends Handler {
         // Each case casts msg.obj to the type its sender must have posted. A mismatched obj fails
         // with ClassCastException on this handler's looper thread.
         switch (msg.what) {
-            case 1: {
+            case Dispatcher.REQUEST_SUBMIT: {
                 Action action = (Action) msg.obj;
                 dispatcher.performSubmit(action);
                 break;
             }
-            case 2: {
+            case Dispatcher.REQUEST_CANCEL: {
                 Action action = (Action) msg.obj;
                 dispatcher.performCancel(action);
                 break;
             }
-            case 11: {
+            case Dispatcher.TAG_PAUSE: {
                 Object tag = msg.obj;
                 dispatcher.performPauseTag(tag);
                 break;
             }
-            case 12: {
+            case Dispatcher.TAG_RESUME: {
                 Object tag = msg.obj;
                 dispatcher.performResumeTag(tag);
                 break;
             }
-            case 4: {
+            case Dispatcher.HUNTER_COMPLETE: {
                 BitmapHunter hunter = (BitmapHunter) msg.obj;
                 dispatcher.performComplete(hunter);
                 break;
             }
-            case 5: {
+            case Dispatcher.HUNTER_RETRY: {
                 BitmapHunter hunter = (BitmapHunter) msg.obj;
                 dispatcher.performRetry(hunter);
                 break;
             }
-            case 6: {
+            case Dispatcher.HUNTER_DECODE_FAILED: {
                 BitmapHunter hunter = (BitmapHunter) msg.obj;
                 dispatcher.performError(hunter, false);
                 break;
             }
-            case 7: {
+            case Dispatcher.HUNTER_DELAY_NEXT_BATCH: {
                 dispatcher.performBatchComplete();
                 break;
             }
-            case 9: {
+            case Dispatcher.NETWORK_STATE_CHANGE: {
                 NetworkInfo info = (NetworkInfo) msg.obj;
                 dispatcher.performNetworkStateChange(info);
                 break;
             }
-            case 10: {
+            case Dispatcher.AIRPLANE_MODE_CHANGE: {
                 // Only arg1 == 1 means true; any other value means false.
                 boolean enabled = msg.arg1 == 1;
                 dispatcher.performAirplaneModeChange(enabled);
