@@ -9,28 +9,28 @@ class x extends Action<Object> {
      * getTarget() returns this per-instance object, so the value is never null and is distinct for every
      * x.
      */
-    private final Object m = new Object();
+    private final Object target = new Object();
 
-    private Callback n;
+    private Callback callback;
 
     x(Picasso picasso, Request data, int memoryPolicy, int networkPolicy,
                    Object tag, String key, Callback callback) {
         // A null second argument and 0/null for the sixth and seventh; only the callback is kept
         // here.
         super(picasso, null, data, memoryPolicy, networkPolicy, 0, null, key, tag, false);
-        this.n = callback;
+        this.callback = callback;
     }
 
     // 图片获取完成
     @Override void complete(Bitmap result, Picasso.LoadedFrom from) {
-        if (n != null) {
-            n.onSuccess();
+        if (callback != null) {
+            callback.onSuccess();
         }
     }
 
     @Override void error() {
-        if (n != null) {
-            n.onError();
+        if (callback != null) {
+            callback.onError();
         }
     }
 
@@ -41,10 +41,10 @@ class x extends Action<Object> {
     @Override void cancel() {
         super.cancel();
         // 置为空
-        n = null;
+        callback = null;
     }
 
     @Override Object getTarget() {
-        return m;
+        return target;
     }
 }
