@@ -767,7 +767,7 @@ public class Photo extends BaseMethod implements Serializable
                         && this.exif.containsKey("make")
                         && this.exif.get("make") != null
                 ) ?
-                        (String) this.exif.get("make")
+                        this.exif.get("make")
                         : "null";
     }
 
@@ -778,7 +778,7 @@ public class Photo extends BaseMethod implements Serializable
                         && this.exif.containsKey("model")
                         && this.exif.get("model") != null
                 ) ?
-                        (String) this.exif.get("model")
+                        this.exif.get("model")
                         : "null";
     }
 
@@ -789,7 +789,7 @@ public class Photo extends BaseMethod implements Serializable
                         && this.exif.containsKey("exposure_time")
                         && this.exif.get("exposure_time") != null
                 ) ?
-                        (String) this.exif.get("exposure_time")
+                        this.exif.get("exposure_time")
                         : "null";
     }
 
@@ -800,7 +800,7 @@ public class Photo extends BaseMethod implements Serializable
                         && this.exif.containsKey("aperture")
                         && this.exif.get("aperture") != null
                 ) ?
-                        (String) this.exif.get("aperture")
+                        this.exif.get("aperture")
                         : "null";
     }
 
@@ -811,7 +811,7 @@ public class Photo extends BaseMethod implements Serializable
                         && this.exif.containsKey("focal_length")
                         && this.exif.get("focal_length") != null
                 ) ?
-                        (String) this.exif.get("focal_length")
+                        this.exif.get("focal_length")
                         : "null";
     }
 
@@ -822,7 +822,7 @@ public class Photo extends BaseMethod implements Serializable
                         && this.exif.containsKey("iso")
                         && this.exif.get("iso") != null
                 ) ?
-                        (String) this.exif.get("iso")
+                        this.exif.get("iso")
                         : "null";
     }
 
