@@ -77,9 +77,8 @@ public class NotificationService extends Service {
                 Context.CONNECTIVITY_SERVICE));
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo ();
 
-        // Type 0 is TYPE_MOBILE. So no network and mobile data both stop the service, and only
-        // Wi-Fi loads the photo.
-        if (activeNetwork != null && activeNetwork.getType () != 0 ) {
+        // No network and mobile data both stop the service, and only Wi-Fi loads the photo.
+        if (activeNetwork != null && activeNetwork.getType () != ConnectivityManager.TYPE_MOBILE ) {
             if (activeNetwork.getType () == ConnectivityManager.TYPE_WIFI) {
                 loadRecentPhoto();
             }else{
