@@ -138,7 +138,7 @@ public class User
                                         final onCallback callback) throws IOException, ExecutionException, InterruptedException {
         QueueableTask queueableTask = null;
         if (id.equals("me")) {
-            onCallback callback2 = new onCallback() {
+            onCallback cachingCallback = new onCallback() {
                 @Override
                 public void doCallback(Result result, Object object) {
                     // A "me" result that carries no User (a failure) is passed on as it came.
@@ -154,7 +154,7 @@ public class User
             // Both operands are plain field reads, so the non-short-circuit | gives the same
             // result as ||.
             if (me == null | refreshMe) {
-                queueableTask = new QueueableTask(new User(id), callback2);
+                queueableTask = new QueueableTask(new User(id), cachingCallback);
                 UnsplashOAUTHClient.with(context).executeMethod(queueableTask);
 
             } else {
