@@ -185,22 +185,22 @@ public class User
      * unchanged.
      */
     public String getProfileImage(String imageSize) {
-        String string = null;
+        String imageUrl = null;
 
         if (imageSize.equals("small")| imageSize.equals("medium")|imageSize.equals("large")) {
             if (profile_images == null || profile_images.isEmpty() || !profile_images.containsKey(imageSize)) {
                 //do nothing
             } else {
-                string = profile_images.get(imageSize);
+                imageUrl = profile_images.get(imageSize);
             }
         } else     if (profile_images == null || profile_images.isEmpty() || !profile_images.containsKey("large")) {
                 //do nothing
             } else {
                 // Any other value replaces the size part of the large image url
-                string = profile_images.get("large").replace("h=128&w=128",imageSize);
+                imageUrl = profile_images.get("large").replace("h=128&w=128",imageSize);
             }
 
-        return string;
+        return imageUrl;
     }
 
     @Override
