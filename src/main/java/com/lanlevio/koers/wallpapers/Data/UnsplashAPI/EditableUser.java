@@ -106,16 +106,16 @@ public class EditableUser extends User implements Serializable {
         if (email != null && !email.equals(""))
             bodies.put("email", Uri.encode(email));
         String body;
-        String temp = "?";
+        String query = "?";
         Iterator<String> iterator = bodies.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
             body = key + "=" + bodies.get(key);
             // "&" goes only between pairs, never after the last one.
-            temp = temp + body + (iterator.hasNext() ? "&" : "");
+            query = query + body + (iterator.hasNext() ? "&" : "");
         }
 
-        return temp;
+        return query;
     }
 
     public EditableUser setUsername(String username) {
