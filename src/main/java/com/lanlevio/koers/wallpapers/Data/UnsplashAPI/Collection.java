@@ -191,7 +191,6 @@ public class Collection extends BaseMethod implements Serializable {
         if (!(obj instanceof Collection)) {
             return false;
         }
-        int id_ = ((Collection) obj).getId();
-        return this.id == id_;
+        return this.id == ((Collection) obj).getId();
     }
 }
