@@ -179,7 +179,7 @@ public class WidgetService extends Service {
                     if (image != null) {
                         photoIdsByWidget.put (widgetId, image.getId ());
                         // Example: id abc gives favorites/abc.jpg.
-                        final File img = new File (root, String.valueOf (image.getId () + ".jpg"));
+                        final File img = new File (root, image.getId () + ".jpg");
 
                         Intent detailIntent = new Intent (context, ImageDetails.class);
                         detailIntent.putExtra ("id", image.getId ());

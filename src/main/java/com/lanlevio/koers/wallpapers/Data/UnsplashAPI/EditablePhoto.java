@@ -249,9 +249,9 @@ public class EditablePhoto extends BaseMethod implements Serializable {
             this.make = updatedPhoto.getMake();
             this.model = updatedPhoto.getModel();
             this.exposure_time = updatedPhoto.getExposureTime();
-            this.aperture_value = String.valueOf(updatedPhoto.getAperture());
+            this.aperture_value = updatedPhoto.getAperture();
             this.focal_length = updatedPhoto.getFocalLength();
-            this.iso_speed_ratings = String.valueOf(updatedPhoto.getISO());
+            this.iso_speed_ratings = updatedPhoto.getISO();
             async = new QueueableTask(this, onCallback);
             UnsplashOAUTHClient.with(context).executeMethod(async);
         }
