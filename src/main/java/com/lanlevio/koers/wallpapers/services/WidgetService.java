@@ -107,7 +107,7 @@ public class WidgetService extends Service {
             // A missing widget id extra falls back to 0.
             updateWidgets (context, AppWidgetManager.getInstance (context),
                     new int[]{intent.getIntExtra (AppWidgetManager.EXTRA_APPWIDGET_ID,
-                            0)});
+                            AppWidgetManager.INVALID_APPWIDGET_ID)});
         }
     }
 
