@@ -142,7 +142,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Registered with FavoritesManager by the one-argument constructor and removed again by
      * releaseInstances.
      */
-    private FavoriteListener changeListener = new PhotoDownloadListener(ImageAdapter.this);
+    private FavoriteListener changeListener = new LikedIdsListener(ImageAdapter.this);
 
     /**
      * The application context is kept instead of the passed one because the static instances

@@ -9,11 +9,11 @@ import java.io.File;
  * Keeps the shared likedIds set in step with favorite changes and refreshes the rows showing the
  * affected photo.
  */
-class PhotoDownloadListener implements FavoriteListener {
+class LikedIdsListener implements FavoriteListener {
 
     final ImageAdapter adapter;
 
-    PhotoDownloadListener(ImageAdapter imageAdapter) {
+    LikedIdsListener(ImageAdapter imageAdapter) {
         adapter = imageAdapter;
     }
 
