@@ -123,7 +123,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * -1 means not measured yet.
      */
     float titleTextSize = -1f, initialTextSize = -1f;
-    int lastItemCount = 0, spare = 0, columnWidth = 0;
+    int lastItemCount = 0, lastVisiblePosition = 0, columnWidth = 0;
     // The list's first page comes with it; clearItems and populateItems start a new list.
     int lastPageRequested = 1;
     boolean updating, initialLayout = true;
