@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 /**
- * A fling sets columnWidth to 2, which blocks full-size loads until the list is idle again.
+ * A fling sets scrollSpeed to 2, which blocks full-size loads until the list is idle again.
  */
 class AdapterGestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -23,7 +23,7 @@ class AdapterGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent firstEvent, MotionEvent secondEvent, float vX, float vY) {
-        adapter.columnWidth = 2;
+        adapter.scrollSpeed = 2;
         return false;
     }
 }

@@ -123,7 +123,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * -1 means not measured yet.
      */
     float titleTextSize = -1f, initialTextSize = -1f;
-    int lastItemCount = 0, lastVisiblePosition = 0, columnWidth = 0;
+    int lastItemCount = 0, lastVisiblePosition = 0, scrollSpeed = 0;
     // The list's first page comes with it; clearItems and populateItems start a new list.
     int lastPageRequested = 1;
     boolean updating, initialLayout = true;
@@ -639,7 +639,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             //use cover photo of collection as imageURL
-            String imageURL = (String) collection.getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth));
+            String imageURL = (String) collection.getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
 
             // Posted to the main thread, so the username is set after the current bind has
             // returned.
@@ -889,7 +889,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     try {
                         // A position listed in fullWidthPositions, e.g. "4", gets the full screen
                         // width. Other rows get the scaled column width.
-                        imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", fullWidthPositions.contains(String.valueOf(position)) ? ScreenUtils.getScreenWidth(context) : ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth));
+                        imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", fullWidthPositions.contains(String.valueOf(position)) ? ScreenUtils.getScreenWidth(context) : ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
                         bindPhoto(holder, photoItem, imageURL, photoItem.getId(), photoItem.getUser().getUsername(), photoItem.getUser().getId(), position);
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
@@ -918,7 +918,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             holder.favoriteToggle.setChecked(photoItem.isLiked_by_user());
 
                         try {
-                            imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth));
+                            imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
                             bindPhoto(holder, photoItem, imageURL, photoItem.getId(), photoItem.getUser().getUsername(), photoItem.getUser().getId(), position);
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
@@ -1150,13 +1150,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (check) {
                     Picasso
                             .with(context.getApplicationContext())
-                            .load((String) ((Photo) items.get(position)).getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth)))
+                            .load((String) ((Photo) items.get(position)).getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
                             .priority(Picasso.Priority.LOW)
                             .fetch();
                 } else if (feedType == TYPE_COLLECTION_ITEM)
                     Picasso
                             .with(context.getApplicationContext())
-                            .load((String) ((Collection) items.get(position)).getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth)))
+                            .load((String) ((Collection) items.get(position)).getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
                             .priority(Picasso.Priority.LOW)
                             .fetch();
             }

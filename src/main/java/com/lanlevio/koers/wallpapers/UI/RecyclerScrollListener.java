@@ -61,12 +61,12 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         switch (newState) {
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                // Any columnWidth of 1 or more blocks ThumbnailLoadTask.
-                adapter.columnWidth = 1;
+                // Any scrollSpeed of 1 or more blocks ThumbnailLoadTask.
+                adapter.scrollSpeed = 1;
                 break;
 
             case RecyclerView.SCROLL_STATE_IDLE:
-                adapter.columnWidth = 0;
+                adapter.scrollSpeed = 0;
 
                 // Covers rows from the first visible one up to, but not including, the last
                 // visible one.
@@ -97,7 +97,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 break;
 
             case RecyclerView.SCROLL_STATE_SETTLING:
-                adapter.columnWidth = 1;
+                adapter.scrollSpeed = 1;
                 break;
         }
     }

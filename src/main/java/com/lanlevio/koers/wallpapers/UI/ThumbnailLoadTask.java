@@ -40,10 +40,10 @@ class ThumbnailLoadTask extends TimerTask {
 
         // The whole download runs while this lock is held, so these tasks load one at a time.
         synchronized (listener.adapter.fullWidthPositions) {
-            // Skips positions already upgraded, any state other than idle (columnWidth 0), and
+            // Skips positions already upgraded, any state other than idle (scrollSpeed 0), and
             // missing items.
             if (!listener.adapter.fullWidthPositions.contains(index)
-                    && listener.adapter.columnWidth < 1
+                    && listener.adapter.scrollSpeed < 1
                     && listener.adapter.items.get(adapterPosition) != null) {
 
                 if (holder.photoImage != null && holder.photoImage.getDrawable() != null) {
