@@ -555,7 +555,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             photo.optimizeRAMUsage();
             int photoHeight = (int) ((MainActivity.useLayoutAnimation ? ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.text_margin_material) * 2 : ScreenUtils.getScreenWidth(context)) / photo.getRatio());
             // The halving follows the holder's view type, not feedType.
-            if (holder.getPhotoIndex() == TYPE_FAVORITES_ITEM || holder.getPhotoIndex() == TYPE_USER_ITEM || holder.getPhotoIndex() == TYPE_SEARCH_ITEM)
+            if (holder.getViewType() == TYPE_FAVORITES_ITEM || holder.getViewType() == TYPE_USER_ITEM || holder.getViewType() == TYPE_SEARCH_ITEM)
                 photoHeight /= 2;
             holder.photoImage.setMinimumHeight(photoHeight);
             holder.photoImage.getLayoutParams().height = photoHeight;
@@ -802,7 +802,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_feed_list_item, parent, false);
 
         holder = new PhotoViewHolder(itemView);
-        holder.setPhotoIndex(viewType);
+        holder.setViewType(viewType);
 
         // checkPhotoType covers types -1 to -5. The reset below also runs for every type once any
         // favorite exists, and for a non-empty curated feed. Photo, recent and curated layouts
@@ -817,13 +817,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (holder.userAvatar != null)
                     holder.userAvatar.setImageBitmap(null);
 
-                if (holder.getPhotoIndex() == TYPE_PHOTO_ITEM | holder.getPhotoIndex() == TYPE_RECENT_ITEM | holder.getPhotoIndex() == TYPE_CURATED_ITEM) {
+                if (holder.getViewType() == TYPE_PHOTO_ITEM | holder.getViewType() == TYPE_RECENT_ITEM | holder.getViewType() == TYPE_CURATED_ITEM) {
                     holder.likeToggle.setTag("");
                     holder.favoriteToggle.setTag("");
                     holder.shareButton.setTag("");
                     holder.likeToggle.setChecked(false);
                     holder.favoriteToggle.setChecked(false);
-                } else if (holder.getPhotoIndex() == TYPE_FAVORITES_ITEM | holder.getPhotoIndex() == TYPE_USER_ITEM | holder.getPhotoIndex() == TYPE_SEARCH_ITEM) {
+                } else if (holder.getViewType() == TYPE_FAVORITES_ITEM | holder.getViewType() == TYPE_USER_ITEM | holder.getViewType() == TYPE_SEARCH_ITEM) {
                     if (holder.likeToggle != null)
                         holder.likeToggle.setTag("");
                     if (holder.favoriteToggle != null)
@@ -1209,7 +1209,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Lets the collection title's container move as one unit in activity transitions,
             // which Lollipop and later support.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && holder.getPhotoIndex() == TYPE_COLLECTION_ITEM)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && holder.getViewType() == TYPE_COLLECTION_ITEM)
                 ((ViewGroup) ((PhotoViewHolder) viewHolder).titleText.getParent()).setTransitionGroup(true);
         }
     }

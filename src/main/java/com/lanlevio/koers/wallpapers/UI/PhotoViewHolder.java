@@ -38,10 +38,10 @@ public class PhotoViewHolder
     public TextView sizeText;
 
     /**
-     * Set through setPhotoIndex during binding. It is only as current as the last bind and is
-     * separate from the adapter position.
+     * The view type the holder was created for, set through setViewType in onCreateViewHolder. It
+     * is separate from the adapter position.
      */
-    public int position;
+    public int viewType;
 
 
     /**
@@ -68,11 +68,11 @@ public class PhotoViewHolder
     }
 
 
-    public int getPhotoIndex() {
-        return this.position;
+    public int getViewType() {
+        return this.viewType;
     }
 
-    public void setPhotoIndex(int i) {
-        this.position = i;
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 }
