@@ -12,27 +12,27 @@ import com.squareup.picasso.Picasso;
  * failure logs the request details and shows the platform error icon instead.
  */
 class ImageLoadCallback implements Callback {
-    final PhotoLoadCallback holder;
+    final PhotoLoadCallback parent;
 
-    ImageLoadCallback(PhotoLoadCallback holder) {
-        this.holder = holder;
+    ImageLoadCallback(PhotoLoadCallback parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onSuccess () {
-        holder.holder.photoImage.setVisibility (View.VISIBLE);
+        parent.holder.photoImage.setVisibility (View.VISIBLE);
     }
 
     @Override
     public void onError () {
         Crashlytics.log (Log.ERROR, "Couldnt load the image\nImageAdapter",
-                "imageObject =\t" + holder.photo + "\n" +
-                "url =\t" + holder.url + "\n" +
-                "id=\t" + holder.id + "\n" +
-                "userId=\t" + holder.userId
+                "imageObject =\t" + parent.photo + "\n" +
+                "url =\t" + parent.url + "\n" +
+                "id=\t" + parent.id + "\n" +
+                "userId=\t" + parent.userId
         );
-        Picasso.with (holder.adapter.context)
+        Picasso.with (parent.adapter.context)
                 .load (android.R.drawable.stat_notify_error)
-                .into (holder.holder.photoImage);
+                .into (parent.holder.photoImage);
     }
 }
