@@ -10,11 +10,11 @@ class ItemClickRunnable implements Runnable {
     final int position;
     final Object imageObject;
 
-    ItemClickRunnable(ImageAdapter imageAdapter, PhotoViewHolder photoViewHolder, int i, Object obj) {
+    ItemClickRunnable(ImageAdapter imageAdapter, PhotoViewHolder photoViewHolder, int position, Object imageObject) {
         adapter = imageAdapter;
         holder = photoViewHolder;
-        position = i;
-        imageObject = obj;
+        this.position = position;
+        this.imageObject = imageObject;
     }
 
     @Override

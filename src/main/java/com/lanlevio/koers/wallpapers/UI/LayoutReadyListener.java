@@ -11,9 +11,9 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final int position;
     final PhotoViewHolder holder;
 
-    LayoutReadyListener(ImageAdapter imageAdapter, int i, PhotoViewHolder photoViewHolder) {
+    LayoutReadyListener(ImageAdapter imageAdapter, int position, PhotoViewHolder photoViewHolder) {
         adapter = imageAdapter;
-        position = i;
+        this.position = position;
         holder = photoViewHolder;
     }
 

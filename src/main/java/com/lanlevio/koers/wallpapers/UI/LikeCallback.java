@@ -21,8 +21,8 @@ class LikeCallback implements BaseMethod.onCallback {
     final String photoId;
 
 
-    LikeCallback(LikeCheckedChangeListener photoViewHolder, CompoundButton checkedButton, String passedId) {
-        listener = photoViewHolder;
+    LikeCallback(LikeCheckedChangeListener listener, CompoundButton checkedButton, String passedId) {
+        this.listener = listener;
         button = checkedButton;
         photoId = passedId;
     }

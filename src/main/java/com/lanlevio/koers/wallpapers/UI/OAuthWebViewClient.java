@@ -32,6 +32,6 @@ public class OAuthWebViewClient extends WebViewClient {
     }
 
     public interface OnRedirectFinished {
-        void onRedirectFinished(String str);
+        void onRedirectFinished(String code);
     }
 }

@@ -16,9 +16,9 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     final ImageAdapter adapter;
     final RecyclerView.LayoutManager layoutManager;
 
-    RecyclerScrollListener(ImageAdapter imageAdapter, RecyclerView.LayoutManager linearLayoutManager) {
+    RecyclerScrollListener(ImageAdapter imageAdapter, RecyclerView.LayoutManager layoutManager) {
         adapter = imageAdapter;
-        layoutManager = linearLayoutManager;
+        this.layoutManager = layoutManager;
     }
 
     @Override

@@ -10,8 +10,8 @@ class TransitionRunnable implements Runnable {
     final ThumbnailLoadTask task;
     final TransitionDrawable drawable;
 
-    TransitionRunnable(ThumbnailLoadTask ThumbnailLoadTask, TransitionDrawable transitionDrawable) {
-        task = ThumbnailLoadTask;
+    TransitionRunnable(ThumbnailLoadTask thumbnailLoadTask, TransitionDrawable transitionDrawable) {
+        task = thumbnailLoadTask;
         drawable = transitionDrawable;
     }
 

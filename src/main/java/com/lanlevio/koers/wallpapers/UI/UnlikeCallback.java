@@ -19,8 +19,8 @@ class UnlikeCallback implements BaseMethod.onCallback {
 
     final String photoId;
 
-    UnlikeCallback(LikeCheckedChangeListener photoViewHolder, CompoundButton checkedButton, String passedId) {
-        listener = photoViewHolder;
+    UnlikeCallback(LikeCheckedChangeListener listener, CompoundButton checkedButton, String passedId) {
+        this.listener = listener;
         button = checkedButton;
         photoId = passedId;
     }
