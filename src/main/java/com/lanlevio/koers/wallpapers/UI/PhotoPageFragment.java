@@ -86,26 +86,26 @@ public class PhotoPageFragment extends Fragment {
         photoView.setOnClickListener(new OpenImageClickListener(this));
 
         //Process description with links
-        Spanned $descriptionString = new SpannedString(getDescription(index));
+        Spanned description = new SpannedString(getDescription(index));
         // Linkify.addLinks removes URLSpans already present, so existing spans are collected first
         // and re-applied after it.
-        URLSpan[] urls$spans = $descriptionString.getSpans(0, $descriptionString.length(), URLSpan.class);
-        SpannableString $path = new SpannableString($descriptionString);
-        Linkify.addLinks($path, Linkify.ALL);
+        URLSpan[] existingSpans = description.getSpans(0, description.length(), URLSpan.class);
+        SpannableString linkified = new SpannableString(description);
+        Linkify.addLinks(linkified, Linkify.ALL);
         for (URLSpan span :
-                urls$spans) {
-            int spanEnd = $descriptionString.getSpanEnd(span);
-            int spanStart = $descriptionString.getSpanStart(span);
-            $path.setSpan(span, spanStart, spanEnd, 0);
+                existingSpans) {
+            int spanEnd = description.getSpanEnd(span);
+            int spanStart = description.getSpanStart(span);
+            linkified.setSpan(span, spanStart, spanEnd, 0);
         }
-        linkText.setText($path);
+        linkText.setText(linkified);
         linkText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    private String buildImageUrl(String[] url$list, int index, int setting) {
+    private String buildImageUrl(String[] urls, int index, int setting) {
         // Appends "&w=<width>", so each entry must already contain a query string, e.g.
         // "…/photo?q=80" becomes "…/photo?q=80&w=720".
-        return url$list[index] + String.format("&w=%s", ScreenUtils.getScaledWidth(getContext().getApplicationContext(), setting));
+        return urls[index] + String.format("&w=%s", ScreenUtils.getScaledWidth(getContext().getApplicationContext(), setting));
     }
 
     private String getDescription(int index) {
