@@ -1056,8 +1056,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder != null) {
             if (animate && !initialLayout) {
                 if (!runningAnimations.containsKey(holder)) {
-                    AnimatorSet aSet1 = new AnimatorSet();
-                    runningAnimations.put(holder, aSet1);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    runningAnimations.put(holder, animatorSet);
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.likeToggle, "scaleX", 1f, 1.2f, 1f);
                     bounceX.setDuration(300L);
                     bounceX.setInterpolator(bounceInterpolator);
@@ -1066,10 +1066,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet1.play(bounceX).with(bounceY);
-                    aSet1.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 } else {
-                    AnimatorSet aSet = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     runningAnimations.remove(holder);
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.likeToggle, "scaleX", 1f, 0.8f, 1f);
                     bounceX.setDuration(300L);
@@ -1079,8 +1079,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet.play(bounceX).with(bounceY);
-                    aSet.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -1098,7 +1098,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder != null) {
             if (animate && !initialLayout) {
                 if (hasLike) {
-                    AnimatorSet aSet2 = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.favoriteToggle, "scaleX", 1f, 1.2f, 1f);
                     bounceX.setDuration(300L);
                     bounceX.setInterpolator(bounceInterpolator);
@@ -1107,10 +1107,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet2.play(bounceX).with(bounceY);
-                    aSet2.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 } else {
-                    AnimatorSet aSet3 = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.favoriteToggle, "scaleX", 1f, 0.8f, 1f);
                     bounceX.setDuration(300L);
                     bounceX.setInterpolator(bounceInterpolator);
@@ -1119,8 +1119,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet3.play(bounceX).with(bounceY);
-                    aSet3.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 }
             } else {
                 if (hasLike)
