@@ -1173,11 +1173,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int position) {
-        boolean check, check1;
-        check = feedType == TYPE_CURATED_ITEM && items.isEmpty();
-        check1 = (feedType == TYPE_RECENT_ITEM && !FavoritesManager.getInstance(context).hasFavorites());
+        boolean emptyCurated, emptyRecent;
+        emptyCurated = feedType == TYPE_CURATED_ITEM && items.isEmpty();
+        emptyRecent = (feedType == TYPE_RECENT_ITEM && !FavoritesManager.getInstance(context).hasFavorites());
         int type;
-        if ((check | check1)) {
+        if ((emptyCurated | emptyRecent)) {
             type = TYPE_EMPTY_ITEM;
         } else
             type = feedType;
