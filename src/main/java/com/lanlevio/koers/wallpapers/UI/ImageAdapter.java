@@ -639,7 +639,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             //use cover photo of collection as imageURL
-            String imageURL = (String) collection.getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
+            String imageURL = collection.getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
 
             // Posted to the main thread, so the username is set after the current bind has
             // returned.
@@ -1150,13 +1150,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (check) {
                     Picasso
                             .with(context.getApplicationContext())
-                            .load((String) ((Photo) items.get(position)).getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
+                            .load(((Photo) items.get(position)).getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
                             .priority(Picasso.Priority.LOW)
                             .fetch();
                 } else if (feedType == TYPE_COLLECTION_ITEM)
                     Picasso
                             .with(context.getApplicationContext())
-                            .load((String) ((Collection) items.get(position)).getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
+                            .load(((Collection) items.get(position)).getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
                             .priority(Picasso.Priority.LOW)
                             .fetch();
             }
@@ -1210,7 +1210,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Lets the collection title's container move as one unit in activity transitions,
             // which Lollipop and later support.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && holder.getViewType() == TYPE_COLLECTION_ITEM)
-                ((ViewGroup) ((PhotoViewHolder) viewHolder).titleText.getParent()).setTransitionGroup(true);
+                ((ViewGroup) holder.titleText.getParent()).setTransitionGroup(true);
         }
     }
 

@@ -27,6 +27,6 @@ class ItemClickRunnable implements Runnable {
         // LayoutReadyListener can animate this row back in.
         adapter.animatingOut = true;
         for (int i = 0; i < adapter.itemClickListeners.size(); i++)
-            ((ImageAdapter.OnItemClick) adapter.itemClickListeners.get(i)).onItemClick(position, holder, imageObject);
+            adapter.itemClickListeners.get(i).onItemClick(position, holder, imageObject);
     }
 }

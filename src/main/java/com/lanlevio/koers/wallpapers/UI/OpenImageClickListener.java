@@ -37,7 +37,7 @@ class OpenImageClickListener implements View.OnClickListener {
         // The last handler becomes the chooser's main intent and the rest become INITIAL_INTENTS.
         // With no other handler, size() - 1 is -1 and remove throws.
         Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(targetShareIntents.size() - 1), "Open image");
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) targetShareIntents.toArray(new Parcelable[0]));
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", targetShareIntents.toArray(new Parcelable[0]));
         fragment.startActivity(chooserIntent);
     }
 }

@@ -32,7 +32,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         // Integer division with a minimum of 1, plus one. 90 items give 90 / 30 = 3, so page 4;
         // 20 items give 0, raised to 1, so page 2. After a short or empty page the count names a
         // page that was asked for already (95 items: page 4 again), so paging ends there.
-        int page = (int) Math.round(Math.max(adapter.lastItemCount / 30, 1)) + 1;
+        int page = Math.round(Math.max(adapter.lastItemCount / 30, 1)) + 1;
         //request more items when the end of the list comes near
         if (!adapter.updating && adapter.lastItemCount <= (adapter.lastVisiblePosition + 20) && page > adapter.lastPageRequested) {
             adapter.lastPageRequested = page;
