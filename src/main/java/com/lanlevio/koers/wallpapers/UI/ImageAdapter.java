@@ -443,8 +443,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // setOnTouchListener replaces any touch listener already set on the RecyclerView.
             recyclerView.setOnTouchListener(new AdapterTouchListener(ImageAdapter.this, gestureDetectorCompat));
 
-            RecyclerScrollListener recyclerScrollListener = new RecyclerScrollListener(ImageAdapter.this, linearLayoutManager);
-            recyclerView.addOnScrollListener(recyclerScrollListener);
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(ImageAdapter.this, linearLayoutManager));
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             recyclerView.addOnScrollListener(new RecyclerScrollListener(ImageAdapter.this, recyclerView.getLayoutManager()));
         }
@@ -752,8 +751,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyItemRangeRemoved(0, size);
         recyclerView.destroyDrawingCache();
         populateItems(items);
-        int itemsSize = items.size();
-        notifyItemRangeInserted(0, itemsSize);
+        notifyItemRangeInserted(0, items.size());
         updating = false;
     }
 

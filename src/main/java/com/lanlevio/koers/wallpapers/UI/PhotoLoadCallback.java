@@ -47,9 +47,8 @@ class PhotoLoadCallback implements Callback {
                 '\n' + "url =\t" + url +
                 '\n' + "id=\t" + id +
                 '\n' + "userId=\t" + userId;
-        int priority = Log.ERROR;
         // Sends an error report with the photo, url, id and user id.
-        Crashlytics.log(priority, err, msg);
+        Crashlytics.log(Log.ERROR, err, msg);
         //retry loading when the host can be reached
         ServerReachability reachability = new ServerReachability(adapter.context);
         // Retries only when the host answers within the 1500 limit. Otherwise the image is left as

@@ -71,9 +71,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 // Covers rows from the first visible one up to, but not including, the last
                 // visible one.
                 for (int i = findFirstVisibleItemPosition(); i < findLastVisibleItemPosition(); i++) {
-                    PhotoViewHolder photoViewHolder = ((PhotoViewHolder) recyclerView.findViewHolderForLayoutPosition(i));
-                    final RecyclerScrollListener scrollListener = this;
-                    final PhotoViewHolder holder = photoViewHolder;
+                    final PhotoViewHolder holder = (PhotoViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
 
                     //the full size version of the thumbnail is loaded after the list
                     //has been idling for some time
@@ -82,7 +80,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                         recyclerView.getAdapter().notifyItemChanged(i);
                     }
 
-                    TimerTask timerTask = new ThumbnailLoadTask(scrollListener, holder);
+                    TimerTask timerTask = new ThumbnailLoadTask(this, holder);
                     // Schedules only when both edge positions have finished loading (see
                     // PhotoLoadCallback). Each row gets its own timer, which fires after 500 ms.
                     if (adapter.pendingIds.contains(findFirstVisibleItemPosition()) && adapter.pendingIds.contains(findLastVisibleItemPosition())) {

@@ -102,12 +102,11 @@ class ThumbnailLoadTask extends TimerTask {
                             transitionDrawable = new TransitionDrawable(layers);
                             transitionDrawable.startTransition(500);
 
-                            final TransitionDrawable finalTransitionDrawable = transitionDrawable;
                             layers[0] = null;
                             layers[1] = null;
 
                             // The view is changed on the main thread.
-                            new Handler(Looper.getMainLooper()).post(new TransitionRunnable(this, finalTransitionDrawable));
+                            new Handler(Looper.getMainLooper()).post(new TransitionRunnable(this, transitionDrawable));
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();
