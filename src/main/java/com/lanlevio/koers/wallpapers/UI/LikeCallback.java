@@ -46,7 +46,7 @@ class LikeCallback implements BaseMethod.onCallback {
         Log.d(getClass().getSimpleName(), "Updating likes from callback");
         // Feed type -6 refreshes the whole photosInstance list, which must be non-null there.
         // Other feeds refresh only rows holding this photo.
-        if (listener.adapter.feedType == -6) {
+        if (listener.adapter.feedType == ImageAdapter.TYPE_RECENT_ITEM) {
             ImageAdapter.photosInstance.notifyDataSetChanged();
         } else {
             if (ImageAdapter.photosInstance != null) {

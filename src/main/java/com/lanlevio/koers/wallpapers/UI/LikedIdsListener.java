@@ -27,7 +27,7 @@ class LikedIdsListener implements FavoriteListener {
                 for (int i = 0; i < adapter.items.size(); i++) {
                     if (adapter.items.get(i) instanceof Photo) {
                         // Rows are refreshed in every feed type except -6.
-                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != -6) {
+                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != ImageAdapter.TYPE_RECENT_ITEM) {
                             adapter.notifyItemChanged(i);
                         }
                     }
@@ -47,7 +47,7 @@ class LikedIdsListener implements FavoriteListener {
                 for (int i = 0; i < adapter.items.size(); i++) {
                     //refresh every item showing this photo
                     if (adapter.items.get(i) instanceof Photo) {
-                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != -6) {
+                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != ImageAdapter.TYPE_RECENT_ITEM) {
                             adapter.notifyItemChanged(i);
                         }
                     }

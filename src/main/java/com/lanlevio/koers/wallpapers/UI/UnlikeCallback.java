@@ -44,7 +44,7 @@ class UnlikeCallback implements BaseMethod.onCallback {
         Log.d(getClass().getSimpleName(), "Updating likes from callback");
         // Feed type -6 refreshes all of photosInstance without a null check. Other feeds refresh
         // only matching rows.
-        if (listener.adapter.feedType == -6) {
+        if (listener.adapter.feedType == ImageAdapter.TYPE_RECENT_ITEM) {
             ImageAdapter.photosInstance.notifyDataSetChanged();
         } else {
             if (ImageAdapter.photosInstance != null) {
