@@ -1138,7 +1138,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void preloadImages() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        int connectionType = networkInfo != null ? networkInfo.getType() : 1;
+        int connectionType = networkInfo != null ? networkInfo.getType() : ConnectivityManager.TYPE_WIFI;
         int connectionSubType = networkInfo != null ? networkInfo.getSubtype() : 0;
         if (items.size() > 0) {
             int size = items.size();
