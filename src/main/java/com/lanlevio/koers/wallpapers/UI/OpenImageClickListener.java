@@ -21,14 +21,14 @@ class OpenImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PackageManager manager = fragment.getActivity().getPackageManager();
-        Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(fragment.getSourceUrl(fragment.index)));
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getSourceUrl(fragment.index)));
         List<ResolveInfo> info = manager.queryIntentActivities(browserIntent, 0);
         List<Intent> targetShareIntents = new ArrayList<>();
         for (ResolveInfo resolveInfo : info) {
             // contains() excludes this app, and also any handler whose package name is a substring
             // of this app's.
             if (!fragment.getContext().getPackageName().contains(resolveInfo.activityInfo.packageName)){
-                Intent targeted = new Intent("android.intent.action.VIEW", browserIntent.getData());
+                Intent targeted = new Intent(Intent.ACTION_VIEW, browserIntent.getData());
                 targeted.setPackage(resolveInfo.activityInfo.packageName);
                 targeted.setClassName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                 targetShareIntents.add(targeted);
@@ -37,7 +37,7 @@ class OpenImageClickListener implements View.OnClickListener {
         // The last handler becomes the chooser's main intent and the rest become INITIAL_INTENTS.
         // With no other handler, size() - 1 is -1 and remove throws.
         Intent chooserIntent = Intent.createChooser(targetShareIntents.remove(targetShareIntents.size() - 1), "Open image");
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", targetShareIntents.toArray(new Parcelable[0]));
+        chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetShareIntents.toArray(new Parcelable[0]));
         fragment.startActivity(chooserIntent);
     }
 }
