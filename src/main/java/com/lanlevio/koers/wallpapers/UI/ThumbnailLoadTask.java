@@ -58,7 +58,7 @@ class ThumbnailLoadTask extends TimerTask {
                     // Feed -2 uses a collection's cover photo, and feeds -1, -6 and -7 use the
                     // photo itself. Any other feed leaves image null.
                     boolean isCollection = listener.adapter.feedType == ImageAdapter.TYPE_COLLECTION_ITEM;
-                    boolean isRecentPicked = listener.adapter.feedType == ImageAdapter.TYPE_CURATED_ITEM;
+                    boolean isCurated = listener.adapter.feedType == ImageAdapter.TYPE_CURATED_ITEM;
 
                     try {
                         // The width parameter is the screen width, e.g. 1080 px appends "&w=1080"
@@ -71,7 +71,7 @@ class ThumbnailLoadTask extends TimerTask {
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .tag(listener.adapter.context)
                                 .get()
-                                : listener.adapter.feedType == ImageAdapter.TYPE_PHOTO_ITEM | listener.adapter.feedType == ImageAdapter.TYPE_RECENT_ITEM | isRecentPicked ? Picasso.with(listener.adapter.context)
+                                : listener.adapter.feedType == ImageAdapter.TYPE_PHOTO_ITEM | listener.adapter.feedType == ImageAdapter.TYPE_RECENT_ITEM | isCurated ? Picasso.with(listener.adapter.context)
                                 .load(((Photo) listener.adapter.items.get(adapterPosition)).getURLS().get("raw")
                                         + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(listener.adapter.context)))
                                 .config(ImageConfig.defaultConfig)
