@@ -142,7 +142,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Registered with FavoritesManager by the one-argument constructor and removed again by
      * releaseInstances.
      */
-    private FavoriteListener changeListener = new LikedIdsListener(ImageAdapter.this);
+    private FavoriteListener changeListener = new LikedIdsListener(this);
 
     /**
      * The application context is kept instead of the passed one because the static instances
@@ -438,14 +438,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
 
-            GestureDetectorCompat gestureDetectorCompat = new GestureDetectorCompat(recyclerView.getContext(), new AdapterGestureListener(ImageAdapter.this));
+            GestureDetectorCompat gestureDetectorCompat = new GestureDetectorCompat(recyclerView.getContext(), new AdapterGestureListener(this));
 
             // setOnTouchListener replaces any touch listener already set on the RecyclerView.
-            recyclerView.setOnTouchListener(new AdapterTouchListener(ImageAdapter.this, gestureDetectorCompat));
+            recyclerView.setOnTouchListener(new AdapterTouchListener(this, gestureDetectorCompat));
 
-            recyclerView.addOnScrollListener(new RecyclerScrollListener(ImageAdapter.this, linearLayoutManager));
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(this, linearLayoutManager));
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            recyclerView.addOnScrollListener(new RecyclerScrollListener(ImageAdapter.this, recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(this, recyclerView.getLayoutManager()));
         }
     }
 
@@ -596,7 +596,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(imageURL)
                         .config(ImageConfig.defaultConfig)
                         .tag(context)
-                        .into(holder.photoImage, new PhotoLoadCallback(ImageAdapter.this, holder, photo, imageURL, id, userId));
+                        .into(holder.photoImage, new PhotoLoadCallback(this, holder, photo, imageURL, id, userId));
             }
             if (holder.userAvatar != null) {
                 Picasso
@@ -604,7 +604,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(photo.getUser().getProfileImage("medium"))
                         .config(ImageConfig.defaultConfig)
                         .placeholder(R.drawable.ic_account_circle_white_24dp)
-                        .into(holder.userAvatar, new NoOpImageCallback(ImageAdapter.this));
+                        .into(holder.userAvatar, new NoOpImageCallback(this));
             }
             // From here on, toggle changes animate. animateFavorite and animateLike skip animation
             // while initialLayout is true.
@@ -643,7 +643,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Posted to the main thread, so the username is set after the current bind has
             // returned.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new SetUsernameRunnable(ImageAdapter.this, holder, collection));
+            handler.post(new SetUsernameRunnable(this, holder, collection));
 
             //get date of collection
             //get current date
@@ -681,7 +681,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .load(collection.getUser().getProfileImage("medium"))
                     .config(ImageConfig.defaultConfig)
                     .placeholder(R.drawable.ic_account_circle_white_24dp)
-                    .into(holder.userAvatar, new PlaceholderImageCallback(ImageAdapter.this, holder));
+                    .into(holder.userAvatar, new PlaceholderImageCallback(this, holder));
 
             //load cover image
             if (imageURL != null && holder.photoImage != null) {
@@ -690,7 +690,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(imageURL)
                         .config(ImageConfig.defaultConfig)
                         .tag(context)
-                        .into(holder.photoImage, new RetryImageCallback(ImageAdapter.this, holder, collection, imageURL));
+                        .into(holder.photoImage, new RetryImageCallback(this, holder, collection, imageURL));
             }
             initialLayout = false;
         } else
@@ -842,23 +842,23 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (feedType == TYPE_CURATED_ITEM && viewType == TYPE_EMPTY_ITEM)
             ((TextView) holder.itemView.findViewById(R.id.feedLabel)).setText(R.string.empty_curated_items);
         // Click listeners are created once per holder here, not on every bind.
-        ImageClickListener imageClickListener = new ImageClickListener(ImageAdapter.this, holder);
+        ImageClickListener imageClickListener = new ImageClickListener(this, holder);
         holder.itemView.setOnClickListener(imageClickListener);
         if (holder.photoImage != null)
             holder.photoImage.setOnClickListener(imageClickListener);
 
 
-        CollectionClickListener collectionClickListener = new CollectionClickListener(ImageAdapter.this, holder);
+        CollectionClickListener collectionClickListener = new CollectionClickListener(this, holder);
         if (holder.titleText != null)
             holder.titleText.setOnClickListener(collectionClickListener);
         if (holder.userAvatar != null)
             holder.userAvatar.setOnClickListener(collectionClickListener);
 
         if (holder.downloadButton != null) {
-            holder.downloadButton.setOnClickListener(new SavePhotoClickListener(ImageAdapter.this, holder));
+            holder.downloadButton.setOnClickListener(new SavePhotoClickListener(this, holder));
         }
         if (holder.shareButton != null)
-            holder.shareButton.setOnClickListener(new MoreClickListener(ImageAdapter.this, holder));
+            holder.shareButton.setOnClickListener(new MoreClickListener(this, holder));
 
         return (holder);
     }
@@ -928,7 +928,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Clears any vertical offset a reused view kept from an earlier animation.
             holder.itemView.setTranslationY(0);
         }
-        holder.infoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(ImageAdapter.this, position, holder));
+        holder.infoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, position, holder));
         // onBindViewHolder sets binding before calling here.
         binding = false;
     }
@@ -966,7 +966,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (holder.actionsContainer != null)
                 holder.actionsContainer.clearAnimation();
 
-            holder.itemView.postDelayed(new ItemClickRunnable(ImageAdapter.this, holder, position, payload), 300L);
+            holder.itemView.postDelayed(new ItemClickRunnable(this, holder, position, payload), 300L);
             holder.infoContainer.animate().alpha(0.0f).setInterpolator(new DecelerateInterpolator(1.5f)).setDuration(300L).start();
             if (holder.actionsContainer != null)
                 holder.actionsContainer.animate().alpha(0.0f).setInterpolator(new DecelerateInterpolator(1.5f)).setDuration(300L).start();
@@ -1038,7 +1038,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     animator.setDuration(400L);
                     animator.setTarget(holder.titleText);
                     DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5f);
-                    animator.addUpdateListener(new TextSizeAnimationListener(ImageAdapter.this, interpolator, holder));
+                    animator.addUpdateListener(new TextSizeAnimationListener(this, interpolator, holder));
                     animator.start();
                 }
             }
@@ -1082,7 +1082,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new LikeStateRunnable(ImageAdapter.this, holder));
+                handler.post(new LikeStateRunnable(this, holder));
             }
         }
     }
@@ -1195,10 +1195,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             }
-            viewHolder.itemView.addOnAttachStateChangeListener(new DetachClearAnimationListener(ImageAdapter.this));
+            viewHolder.itemView.addOnAttachStateChangeListener(new DetachClearAnimationListener(this));
             // Attached only after bindItem. A new or recycled holder has no listener yet, so the
             // setChecked calls made while binding do not fire one.
-            LikeCheckedChangeListener onCheckedChangeListener = new LikeCheckedChangeListener(ImageAdapter.this, holder);
+            LikeCheckedChangeListener onCheckedChangeListener = new LikeCheckedChangeListener(this, holder);
 
             if (holder.favoriteToggle != null)
                 holder.favoriteToggle.setOnCheckedChangeListener(onCheckedChangeListener);
