@@ -123,7 +123,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * -1 means not measured yet.
      */
     float titleTextSize = -1f, initialTextSize = -1f;
-    int lastItemCount = 0, spare = 0, columnWidth = 0;
+    int lastItemCount = 0, lastVisiblePosition = 0, scrollSpeed = 0;
     // The list's first page comes with it; clearItems and populateItems start a new list.
     int lastPageRequested = 1;
     boolean updating, initialLayout = true;
@@ -142,7 +142,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Registered with FavoritesManager by the one-argument constructor and removed again by
      * releaseInstances.
      */
-    private FavoriteListener changeListener = new PhotoDownloadListener(ImageAdapter.this);
+    private FavoriteListener changeListener = new LikedIdsListener(this);
 
     /**
      * The application context is kept instead of the passed one because the static instances
@@ -438,15 +438,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             final LinearLayoutManager linearLayoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
 
-            GestureDetectorCompat gestureDetectorCompat = new GestureDetectorCompat(recyclerView.getContext(), new AdapterGestureListener(ImageAdapter.this));
+            GestureDetectorCompat gestureDetectorCompat = new GestureDetectorCompat(recyclerView.getContext(), new AdapterGestureListener(this));
 
             // setOnTouchListener replaces any touch listener already set on the RecyclerView.
-            recyclerView.setOnTouchListener(new AdapterTouchListener(ImageAdapter.this, gestureDetectorCompat));
+            recyclerView.setOnTouchListener(new AdapterTouchListener(this, gestureDetectorCompat));
 
-            RecyclerScrollListener recyclerScrollListener = new RecyclerScrollListener(ImageAdapter.this, linearLayoutManager);
-            recyclerView.addOnScrollListener(recyclerScrollListener);
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(this, linearLayoutManager));
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            recyclerView.addOnScrollListener(new RecyclerScrollListener(ImageAdapter.this, recyclerView.getLayoutManager()));
+            recyclerView.addOnScrollListener(new RecyclerScrollListener(this, recyclerView.getLayoutManager()));
         }
     }
 
@@ -555,7 +554,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             photo.optimizeRAMUsage();
             int photoHeight = (int) ((MainActivity.useLayoutAnimation ? ScreenUtils.getScreenWidth(context) - context.getResources().getDimensionPixelSize(R.dimen.text_margin_material) * 2 : ScreenUtils.getScreenWidth(context)) / photo.getRatio());
             // The halving follows the holder's view type, not feedType.
-            if (holder.getPhotoIndex() == TYPE_FAVORITES_ITEM || holder.getPhotoIndex() == TYPE_USER_ITEM || holder.getPhotoIndex() == TYPE_SEARCH_ITEM)
+            if (holder.getViewType() == TYPE_FAVORITES_ITEM || holder.getViewType() == TYPE_USER_ITEM || holder.getViewType() == TYPE_SEARCH_ITEM)
                 photoHeight /= 2;
             holder.photoImage.setMinimumHeight(photoHeight);
             holder.photoImage.getLayoutParams().height = photoHeight;
@@ -597,7 +596,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(imageURL)
                         .config(ImageConfig.defaultConfig)
                         .tag(context)
-                        .into(holder.photoImage, new PhotoLoadCallback(ImageAdapter.this, holder, photo, imageURL, id, userId));
+                        .into(holder.photoImage, new PhotoLoadCallback(this, holder, photo, imageURL, id, userId));
             }
             if (holder.userAvatar != null) {
                 Picasso
@@ -605,7 +604,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(photo.getUser().getProfileImage("medium"))
                         .config(ImageConfig.defaultConfig)
                         .placeholder(R.drawable.ic_account_circle_white_24dp)
-                        .into(holder.userAvatar, new NoOpImageCallback(ImageAdapter.this));
+                        .into(holder.userAvatar, new NoOpImageCallback(this));
             }
             // From here on, toggle changes animate. animateFavorite and animateLike skip animation
             // while initialLayout is true.
@@ -639,12 +638,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             //use cover photo of collection as imageURL
-            String imageURL = (String) collection.getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth));
+            String imageURL = collection.getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
 
             // Posted to the main thread, so the username is set after the current bind has
             // returned.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.post(new SetUsernameRunnable(ImageAdapter.this, holder, collection));
+            handler.post(new SetUsernameRunnable(this, holder, collection));
 
             //get date of collection
             //get current date
@@ -682,7 +681,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .load(collection.getUser().getProfileImage("medium"))
                     .config(ImageConfig.defaultConfig)
                     .placeholder(R.drawable.ic_account_circle_white_24dp)
-                    .into(holder.userAvatar, new PlaceholderImageCallback(ImageAdapter.this, holder));
+                    .into(holder.userAvatar, new PlaceholderImageCallback(this, holder));
 
             //load cover image
             if (imageURL != null && holder.photoImage != null) {
@@ -691,7 +690,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         .load(imageURL)
                         .config(ImageConfig.defaultConfig)
                         .tag(context)
-                        .into(holder.photoImage, new RetryImageCallback(ImageAdapter.this, holder, collection, imageURL));
+                        .into(holder.photoImage, new RetryImageCallback(this, holder, collection, imageURL));
             }
             initialLayout = false;
         } else
@@ -752,8 +751,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         notifyItemRangeRemoved(0, size);
         recyclerView.destroyDrawingCache();
         populateItems(items);
-        int itemsSize = items.size();
-        notifyItemRangeInserted(0, itemsSize);
+        notifyItemRangeInserted(0, items.size());
         updating = false;
     }
 
@@ -802,7 +800,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.empty_feed_list_item, parent, false);
 
         holder = new PhotoViewHolder(itemView);
-        holder.setPhotoIndex(viewType);
+        holder.setViewType(viewType);
 
         // checkPhotoType covers types -1 to -5. The reset below also runs for every type once any
         // favorite exists, and for a non-empty curated feed. Photo, recent and curated layouts
@@ -817,13 +815,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (holder.userAvatar != null)
                     holder.userAvatar.setImageBitmap(null);
 
-                if (holder.getPhotoIndex() == TYPE_PHOTO_ITEM | holder.getPhotoIndex() == TYPE_RECENT_ITEM | holder.getPhotoIndex() == TYPE_CURATED_ITEM) {
+                if (holder.getViewType() == TYPE_PHOTO_ITEM | holder.getViewType() == TYPE_RECENT_ITEM | holder.getViewType() == TYPE_CURATED_ITEM) {
                     holder.likeToggle.setTag("");
                     holder.favoriteToggle.setTag("");
                     holder.shareButton.setTag("");
                     holder.likeToggle.setChecked(false);
                     holder.favoriteToggle.setChecked(false);
-                } else if (holder.getPhotoIndex() == TYPE_FAVORITES_ITEM | holder.getPhotoIndex() == TYPE_USER_ITEM | holder.getPhotoIndex() == TYPE_SEARCH_ITEM) {
+                } else if (holder.getViewType() == TYPE_FAVORITES_ITEM | holder.getViewType() == TYPE_USER_ITEM | holder.getViewType() == TYPE_SEARCH_ITEM) {
                     if (holder.likeToggle != null)
                         holder.likeToggle.setTag("");
                     if (holder.favoriteToggle != null)
@@ -844,23 +842,23 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (feedType == TYPE_CURATED_ITEM && viewType == TYPE_EMPTY_ITEM)
             ((TextView) holder.itemView.findViewById(R.id.feedLabel)).setText(R.string.empty_curated_items);
         // Click listeners are created once per holder here, not on every bind.
-        ImageClickListener imageClickListener = new ImageClickListener(ImageAdapter.this, holder);
+        ImageClickListener imageClickListener = new ImageClickListener(this, holder);
         holder.itemView.setOnClickListener(imageClickListener);
         if (holder.photoImage != null)
             holder.photoImage.setOnClickListener(imageClickListener);
 
 
-        CollectionClickListener collectionClickListener = new CollectionClickListener(ImageAdapter.this, holder);
+        CollectionClickListener collectionClickListener = new CollectionClickListener(this, holder);
         if (holder.titleText != null)
             holder.titleText.setOnClickListener(collectionClickListener);
         if (holder.userAvatar != null)
             holder.userAvatar.setOnClickListener(collectionClickListener);
 
         if (holder.downloadButton != null) {
-            holder.downloadButton.setOnClickListener(new SavePhotoClickListener(ImageAdapter.this, holder));
+            holder.downloadButton.setOnClickListener(new SavePhotoClickListener(this, holder));
         }
         if (holder.shareButton != null)
-            holder.shareButton.setOnClickListener(new MoreClickListener(ImageAdapter.this, holder));
+            holder.shareButton.setOnClickListener(new MoreClickListener(this, holder));
 
         return (holder);
     }
@@ -889,7 +887,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     try {
                         // A position listed in fullWidthPositions, e.g. "4", gets the full screen
                         // width. Other rows get the scaled column width.
-                        imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", fullWidthPositions.contains(String.valueOf(position)) ? ScreenUtils.getScreenWidth(context) : ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth));
+                        imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", fullWidthPositions.contains(String.valueOf(position)) ? ScreenUtils.getScreenWidth(context) : ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
                         bindPhoto(holder, photoItem, imageURL, photoItem.getId(), photoItem.getUser().getUsername(), photoItem.getUser().getId(), position);
                     } catch (ExecutionException | InterruptedException e) {
                         e.printStackTrace();
@@ -918,7 +916,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             holder.favoriteToggle.setChecked(photoItem.isLiked_by_user());
 
                         try {
-                            imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth));
+                            imageURL = photoItem.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed));
                             bindPhoto(holder, photoItem, imageURL, photoItem.getId(), photoItem.getUser().getUsername(), photoItem.getUser().getId(), position);
                         } catch (ExecutionException | InterruptedException e) {
                             e.printStackTrace();
@@ -930,7 +928,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Clears any vertical offset a reused view kept from an earlier animation.
             holder.itemView.setTranslationY(0);
         }
-        holder.infoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(ImageAdapter.this, position, holder));
+        holder.infoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this, position, holder));
         // onBindViewHolder sets binding before calling here.
         binding = false;
     }
@@ -968,7 +966,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             if (holder.actionsContainer != null)
                 holder.actionsContainer.clearAnimation();
 
-            holder.itemView.postDelayed(new ItemClickRunnable(ImageAdapter.this, holder, position, payload), 300L);
+            holder.itemView.postDelayed(new ItemClickRunnable(this, holder, position, payload), 300L);
             holder.infoContainer.animate().alpha(0.0f).setInterpolator(new DecelerateInterpolator(1.5f)).setDuration(300L).start();
             if (holder.actionsContainer != null)
                 holder.actionsContainer.animate().alpha(0.0f).setInterpolator(new DecelerateInterpolator(1.5f)).setDuration(300L).start();
@@ -1040,7 +1038,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     animator.setDuration(400L);
                     animator.setTarget(holder.titleText);
                     DecelerateInterpolator interpolator = new DecelerateInterpolator(1.5f);
-                    animator.addUpdateListener(new TextSizeAnimationListener(ImageAdapter.this, interpolator, holder));
+                    animator.addUpdateListener(new TextSizeAnimationListener(this, interpolator, holder));
                     animator.start();
                 }
             }
@@ -1056,8 +1054,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder != null) {
             if (animate && !initialLayout) {
                 if (!runningAnimations.containsKey(holder)) {
-                    AnimatorSet aSet1 = new AnimatorSet();
-                    runningAnimations.put(holder, aSet1);
+                    AnimatorSet animatorSet = new AnimatorSet();
+                    runningAnimations.put(holder, animatorSet);
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.likeToggle, "scaleX", 1f, 1.2f, 1f);
                     bounceX.setDuration(300L);
                     bounceX.setInterpolator(bounceInterpolator);
@@ -1066,10 +1064,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet1.play(bounceX).with(bounceY);
-                    aSet1.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 } else {
-                    AnimatorSet aSet = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     runningAnimations.remove(holder);
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.likeToggle, "scaleX", 1f, 0.8f, 1f);
                     bounceX.setDuration(300L);
@@ -1079,12 +1077,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet.play(bounceX).with(bounceY);
-                    aSet.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 }
             } else {
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new LikeStateRunnable(ImageAdapter.this, holder));
+                handler.post(new LikeStateRunnable(this, holder));
             }
         }
     }
@@ -1098,7 +1096,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder != null) {
             if (animate && !initialLayout) {
                 if (hasLike) {
-                    AnimatorSet aSet2 = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.favoriteToggle, "scaleX", 1f, 1.2f, 1f);
                     bounceX.setDuration(300L);
                     bounceX.setInterpolator(bounceInterpolator);
@@ -1107,10 +1105,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet2.play(bounceX).with(bounceY);
-                    aSet2.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 } else {
-                    AnimatorSet aSet3 = new AnimatorSet();
+                    AnimatorSet animatorSet = new AnimatorSet();
                     ObjectAnimator bounceX = ObjectAnimator.ofFloat(holder.favoriteToggle, "scaleX", 1f, 0.8f, 1f);
                     bounceX.setDuration(300L);
                     bounceX.setInterpolator(bounceInterpolator);
@@ -1119,8 +1117,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     bounceY.setDuration(300L);
                     bounceY.setInterpolator(bounceInterpolator);
 
-                    aSet3.play(bounceX).with(bounceY);
-                    aSet3.start();
+                    animatorSet.play(bounceX).with(bounceY);
+                    animatorSet.start();
                 }
             } else {
                 if (hasLike)
@@ -1140,7 +1138,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void preloadImages() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        int connectionType = networkInfo != null ? networkInfo.getType() : 1;
+        int connectionType = networkInfo != null ? networkInfo.getType() : ConnectivityManager.TYPE_WIFI;
         int connectionSubType = networkInfo != null ? networkInfo.getSubtype() : 0;
         if (items.size() > 0) {
             int size = items.size();
@@ -1150,13 +1148,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (check) {
                     Picasso
                             .with(context.getApplicationContext())
-                            .load((String) ((Photo) items.get(position)).getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth)))
+                            .load(((Photo) items.get(position)).getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
                             .priority(Picasso.Priority.LOW)
                             .fetch();
                 } else if (feedType == TYPE_COLLECTION_ITEM)
                     Picasso
                             .with(context.getApplicationContext())
-                            .load((String) ((Collection) items.get(position)).getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), columnWidth)))
+                            .load(((Collection) items.get(position)).getCoverPhoto().getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScaledWidth(context.getApplicationContext(), scrollSpeed)))
                             .priority(Picasso.Priority.LOW)
                             .fetch();
             }
@@ -1173,11 +1171,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int position) {
-        boolean check, check1;
-        check = feedType == TYPE_CURATED_ITEM && items.isEmpty();
-        check1 = (feedType == TYPE_RECENT_ITEM && !FavoritesManager.getInstance(context).hasFavorites());
+        boolean emptyCurated, emptyRecent;
+        emptyCurated = feedType == TYPE_CURATED_ITEM && items.isEmpty();
+        emptyRecent = (feedType == TYPE_RECENT_ITEM && !FavoritesManager.getInstance(context).hasFavorites());
         int type;
-        if ((check | check1)) {
+        if ((emptyCurated | emptyRecent)) {
             type = TYPE_EMPTY_ITEM;
         } else
             type = feedType;
@@ -1197,10 +1195,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } catch (ExecutionException | InterruptedException | IOException e) {
                 e.printStackTrace();
             }
-            viewHolder.itemView.addOnAttachStateChangeListener(new DetachClearAnimationListener(ImageAdapter.this));
+            viewHolder.itemView.addOnAttachStateChangeListener(new DetachClearAnimationListener(this));
             // Attached only after bindItem. A new or recycled holder has no listener yet, so the
             // setChecked calls made while binding do not fire one.
-            LikeCheckedChangeListener onCheckedChangeListener = new LikeCheckedChangeListener(ImageAdapter.this, holder);
+            LikeCheckedChangeListener onCheckedChangeListener = new LikeCheckedChangeListener(this, holder);
 
             if (holder.favoriteToggle != null)
                 holder.favoriteToggle.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -1209,8 +1207,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Lets the collection title's container move as one unit in activity transitions,
             // which Lollipop and later support.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && holder.getPhotoIndex() == TYPE_COLLECTION_ITEM)
-                ((ViewGroup) ((PhotoViewHolder) viewHolder).titleText.getParent()).setTransitionGroup(true);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && holder.getViewType() == TYPE_COLLECTION_ITEM)
+                ((ViewGroup) holder.titleText.getParent()).setTransitionGroup(true);
         }
     }
 

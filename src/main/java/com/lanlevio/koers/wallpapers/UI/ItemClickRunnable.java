@@ -10,11 +10,11 @@ class ItemClickRunnable implements Runnable {
     final int position;
     final Object imageObject;
 
-    ItemClickRunnable(ImageAdapter imageAdapter, PhotoViewHolder photoViewHolder, int i, Object obj) {
+    ItemClickRunnable(ImageAdapter imageAdapter, PhotoViewHolder photoViewHolder, int position, Object imageObject) {
         adapter = imageAdapter;
         holder = photoViewHolder;
-        position = i;
-        imageObject = obj;
+        this.position = position;
+        this.imageObject = imageObject;
     }
 
     @Override
@@ -27,6 +27,6 @@ class ItemClickRunnable implements Runnable {
         // LayoutReadyListener can animate this row back in.
         adapter.animatingOut = true;
         for (int i = 0; i < adapter.itemClickListeners.size(); i++)
-            ((ImageAdapter.OnItemClick) adapter.itemClickListeners.get(i)).onItemClick(position, holder, imageObject);
+            adapter.itemClickListeners.get(i).onItemClick(position, holder, imageObject);
     }
 }

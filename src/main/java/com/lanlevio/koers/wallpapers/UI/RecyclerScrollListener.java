@@ -16,9 +16,9 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
     final ImageAdapter adapter;
     final RecyclerView.LayoutManager layoutManager;
 
-    RecyclerScrollListener(ImageAdapter imageAdapter, RecyclerView.LayoutManager linearLayoutManager) {
+    RecyclerScrollListener(ImageAdapter imageAdapter, RecyclerView.LayoutManager layoutManager) {
         adapter = imageAdapter;
-        layoutManager = linearLayoutManager;
+        this.layoutManager = layoutManager;
     }
 
     @Override
@@ -28,13 +28,13 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         new Thread(new CancelTimersRunnable(this)).start();
 
         adapter.lastItemCount = layoutManager.getItemCount();
-        adapter.spare = findLastVisibleItemPosition();
+        adapter.lastVisiblePosition = findLastVisibleItemPosition();
         // Integer division with a minimum of 1, plus one. 90 items give 90 / 30 = 3, so page 4;
         // 20 items give 0, raised to 1, so page 2. After a short or empty page the count names a
         // page that was asked for already (95 items: page 4 again), so paging ends there.
-        int page = (int) Math.round(Math.max(adapter.lastItemCount / 30, 1)) + 1;
+        int page = Math.round(Math.max(adapter.lastItemCount / 30, 1)) + 1;
         //request more items when the end of the list comes near
-        if (!adapter.updating && adapter.lastItemCount <= (adapter.spare + 20) && page > adapter.lastPageRequested) {
+        if (!adapter.updating && adapter.lastItemCount <= (adapter.lastVisiblePosition + 20) && page > adapter.lastPageRequested) {
             adapter.lastPageRequested = page;
 
             // Listeners are called under the list's lock, with the size read once before the loop.
@@ -61,19 +61,17 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         switch (newState) {
             case RecyclerView.SCROLL_STATE_DRAGGING:
-                // Any columnWidth of 1 or more blocks ThumbnailLoadTask.
-                adapter.columnWidth = 1;
+                // Any scrollSpeed of 1 or more blocks ThumbnailLoadTask.
+                adapter.scrollSpeed = 1;
                 break;
 
             case RecyclerView.SCROLL_STATE_IDLE:
-                adapter.columnWidth = 0;
+                adapter.scrollSpeed = 0;
 
                 // Covers rows from the first visible one up to, but not including, the last
                 // visible one.
                 for (int i = findFirstVisibleItemPosition(); i < findLastVisibleItemPosition(); i++) {
-                    PhotoViewHolder photoViewHolder = ((PhotoViewHolder) recyclerView.findViewHolderForLayoutPosition(i));
-                    final RecyclerScrollListener scrollListener = this;
-                    final PhotoViewHolder holder = photoViewHolder;
+                    final PhotoViewHolder holder = (PhotoViewHolder) recyclerView.findViewHolderForLayoutPosition(i);
 
                     //the full size version of the thumbnail is loaded after the list
                     //has been idling for some time
@@ -82,7 +80,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                         recyclerView.getAdapter().notifyItemChanged(i);
                     }
 
-                    TimerTask timerTask = new ThumbnailLoadTask(scrollListener, holder);
+                    TimerTask timerTask = new ThumbnailLoadTask(this, holder);
                     // Schedules only when both edge positions have finished loading (see
                     // PhotoLoadCallback). Each row gets its own timer, which fires after 500 ms.
                     if (adapter.pendingIds.contains(findFirstVisibleItemPosition()) && adapter.pendingIds.contains(findLastVisibleItemPosition())) {
@@ -97,7 +95,7 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener {
                 break;
 
             case RecyclerView.SCROLL_STATE_SETTLING:
-                adapter.columnWidth = 1;
+                adapter.scrollSpeed = 1;
                 break;
         }
     }

@@ -40,10 +40,10 @@ class ThumbnailLoadTask extends TimerTask {
 
         // The whole download runs while this lock is held, so these tasks load one at a time.
         synchronized (listener.adapter.fullWidthPositions) {
-            // Skips positions already upgraded, any state other than idle (columnWidth 0), and
+            // Skips positions already upgraded, any state other than idle (scrollSpeed 0), and
             // missing items.
             if (!listener.adapter.fullWidthPositions.contains(index)
-                    && listener.adapter.columnWidth < 1
+                    && listener.adapter.scrollSpeed < 1
                     && listener.adapter.items.get(adapterPosition) != null) {
 
                 if (holder.photoImage != null && holder.photoImage.getDrawable() != null) {
@@ -57,8 +57,8 @@ class ThumbnailLoadTask extends TimerTask {
                     listener.adapter.fullWidthPositions.add(index);
                     // Feed -2 uses a collection's cover photo, and feeds -1, -6 and -7 use the
                     // photo itself. Any other feed leaves image null.
-                    boolean isCollection = listener.adapter.feedType == -2;
-                    boolean isRecentPicked = listener.adapter.feedType == -7;
+                    boolean isCollection = listener.adapter.feedType == ImageAdapter.TYPE_COLLECTION_ITEM;
+                    boolean isCurated = listener.adapter.feedType == ImageAdapter.TYPE_CURATED_ITEM;
 
                     try {
                         // The width parameter is the screen width, e.g. 1080 px appends "&w=1080"
@@ -71,7 +71,7 @@ class ThumbnailLoadTask extends TimerTask {
                                 .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .tag(listener.adapter.context)
                                 .get()
-                                : listener.adapter.feedType == -1 | listener.adapter.feedType == -6 | isRecentPicked ? Picasso.with(listener.adapter.context)
+                                : listener.adapter.feedType == ImageAdapter.TYPE_PHOTO_ITEM | listener.adapter.feedType == ImageAdapter.TYPE_RECENT_ITEM | isCurated ? Picasso.with(listener.adapter.context)
                                 .load(((Photo) listener.adapter.items.get(adapterPosition)).getURLS().get("raw")
                                         + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(listener.adapter.context)))
                                 .config(ImageConfig.defaultConfig)
@@ -102,12 +102,11 @@ class ThumbnailLoadTask extends TimerTask {
                             transitionDrawable = new TransitionDrawable(layers);
                             transitionDrawable.startTransition(500);
 
-                            final TransitionDrawable finalTransitionDrawable = transitionDrawable;
                             layers[0] = null;
                             layers[1] = null;
 
                             // The view is changed on the main thread.
-                            new Handler(Looper.getMainLooper()).post(new TransitionRunnable(this, finalTransitionDrawable));
+                            new Handler(Looper.getMainLooper()).post(new TransitionRunnable(this, transitionDrawable));
                         }
                     } catch (NullPointerException e) {
                         e.printStackTrace();

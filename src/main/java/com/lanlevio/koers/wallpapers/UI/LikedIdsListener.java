@@ -9,11 +9,11 @@ import java.io.File;
  * Keeps the shared likedIds set in step with favorite changes and refreshes the rows showing the
  * affected photo.
  */
-class PhotoDownloadListener implements FavoriteListener {
+class LikedIdsListener implements FavoriteListener {
 
     final ImageAdapter adapter;
 
-    PhotoDownloadListener(ImageAdapter imageAdapter) {
+    LikedIdsListener(ImageAdapter imageAdapter) {
         adapter = imageAdapter;
     }
 
@@ -27,7 +27,7 @@ class PhotoDownloadListener implements FavoriteListener {
                 for (int i = 0; i < adapter.items.size(); i++) {
                     if (adapter.items.get(i) instanceof Photo) {
                         // Rows are refreshed in every feed type except -6.
-                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != -6) {
+                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != ImageAdapter.TYPE_RECENT_ITEM) {
                             adapter.notifyItemChanged(i);
                         }
                     }
@@ -47,7 +47,7 @@ class PhotoDownloadListener implements FavoriteListener {
                 for (int i = 0; i < adapter.items.size(); i++) {
                     //refresh every item showing this photo
                     if (adapter.items.get(i) instanceof Photo) {
-                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != -6) {
+                        if (((Photo) adapter.items.get(i)).getId().equals(id) && adapter.feedType != ImageAdapter.TYPE_RECENT_ITEM) {
                             adapter.notifyItemChanged(i);
                         }
                     }
