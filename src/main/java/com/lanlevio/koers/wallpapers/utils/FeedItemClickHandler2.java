@@ -24,9 +24,9 @@ import com.lanlevio.koers.wallpapers.UserDetails;
  * transition, and logs the selection to Firebase Analytics.
  */
 class FeedItemClickHandler2 implements ImageAdapter.OnItemClick {
-    final FeedLoadCallback2 owner;
+    final CollectionFeedLoadCallback owner;
 
-    FeedItemClickHandler2(FeedLoadCallback2 o) {
+    FeedItemClickHandler2(CollectionFeedLoadCallback o) {
         owner = o;
     }
 

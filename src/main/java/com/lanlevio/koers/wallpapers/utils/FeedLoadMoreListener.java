@@ -13,9 +13,9 @@ import java.util.concurrent.ExecutionException;
  * refresh.
  */
 class FeedLoadMoreListener implements ImageAdapter.OnLoadMoreListener {
-    final FeedLoadCallback2 owner;
+    final CollectionFeedLoadCallback owner;
 
-    FeedLoadMoreListener(FeedLoadCallback2 o) {
+    FeedLoadMoreListener(CollectionFeedLoadCallback o) {
         owner = o;
     }
 

@@ -11,9 +11,9 @@ import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
  * scroll-state changes.
  */
 class FeedScrollListener2 extends RecyclerView.OnScrollListener {
-    final FeedLoadCallback2 owner;
+    final CollectionFeedLoadCallback owner;
 
-    FeedScrollListener2(FeedLoadCallback2 o) {
+    FeedScrollListener2(CollectionFeedLoadCallback o) {
         owner = o;
     }
 

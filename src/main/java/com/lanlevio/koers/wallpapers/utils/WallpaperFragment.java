@@ -338,7 +338,7 @@ public class WallpaperFragment extends Fragment implements
 
                     try {
                         // Page 1, 30 collections per page.
-                        Collection.getCollections(getContext().getApplicationContext(), 1, 30, new FeedLoadCallback2(this, this, rv));
+                        Collection.getCollections(getContext().getApplicationContext(), 1, 30, new CollectionFeedLoadCallback(this, this, rv));
                     } catch (IOException | InterruptedException | ExecutionException e) {
                         e.printStackTrace();
                     }

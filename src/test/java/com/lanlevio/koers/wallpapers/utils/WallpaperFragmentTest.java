@@ -210,7 +210,7 @@ public class WallpaperFragmentTest {
         WallpaperFragment feed = fragment(activity, 0);
         WallpaperFragment curated = fragment(activity, 1);
         new LoadMoreListener(new FeedLoadCallback(feed, list(activity, 0), feed, null, null, null)).onLoadMore(page, 1);
-        new FeedLoadMoreListener(new FeedLoadCallback2(curated, curated, list(activity, 1))).onLoadMore(3, 1);
+        new FeedLoadMoreListener(new CollectionFeedLoadCallback(curated, curated, list(activity, 1))).onLoadMore(3, 1);
         assertTrue(StubApi.await(() -> photos.getItemCount() == 2 * page && collections.getItemCount() == 6));
         assertEquals(newest, ((Photo) photos.getItem(page)).getId());
         assertEquals(101, ((Collection) collections.getItem(3)).getId());

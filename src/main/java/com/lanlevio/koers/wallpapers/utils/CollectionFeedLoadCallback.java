@@ -13,12 +13,12 @@ import java.util.List;
  * Handles the first collections page. It fills the shared adapter, wires the click, scroll and
  * load-more listeners, and attaches the adapter to the list.
  */
-class FeedLoadCallback2 implements BaseMethod.onCallback {
+class CollectionFeedLoadCallback implements BaseMethod.onCallback {
     final WallpaperFragment fragment;
     final ImageAdapter.OnFeedItemClickListener clickListener;
     final RecyclerView recyclerView;
 
-    FeedLoadCallback2(WallpaperFragment fr, ImageAdapter.OnFeedItemClickListener l, RecyclerView r) {
+    CollectionFeedLoadCallback(WallpaperFragment fr, ImageAdapter.OnFeedItemClickListener l, RecyclerView r) {
         fragment = fr;
         clickListener = l;
         recyclerView = r;
