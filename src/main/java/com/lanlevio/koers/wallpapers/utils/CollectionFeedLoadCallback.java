@@ -41,7 +41,7 @@ class CollectionFeedLoadCallback implements BaseMethod.onCallback {
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setFeedItemClickListener(clickListener);
             // Add the photo click listener, in place of one an earlier load added
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearItemClickListeners();
-            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addItemClickListener(new FeedItemClickHandler2(this));
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addItemClickListener(new CollectionFeedItemClickHandler(this));
             // Set ids available
             if(!ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).hasObservers()) {
                 // RecyclerView throws IllegalStateException if stable ids are set after an

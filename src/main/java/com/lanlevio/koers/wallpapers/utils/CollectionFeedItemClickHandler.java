@@ -23,10 +23,10 @@ import com.lanlevio.koers.wallpapers.UserDetails;
  * Opens the detail screen for a tapped feed item (photo, user or collection) with a shared-element
  * transition, and logs the selection to Firebase Analytics.
  */
-class FeedItemClickHandler2 implements ImageAdapter.OnItemClick {
+class CollectionFeedItemClickHandler implements ImageAdapter.OnItemClick {
     final CollectionFeedLoadCallback owner;
 
-    FeedItemClickHandler2(CollectionFeedLoadCallback o) {
+    CollectionFeedItemClickHandler(CollectionFeedLoadCallback o) {
         owner = o;
     }
 
