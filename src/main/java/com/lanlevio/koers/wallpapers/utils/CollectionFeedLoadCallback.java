@@ -50,7 +50,7 @@ class CollectionFeedLoadCallback implements BaseMethod.onCallback {
                 ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setHasStableIds(true);
             }
             // Add the scroll listener
-            recyclerView.addOnScrollListener(new FeedScrollListener2(this));
+            recyclerView.addOnScrollListener(new CollectionFeedScrollListener(this));
             // Add the load more listener, in place of one an earlier load added
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearLoadMoreListeners();
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addLoadMoreListener(new FeedLoadMoreListener(this));

@@ -10,10 +10,10 @@ import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
  * Passes scroll offsets to the context menu manager and switches image loading calls on
  * scroll-state changes.
  */
-class FeedScrollListener2 extends RecyclerView.OnScrollListener {
+class CollectionFeedScrollListener extends RecyclerView.OnScrollListener {
     final CollectionFeedLoadCallback owner;
 
-    FeedScrollListener2(CollectionFeedLoadCallback o) {
+    CollectionFeedScrollListener(CollectionFeedLoadCallback o) {
         owner = o;
     }
 
