@@ -358,7 +358,7 @@ public class WallpaperFragment extends Fragment implements
                 rv.setItemViewCacheSize(100);
                 rv.setHasFixedSize(false);
                 rv.setItemAnimator(new SlideItemAnimator());
-                rv.addOnChildAttachStateChangeListener(new ChildAttachListener2(this, rootView, rv));
+                rv.addOnChildAttachStateChangeListener(new RecentListAttachListener(this, rootView, rv));
 
                 rootView.setColorSchemeColors(colors);
                 rootView.setProgressViewOffset(true, 0, 100);

@@ -8,12 +8,12 @@ import android.view.View;
 /**
  * One-shot listener. The first child view attached to the window hides the refresh spinner.
  */
-class ChildAttachListener2 implements RecyclerView.OnChildAttachStateChangeListener {
+class RecentListAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
     final WallpaperFragment fragment;
     final SwipeRefreshLayout refreshLayout;
     final RecyclerView recyclerView;
 
-    ChildAttachListener2(WallpaperFragment f, SwipeRefreshLayout l, RecyclerView r) {
+    RecentListAttachListener(WallpaperFragment f, SwipeRefreshLayout l, RecyclerView r) {
         fragment = f;
         refreshLayout = l;
         recyclerView = r;
