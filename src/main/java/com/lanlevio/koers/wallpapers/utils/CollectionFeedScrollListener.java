@@ -27,8 +27,9 @@ class CollectionFeedScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Only the start of a drag calls b, and only while MainActivity.pauseDownloadsOnScroll is
-        // set. Settling and idle both call c, whatever that setting is.
+        // Only the start of a drag calls pauseTag, and only while
+        // MainActivity.pauseDownloadsOnScroll is set. Settling and idle both call resumeTag,
+        // whatever that setting is.
         if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Pause downloads while dragging
             if(MainActivity.pauseDownloadsOnScroll) {
