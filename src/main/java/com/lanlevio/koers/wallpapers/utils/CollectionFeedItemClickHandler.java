@@ -71,9 +71,9 @@ class CollectionFeedItemClickHandler implements ImageAdapter.OnItemClick {
                 }
 
                 // Activity options for the start activity animation
-                Pair<View, String> p1 = Pair.create((View) vh.photoImage, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataPhoto.getId());
-                Pair<View, String> p2 = Pair.create((View) vh.titleText, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataPhoto.getId());
-                Pair<View, String> p3 = Pair.create((View) vh.userAvatar, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataPhoto.getId());
+                Pair<View, String> p1 = Pair.create(vh.photoImage, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataPhoto.getId());
+                Pair<View, String> p2 = Pair.create(vh.titleText, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataPhoto.getId());
+                Pair<View, String> p3 = Pair.create(vh.userAvatar, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataPhoto.getId());
                 // On devices below API 21 the compat options carry no scene transition, and the
                 // activity starts without one.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.fragment.getActivity(), p1, p2, p3);
@@ -115,8 +115,8 @@ class CollectionFeedItemClickHandler implements ImageAdapter.OnItemClick {
                 }
 
                 // Activity options for the start activity animation
-                Pair<View, String> p2 = Pair.create((View) vh.titleText, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataUser.getId());
-                Pair<View, String> p3 = Pair.create((View) vh.userAvatar, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataUser.getId());
+                Pair<View, String> p2 = Pair.create(vh.titleText, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataUser.getId());
+                Pair<View, String> p3 = Pair.create(vh.userAvatar, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataUser.getId());
                 // A user tap shares only the title and avatar. The photo view is renamed above but
                 // not passed as a shared element.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.fragment.getActivity(), p2, p3);
@@ -151,9 +151,9 @@ class CollectionFeedItemClickHandler implements ImageAdapter.OnItemClick {
                 }
 
                 // Activity options for the start activity animation
-                Pair<View, String> p1 = Pair.create((View) vh.photoImage, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + "collection");
-                Pair<View, String> p2 = Pair.create((View) vh.titleText, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + "collection");
-                Pair<View, String> p3 = Pair.create((View) vh.userAvatar, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + "collection");
+                Pair<View, String> p1 = Pair.create(vh.photoImage, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + "collection");
+                Pair<View, String> p2 = Pair.create(vh.titleText, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + "collection");
+                Pair<View, String> p3 = Pair.create(vh.userAvatar, owner.fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + "collection");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(owner.fragment.getActivity(), p1, p2, p3);
 
                 owner.fragment.getContext().startActivity(i, options.toBundle());

@@ -71,9 +71,9 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
                 }
 
                 // Activity options for the start activity animation
-                Pair<View, String> p1 = Pair.create((View) vh.photoImage, fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataPhoto.getId());
-                Pair<View, String> p2 = Pair.create((View) vh.titleText, fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataPhoto.getId());
-                Pair<View, String> p3 = Pair.create((View) vh.userAvatar, fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataPhoto.getId());
+                Pair<View, String> p1 = Pair.create(vh.photoImage, fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + dataPhoto.getId());
+                Pair<View, String> p2 = Pair.create(vh.titleText, fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataPhoto.getId());
+                Pair<View, String> p3 = Pair.create(vh.userAvatar, fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataPhoto.getId());
                 // Below API 21 the compat options hold no scene transition, so the screen opens
                 // without one.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), p1, p2, p3);
@@ -115,8 +115,8 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
                 }
 
                 // Activity options for the start activity animation
-                Pair<View, String> p2 = Pair.create((View) vh.titleText, fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataUser.getId());
-                Pair<View, String> p3 = Pair.create((View) vh.userAvatar, fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataUser.getId());
+                Pair<View, String> p2 = Pair.create(vh.titleText, fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + dataUser.getId());
+                Pair<View, String> p3 = Pair.create(vh.userAvatar, fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + dataUser.getId());
                 // A user tap shares only the title and avatar. The photo view's renamed transition
                 // is not used.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), p2, p3);
@@ -150,9 +150,9 @@ class FeedItemClickListener implements ImageAdapter.OnItemClick {
                 }
 
                 // Activity options for the start activity animation
-                Pair<View, String> p1 = Pair.create((View) vh.photoImage, fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + "collection");
-                Pair<View, String> p2 = Pair.create((View) vh.titleText, fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + "collection");
-                Pair<View, String> p3 = Pair.create((View) vh.userAvatar, fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + "collection");
+                Pair<View, String> p1 = Pair.create(vh.photoImage, fragment.getContext().getApplicationContext().getResources().getString(R.string.image_transition) + "collection");
+                Pair<View, String> p2 = Pair.create(vh.titleText, fragment.getContext().getApplicationContext().getResources().getString(R.string.author_transition) + "collection");
+                Pair<View, String> p3 = Pair.create(vh.userAvatar, fragment.getContext().getApplicationContext().getResources().getString(R.string.avatar_transition) + "collection");
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), p1, p2, p3);
 
                 fragment.getContext().startActivity(i, options.toBundle());
