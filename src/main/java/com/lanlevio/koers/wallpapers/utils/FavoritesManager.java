@@ -86,7 +86,7 @@ public class FavoritesManager {
         }
 
         Log.d(FavoritesManager.class.getSimpleName(), "Wallpaper url fetched");
-        String url = (String) photo.getURLS().get("full");
+        String url = photo.getURLS().get("full");
         File file = new File(this.favoritesDir, String.valueOf(photo.getId() + ".jpg"));
 
         try {

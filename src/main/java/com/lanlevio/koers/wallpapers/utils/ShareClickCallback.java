@@ -2,7 +2,6 @@ package com.lanlevio.koers.wallpapers.utils;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,14 +69,14 @@ final class ShareClickCallback implements BaseMethod.onCallback {
                     Log.d(getClass().getSimpleName(), "Permission has already been granted");
                     // Analytics is logged only on the paths that share here. A share finished
                     // after a later grant logs no event.
-                    ScreenUtils.shareImage((Context) activity, (Photo) object);
+                    ScreenUtils.shareImage(activity, (Photo) object);
                     Bundle bundle = new Bundle();
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ((Photo) object).getId());
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");
                     WallpaperFragment.analytics.logEvent("share", bundle);
                 }
             } else {
-                ScreenUtils.shareImage((Context) activity, (Photo) object);
+                ScreenUtils.shareImage(activity, (Photo) object);
                 Bundle bundle = new Bundle();
                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, ((Photo) object).getId());
                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");

@@ -1,6 +1,5 @@
 package com.lanlevio.koers.wallpapers.utils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -42,24 +41,24 @@ class ShareImageTask implements Runnable {
         try {
             // Picasso's get() blocks until the image is loaded, so run() must execute off the main
             // thread.
-            Bitmap wallpaper = Picasso.with((Context) ctx.contextRef.get()).load(url.toString()).get();
+            Bitmap wallpaper = Picasso.with(ctx.contextRef.get()).load(url.toString()).get();
             // Canvas needs a mutable bitmap, so the loaded one is copied with its own config. The
             // source is then recycled and must not be touched again.
             Bitmap copy = wallpaper.copy(wallpaper.getConfig(), true);
             wallpaper.recycle();
-            Bitmap ninePatchBmp = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.drawable.dialog_holo_light_frame);
-            Bitmap blackFrameBmp = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.drawable.dialog_holo_light_frame);
+            Bitmap ninePatchBmp = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.drawable.dialog_holo_light_frame);
+            Bitmap blackFrameBmp = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.drawable.dialog_holo_light_frame);
             byte[] ninePatchChunk = ninePatchBmp.getNinePatchChunk();
             // From API 19 the two-argument constructor is used; older levels take the
             // three-argument form with a null source name.
             NinePatch ninePatch = Build.VERSION.SDK_INT >= 19 ? new NinePatch(ninePatchBmp, ninePatchChunk)
                     : new NinePatch(ninePatchBmp, ninePatchChunk, null);
-            NinePatchDrawable whiteFrame = new NinePatchDrawable(((Context) ctx.contextRef.get()).getResources(), ninePatch);
+            NinePatchDrawable whiteFrame = new NinePatchDrawable(ctx.contextRef.get().getResources(), ninePatch);
             NinePatchDrawable blackFrame = new NinePatchDrawable(blackFrameBmp, ninePatchBmp.getNinePatchChunk(), new Rect(), null);
             Canvas c = new Canvas(copy);
             Bitmap qrBmp = null;
             try {
-                Bitmap srcQrBmp = ScreenUtils.createQrCode((Context) ctx.contextRef.get(), ctx.photo.getHTMLUrl());
+                Bitmap srcQrBmp = ScreenUtils.createQrCode(ctx.contextRef.get(), ctx.photo.getHTMLUrl());
                 // Shrinks the QR code to an eighth per side, e.g. 800x800 becomes 100x100.
                 qrBmp = Bitmap.createScaledBitmap(srcQrBmp, srcQrBmp.getWidth() / 8, srcQrBmp.getHeight() / 8, true);
                 srcQrBmp.recycle();
@@ -73,13 +72,13 @@ class ShareImageTask implements Runnable {
             int qrBottom = copy.getHeight() - 15;
             int copyrightRight = copy.getWidth();
             int copyrightLeft = copy.getWidth() - 380;
-            Bitmap srcLogoBmp = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.drawable.logo_unsplash);
+            Bitmap srcLogoBmp = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.drawable.logo_unsplash);
             Bitmap logoBmp = Bitmap.createScaledBitmap(srcLogoBmp, srcLogoBmp.getWidth() / 4, srcLogoBmp.getHeight() / 4, true);
             int copyrightTop = copy.getHeight() - logoBmp.getHeight() - 25;
             // This works out to image height + 10, so the frame's lower edge falls past the
             // canvas.
             int copyrightBottom = (logoBmp.getHeight() + copyrightTop) + 35;
-            Typeface typeFace = Typeface.createFromAsset(((Context) ctx.contextRef.get()).getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface typeFace = Typeface.createFromAsset(ctx.contextRef.get().getAssets(), "fonts/Roboto-Regular.ttf");
             Paint textPaint = new Paint();
             textPaint.setTypeface(typeFace);
             textPaint.setColor(-16777216);
@@ -98,7 +97,7 @@ class ShareImageTask implements Runnable {
             // The baseline sits at the frame's vertical centre plus half the text size.
             c.drawText(ctx.resources.getString(R.string.photo) + "\n" + ctx.resources.getString(R.string.copyright), (float) (copyrightLeft + 25), ((float) (((copyrightBottom - copyrightTop) / 2) + copyrightTop)) + (textPaint.getTextSize() / 2.0f), textPaint);
             c.drawBitmap(qrBmp, 25.0f, (float) ((copy.getHeight() - qrBmp.getHeight()) - 30), null);
-            Bitmap srcImgPFP = BitmapFactory.decodeResource(((Context) ctx.contextRef.get()).getResources(), R.mipmap.logo_512);
+            Bitmap srcImgPFP = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.mipmap.logo_512);
             // Profile image is scaled to 90% per side, e.g. 512 becomes 460.
             Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (((float) srcImgPFP.getWidth()) * 0.9f), (int) (((float) srcImgPFP.getHeight()) * 0.9f), true);
             Rect rectName = new Rect();
@@ -116,8 +115,8 @@ class ShareImageTask implements Runnable {
             intent.setType("image/*");
             // insertImage stores the card in the shared image store, titled with the photo id; the
             // returned content URI string is what gets shared.
-            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(((Context) ctx.contextRef.get()).getContentResolver(), copy, this.ctx.photo.getId(), null)));
-            ((Context) ctx.contextRef.get()).startActivity(Intent.createChooser(intent, this.ctx.resources.getString(R.string.choose_app)));
+            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ctx.contextRef.get().getContentResolver(), copy, this.ctx.photo.getId(), null)));
+            ctx.contextRef.get().startActivity(Intent.createChooser(intent, this.ctx.resources.getString(R.string.choose_app)));
             // Once the chooser has been started, a message is posted back through the main looper.
             new Handler(Looper.getMainLooper()).post(new ShareMessageTask(this));
         } catch (IOException ex2) {
@@ -126,7 +125,7 @@ class ShareImageTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText((Context) ctx.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
                 }
             });
         }

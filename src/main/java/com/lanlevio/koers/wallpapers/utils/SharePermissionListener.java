@@ -1,6 +1,5 @@
 package com.lanlevio.koers.wallpapers.utils;
 
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.util.Log;
@@ -29,7 +28,7 @@ class SharePermissionListener implements PermissionResultCallback {
                 requestCode == 1) { //TODO figure out how to check the exact permission
 
             //We can just call this method again because we know we have the permission
-            ScreenUtils.shareImage((Context) owner.activity, (Photo) photo);
+            ScreenUtils.shareImage(owner.activity, (Photo) photo);
 
             //Unregister this listener f we don't need it anymore
             MainActivity.unregisterPermissionListener(this);
