@@ -25,14 +25,14 @@ import java.net.URL;
 
 /**
  * Draws a share card onto a mutable copy of the wallpaper, then opens a share chooser for it. The
- * context is read again from ctx.contextRef at each use.
+ * context is read again from request.contextRef at each use.
  */
 class ShareImageTask implements Runnable {
-    final ShareRequest ctx;
+    final ShareRequest request;
     final URL url;
 
-    ShareImageTask(ShareRequest ctx, URL url) {
-        this.ctx = ctx;
+    ShareImageTask(ShareRequest request, URL url) {
+        this.request = request;
         this.url = url;
     }
 
@@ -41,24 +41,24 @@ class ShareImageTask implements Runnable {
         try {
             // Picasso's get() blocks until the image is loaded, so run() must execute off the main
             // thread.
-            Bitmap wallpaper = Picasso.with(ctx.contextRef.get()).load(url.toString()).get();
+            Bitmap wallpaper = Picasso.with(request.contextRef.get()).load(url.toString()).get();
             // Canvas needs a mutable bitmap, so the loaded one is copied with its own config. The
             // source is then recycled and must not be touched again.
             Bitmap copy = wallpaper.copy(wallpaper.getConfig(), true);
             wallpaper.recycle();
-            Bitmap ninePatchBmp = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.drawable.dialog_holo_light_frame);
-            Bitmap blackFrameBmp = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.drawable.dialog_holo_light_frame);
+            Bitmap ninePatchBmp = BitmapFactory.decodeResource(request.contextRef.get().getResources(), R.drawable.dialog_holo_light_frame);
+            Bitmap blackFrameBmp = BitmapFactory.decodeResource(request.contextRef.get().getResources(), R.drawable.dialog_holo_light_frame);
             byte[] ninePatchChunk = ninePatchBmp.getNinePatchChunk();
             // From API 19 the two-argument constructor is used; older levels take the
             // three-argument form with a null source name.
             NinePatch ninePatch = Build.VERSION.SDK_INT >= 19 ? new NinePatch(ninePatchBmp, ninePatchChunk)
                     : new NinePatch(ninePatchBmp, ninePatchChunk, null);
-            NinePatchDrawable whiteFrame = new NinePatchDrawable(ctx.contextRef.get().getResources(), ninePatch);
+            NinePatchDrawable whiteFrame = new NinePatchDrawable(request.contextRef.get().getResources(), ninePatch);
             NinePatchDrawable blackFrame = new NinePatchDrawable(blackFrameBmp, ninePatchBmp.getNinePatchChunk(), new Rect(), null);
             Canvas c = new Canvas(copy);
             Bitmap qrBmp = null;
             try {
-                Bitmap srcQrBmp = ScreenUtils.createQrCode(ctx.contextRef.get(), ctx.photo.getHTMLUrl());
+                Bitmap srcQrBmp = ScreenUtils.createQrCode(request.contextRef.get(), request.photo.getHTMLUrl());
                 // Shrinks the QR code to an eighth per side, e.g. 800x800 becomes 100x100.
                 qrBmp = Bitmap.createScaledBitmap(srcQrBmp, srcQrBmp.getWidth() / 8, srcQrBmp.getHeight() / 8, true);
                 srcQrBmp.recycle();
@@ -72,13 +72,13 @@ class ShareImageTask implements Runnable {
             int qrBottom = copy.getHeight() - 15;
             int copyrightRight = copy.getWidth();
             int copyrightLeft = copy.getWidth() - 380;
-            Bitmap srcLogoBmp = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.drawable.logo_unsplash);
+            Bitmap srcLogoBmp = BitmapFactory.decodeResource(request.contextRef.get().getResources(), R.drawable.logo_unsplash);
             Bitmap logoBmp = Bitmap.createScaledBitmap(srcLogoBmp, srcLogoBmp.getWidth() / 4, srcLogoBmp.getHeight() / 4, true);
             int copyrightTop = copy.getHeight() - logoBmp.getHeight() - 25;
             // This works out to image height + 10, so the frame's lower edge falls past the
             // canvas.
             int copyrightBottom = (logoBmp.getHeight() + copyrightTop) + 35;
-            Typeface typeFace = Typeface.createFromAsset(ctx.contextRef.get().getAssets(), "fonts/Roboto-Regular.ttf");
+            Typeface typeFace = Typeface.createFromAsset(request.contextRef.get().getAssets(), "fonts/Roboto-Regular.ttf");
             Paint textPaint = new Paint();
             textPaint.setTypeface(typeFace);
             textPaint.setColor(-16777216);
@@ -95,15 +95,15 @@ class ShareImageTask implements Runnable {
             blackFrame.draw(c);
             c.drawBitmap(logoBmp, (float) (copyrightRight - logoBmp.getWidth() - 25), (float) ((((copyrightBottom - copyrightTop) / 2) + copyrightTop) - 25), null);
             // The baseline sits at the frame's vertical centre plus half the text size.
-            c.drawText(ctx.resources.getString(R.string.photo) + "\n" + ctx.resources.getString(R.string.copyright), (float) (copyrightLeft + 25), ((float) (((copyrightBottom - copyrightTop) / 2) + copyrightTop)) + (textPaint.getTextSize() / 2.0f), textPaint);
+            c.drawText(request.resources.getString(R.string.photo) + "\n" + request.resources.getString(R.string.copyright), (float) (copyrightLeft + 25), ((float) (((copyrightBottom - copyrightTop) / 2) + copyrightTop)) + (textPaint.getTextSize() / 2.0f), textPaint);
             c.drawBitmap(qrBmp, 25.0f, (float) ((copy.getHeight() - qrBmp.getHeight()) - 30), null);
-            Bitmap srcImgPFP = BitmapFactory.decodeResource(ctx.contextRef.get().getResources(), R.mipmap.logo_512);
+            Bitmap srcImgPFP = BitmapFactory.decodeResource(request.contextRef.get().getResources(), R.mipmap.logo_512);
             // Profile image is scaled to 90% per side, e.g. 512 becomes 460.
             Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (((float) srcImgPFP.getWidth()) * 0.9f), (int) (((float) srcImgPFP.getHeight()) * 0.9f), true);
             Rect rectName = new Rect();
             Rect rectUsername = new Rect();
             textPaint.setColor(-16777216);
-            String name = this.ctx.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.ctx.photo.getUser().getName()});
+            String name = this.request.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.request.photo.getUser().getName()});
             // The size is set before measuring so the bounds reflect the final text size.
             textPaint.setTextSize(TextSizeCalculator.fitTextSize(textPaint, 300.0f, 500.0f, name));
             textPaint.getTextBounds(name, 0, name.length(), rectUsername);
@@ -115,8 +115,8 @@ class ShareImageTask implements Runnable {
             intent.setType("image/*");
             // insertImage stores the card in the shared image store, titled with the photo id; the
             // returned content URI string is what gets shared.
-            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ctx.contextRef.get().getContentResolver(), copy, this.ctx.photo.getId(), null)));
-            ctx.contextRef.get().startActivity(Intent.createChooser(intent, this.ctx.resources.getString(R.string.choose_app)));
+            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(request.contextRef.get().getContentResolver(), copy, this.request.photo.getId(), null)));
+            request.contextRef.get().startActivity(Intent.createChooser(intent, this.request.resources.getString(R.string.choose_app)));
             // Once the chooser has been started, a message is posted back through the main looper.
             new Handler(Looper.getMainLooper()).post(new ShareMessageTask(this));
         } catch (IOException ex2) {
@@ -125,7 +125,7 @@ class ShareImageTask implements Runnable {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(ctx.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(request.contextRef.get(), R.string.unknown_error, Toast.LENGTH_LONG).show();
                 }
             });
         }
