@@ -34,7 +34,7 @@ final class SaveClickCallback implements BaseMethod.onCallback {
         // already rejects null.
         if (result == BaseMethod.OK && object != null && object instanceof Photo) {
             // Runtime permissions exist only from API 23. Older versions save at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 

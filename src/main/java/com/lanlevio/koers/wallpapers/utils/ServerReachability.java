@@ -24,7 +24,7 @@ public class ServerReachability {
         boolean result;
         try {
             // Allow network access on the calling thread (API 9 and above)
-            if (Build.VERSION.SDK_INT > 8) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                 // This replaces the calling thread's policy, and permitAll stays in effect after
                 // the method returns.
                 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

@@ -38,7 +38,7 @@ final class ShareClickCallback implements BaseMethod.onCallback {
         if (result == BaseMethod.OK && object != null && object instanceof Photo) {
 
             // Runtime permissions exist only from API 23. Older versions share at once.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 

@@ -51,7 +51,7 @@ class ShareImageTask implements Runnable {
             byte[] ninePatchChunk = ninePatchBmp.getNinePatchChunk();
             // From API 19 the two-argument constructor is used; older levels take the
             // three-argument form with a null source name.
-            NinePatch ninePatch = Build.VERSION.SDK_INT >= 19 ? new NinePatch(ninePatchBmp, ninePatchChunk)
+            NinePatch ninePatch = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new NinePatch(ninePatchBmp, ninePatchChunk)
                     : new NinePatch(ninePatchBmp, ninePatchChunk, null);
             NinePatchDrawable whiteFrame = new NinePatchDrawable(request.contextRef.get().getResources(), ninePatch);
             NinePatchDrawable blackFrame = new NinePatchDrawable(blackFrameBmp, ninePatchBmp.getNinePatchChunk(), new Rect(), null);

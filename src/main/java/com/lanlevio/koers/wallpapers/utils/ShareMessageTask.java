@@ -17,7 +17,7 @@ class ShareMessageTask implements Runnable {
     @Override
     public void run() {
         Message myMessage = new Message();
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             myMessage.setAsynchronous(false);
         }
         myMessage.setTarget(ScreenUtils.handler);
