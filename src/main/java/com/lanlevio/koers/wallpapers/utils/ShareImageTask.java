@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -81,10 +82,10 @@ class ShareImageTask implements Runnable {
             Typeface typeFace = Typeface.createFromAsset(request.contextRef.get().getAssets(), "fonts/Roboto-Regular.ttf");
             Paint textPaint = new Paint();
             textPaint.setTypeface(typeFace);
-            textPaint.setColor(-16777216);
+            textPaint.setColor(Color.BLACK);
             textPaint.setTextAlign(Paint.Align.LEFT);
             textPaint.setAntiAlias(true);
-            textPaint.setFlags(1);
+            textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             Rect qrFrameRect = new Rect(0, qrTop, qrRight, qrBottom);
             Rect copyrightFrameRect = new Rect(copyrightLeft, copyrightTop, copyrightRight, copyrightBottom);
             // Frames are drawn first so the logo, text, QR code and profile image land on top of
@@ -102,7 +103,7 @@ class ShareImageTask implements Runnable {
             Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (((float) srcImgPFP.getWidth()) * 0.9f), (int) (((float) srcImgPFP.getHeight()) * 0.9f), true);
             Rect rectName = new Rect();
             Rect rectUsername = new Rect();
-            textPaint.setColor(-16777216);
+            textPaint.setColor(Color.BLACK);
             String name = this.request.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.request.photo.getUser().getName()});
             // The size is set before measuring so the bounds reflect the final text size.
             textPaint.setTextSize(TextSizeCalculator.fitTextSize(textPaint, 300.0f, 500.0f, name));
@@ -111,11 +112,11 @@ class ShareImageTask implements Runnable {
             // reaches past the frame, so the name goes on top of it, in black to read on both.
             c.drawBitmap(imgPFP, (float) ((qrRight - imgPFP.getWidth()) - 15), (float) qrTop, null);
             c.drawText(name, (float) (qrBmp.getHeight() + 45), (float) ((copy.getHeight() - qrBmp.getHeight()) + rectName.height() + 20), textPaint);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             // insertImage stores the card in the shared image store, titled with the photo id; the
             // returned content URI string is what gets shared.
-            intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(request.contextRef.get().getContentResolver(), copy, this.request.photo.getId(), null)));
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(request.contextRef.get().getContentResolver(), copy, this.request.photo.getId(), null)));
             request.contextRef.get().startActivity(Intent.createChooser(intent, this.request.resources.getString(R.string.choose_app)));
             // Once the chooser has been started, a message is posted back through the main looper.
             new Handler(Looper.getMainLooper()).post(new ShareMessageTask(this));
