@@ -41,13 +41,11 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            // Read by index, so the attribute order in the AvatarImageBehavior styleable must stay
-            // 0 to 4 as used here.
-            minAvatarSize = a.getDimension(0, 0.0F);
-            expandedSize = a.getDimension(1, 0.0F);
-            startInset = a.getDimension(2, 0.0F);
-            endInset = a.getDimension(3, 0.0F);
-            avatarPadding = a.getDimension(4, 0.0F);
+            minAvatarSize = a.getDimension(R.styleable.AvatarImageBehavior_minAvatarSize, 0.0F);
+            expandedSize = a.getDimension(R.styleable.AvatarImageBehavior_expandedAvatarSize, 0.0F);
+            startInset = a.getDimension(R.styleable.AvatarImageBehavior_startInset, 0.0F);
+            endInset = a.getDimension(R.styleable.AvatarImageBehavior_endInset, 0.0F);
+            avatarPadding = a.getDimension(R.styleable.AvatarImageBehavior_avatarPadding, 0.0F);
             a.recycle();
         }
 
