@@ -54,10 +54,10 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
     }
 
     private void initDimensions() {
-        loadMinSize();
+        loadToolbarHeightHint();
     }
 
-    private void loadMinSize() {
+    private void loadToolbarHeightHint() {
 
         toolbarHeightHint = (context).getResources().getDimension(R.dimen.toolbar_height_hint);
     }
