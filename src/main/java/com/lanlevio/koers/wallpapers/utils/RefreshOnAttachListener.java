@@ -14,10 +14,10 @@ class RefreshOnAttachListener implements RecyclerView.OnChildAttachStateChangeLi
     final SwipeRefreshLayout refreshLayout;
     final RecyclerView recyclerView;
 
-    RefreshOnAttachListener(WallpaperFragment wallpaperFragment, SwipeRefreshLayout swiperFragment,
+    RefreshOnAttachListener(WallpaperFragment wallpaperFragment, SwipeRefreshLayout swipeRefreshLayout,
                             RecyclerView recyclerView) {
         owner = wallpaperFragment;
-        refreshLayout = swiperFragment;
+        refreshLayout = swipeRefreshLayout;
         this.recyclerView = recyclerView;
     }
 
