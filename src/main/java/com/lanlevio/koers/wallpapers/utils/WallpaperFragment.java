@@ -117,7 +117,7 @@ public class WallpaperFragment extends Fragment implements
      */
     public static void toggleFavorite(Context context, View v, Boolean fav, PhotoViewHolder holder, int pos, String photoId) {
         if (holder != null) {
-            int[] currentSnackbarId = new int[]{0}; // array so the callback can update it
+            int[] progress = new int[]{0}; // array so the callback can update it
             if (!FavoritesManager.getInstance(context.getApplicationContext()).isFavorite(photoId) && fav) {
                 try {
                     // The intro dialog shows only before the first favorite, and the add proceeds
@@ -130,7 +130,7 @@ public class WallpaperFragment extends Fragment implements
                         builder.show();
 
                     }
-                    FavoritesManager.getInstance(context.getApplicationContext()).addFavorite(v.getContext().getApplicationContext(), pos, photoId, new FavoriteCallback(currentSnackbarId, context, pos, photoId));
+                    FavoritesManager.getInstance(context.getApplicationContext()).addFavorite(v.getContext().getApplicationContext(), pos, photoId, new FavoriteCallback(progress, context, pos, photoId));
                 } catch (ExecutionException | IOException | InterruptedException e) {
                     e.printStackTrace();
                     Handler mainHandler = new Handler(Looper.getMainLooper());
