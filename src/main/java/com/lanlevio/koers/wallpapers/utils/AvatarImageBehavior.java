@@ -86,11 +86,11 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         // Must run first: every value below comes from the values it caches.
         initLayoutValues(avatar, toolbar);
 
-        int yComplement = (int) initialDependentY;
+        int startY = (int) initialDependentY;
 
         // The ratio of current to starting toolbar y, for example a start of 200 and a current y
         // of 100 gives 0.5.
-        float elapsedScale = toolbar.getY() / yComplement;
+        float elapsedScale = toolbar.getY() / startY;
 
         if (elapsedScale < scaleThreshold) {
             // Runs from 0 at the threshold to 1 when the toolbar y reaches 0.
