@@ -59,7 +59,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
 
     private void loadToolbarHeightHint() {
 
-        toolbarHeightHint = (context).getResources().getDimension(R.dimen.toolbar_height_hint);
+        toolbarHeightHint = context.getResources().getDimension(R.dimen.toolbar_height_hint);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         } if(centerX == 0){
             centerX = (int) (avatar.getX() + (avatar.getWidth() / 2));
         } if(xOffset == 0){
-            xOffset = ((context).getResources().getDimensionPixelOffset(R.dimen.avatar_margin_start) + ((int) avatarPadding / 2));
+            xOffset = (context.getResources().getDimensionPixelOffset(R.dimen.avatar_margin_start) + ((int) avatarPadding / 2));
         } if(initialDependentY == 0)
         {
             initialDependentY = toolbar.getY();
