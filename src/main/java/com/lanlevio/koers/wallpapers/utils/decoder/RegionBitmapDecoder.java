@@ -38,10 +38,10 @@ public class RegionBitmapDecoder implements ImageRegionDecoder {
     }
 
     @Override
-    public Bitmap decodeRegion(Rect rect, int i) {
+    public Bitmap decodeRegion(Rect rect, int sampleSize) {
         synchronized(lock){
             // A value of 4 yields a quarter of the width and height.
-            options.inSampleSize = i;
+            options.inSampleSize = sampleSize;
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             return regionDecoder.decodeRegion(rect, options);
         }
