@@ -23,7 +23,7 @@ class LoadMoreListener implements ImageAdapter.OnLoadMoreListener {
         // When offline no request is sent.
         if (parent.fragment.isNetworkConnected()) {
             try {
-                Photo.getFromCategory(parent.fragment.getContext().getApplicationContext(), MainActivity.currentCategory, page, 30, new LoadMoreCallback(LoadMoreListener.this));
+                Photo.getFromCategory(parent.fragment.getContext().getApplicationContext(), MainActivity.currentCategory, page, 30, new LoadMoreCallback(this));
             } catch (IOException | InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
