@@ -87,7 +87,7 @@ public class FavoritesManager {
 
         Log.d(FavoritesManager.class.getSimpleName(), "Wallpaper url fetched");
         String url = photo.getURLS().get("full");
-        File file = new File(this.favoritesDir, String.valueOf(photo.getId() + ".jpg"));
+        File file = new File(this.favoritesDir, photo.getId() + ".jpg");
 
         try {
             new Thread(new ImageDownloader(this, url, file)).start();
