@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -318,7 +319,7 @@ public class WallpaperFragment extends Fragment implements
 
             case 1:
                 if (reachability.isServerReachable(UnsplashOAUTHClient.getApiHost(), 1500)) {
-                    Crashlytics.log(4, "Fragment 1", "Server reachable");
+                    Crashlytics.log(Log.INFO, "Fragment 1", "Server reachable");
 
                     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_main_discover, container, false);
 
