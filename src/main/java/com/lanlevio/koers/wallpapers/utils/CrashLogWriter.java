@@ -44,7 +44,7 @@ final class CrashLogWriter implements Runnable {
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             File logDir = new File(Environment.getExternalStorageDirectory() + "/Wallpapers/");
             // Prefixed with epoch milliseconds, so each crash gets its own file.
-            File log = new File(logDir, String.format("%s_com.example.wallpapers_crashlog.log", new Object[]{System.currentTimeMillis()}));
+            File log = new File(logDir, String.format("%s_com.example.wallpapers_crashlog.log", System.currentTimeMillis()));
             // logDir is not created here; if it is missing, an IOException leads to the failure
             // message.
             log.createNewFile();

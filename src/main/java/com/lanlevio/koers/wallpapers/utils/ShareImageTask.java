@@ -104,7 +104,7 @@ class ShareImageTask implements Runnable {
             Rect rectName = new Rect();
             Rect rectUsername = new Rect();
             textPaint.setColor(Color.BLACK);
-            String name = this.request.photo.getUser().getUsername() + String.format("\t(%s)", new Object[]{this.request.photo.getUser().getName()});
+            String name = this.request.photo.getUser().getUsername() + String.format("\t(%s)", this.request.photo.getUser().getName());
             // The size is set before measuring so the bounds reflect the final text size.
             textPaint.setTextSize(TextSizeCalculator.fitTextSize(textPaint, 300.0f, 500.0f, name));
             textPaint.getTextBounds(name, 0, name.length(), rectUsername);
