@@ -44,7 +44,7 @@ class FeedLoadCallback implements BaseMethod.onCallback {
         // An empty or failed page goes to the token check below and never fills the adapter.
         if (result == BaseMethod.OK && data != null && data instanceof List && !((List) data).isEmpty()) {
             final List<Photo> newPhotos = (List<Photo>) data;
-            ImageAdapter.getPhotosAdapter(fragment.getContext().getApplicationContext(), (List) newPhotos);
+            ImageAdapter.getPhotosAdapter(fragment.getContext().getApplicationContext(), newPhotos);
             // The whole page is announced as inserted at position 0.
             ImageAdapter.getPhotosAdapter(fragment.getContext().getApplicationContext()).notifyItemRangeInserted(0, newPhotos.size());
 

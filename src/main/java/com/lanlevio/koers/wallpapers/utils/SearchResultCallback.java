@@ -35,7 +35,7 @@ class SearchResultCallback implements BaseMethod.onCallback {
         if (data instanceof List && !((List) data).isEmpty()) {
             final List<Photo> newPhotos = (List<Photo>) data;
             // Replaces the items rather than appending them.
-            ImageAdapter.getPhotosAdapter(parentHandler.parent.fragment.getContext().getApplicationContext()).replaceItems(parentHandler.parent.recyclerView, (List) newPhotos);
+            ImageAdapter.getPhotosAdapter(parentHandler.parent.fragment.getContext().getApplicationContext()).replaceItems(parentHandler.parent.recyclerView, newPhotos);
             if (snackBar != null && snackBar.isShown())
                 snackBar.dismiss();
         }
