@@ -27,7 +27,7 @@ class AdapterFavoriteListener implements FavoriteListener {
         for (int i = size - 1; i >= 0; --i) {
             // Every item with a matching id is removed, whatever pos says.
             if (((ImageAdapter) adapterRef.get()).getItem(i) instanceof Photo && ((Photo) ((ImageAdapter) adapterRef.get()).getItem(i)).getId().equals(id)) {
-                ((ImageAdapter) adapterRef.get()).removeItem(Integer.valueOf(i));
+                ((ImageAdapter) adapterRef.get()).removeItem(i);
             }
         }
 
@@ -38,6 +38,6 @@ class AdapterFavoriteListener implements FavoriteListener {
      */
     @Override
     public void onFavoriteAdded(Photo p, File f, int pos, String id) {
-        ((ImageAdapter) adapterRef.get()).insertItem(Integer.valueOf(0), p);
+        ((ImageAdapter) adapterRef.get()).insertItem(0, p);
     }
 }
