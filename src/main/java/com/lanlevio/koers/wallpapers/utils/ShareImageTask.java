@@ -94,13 +94,13 @@ class ShareImageTask implements Runnable {
             whiteFrame.draw(c);
             blackFrame.setBounds(copyrightFrameRect);
             blackFrame.draw(c);
-            c.drawBitmap(logoBmp, (float) (copyrightRight - logoBmp.getWidth() - 25), (float) ((((copyrightBottom - copyrightTop) / 2) + copyrightTop) - 25), null);
+            c.drawBitmap(logoBmp, copyrightRight - logoBmp.getWidth() - 25, (((copyrightBottom - copyrightTop) / 2) + copyrightTop) - 25, null);
             // The baseline sits at the frame's vertical centre plus half the text size.
-            c.drawText(request.resources.getString(R.string.photo) + "\n" + request.resources.getString(R.string.copyright), (float) (copyrightLeft + 25), ((float) (((copyrightBottom - copyrightTop) / 2) + copyrightTop)) + (textPaint.getTextSize() / 2.0f), textPaint);
-            c.drawBitmap(qrBmp, 25.0f, (float) ((copy.getHeight() - qrBmp.getHeight()) - 30), null);
+            c.drawText(request.resources.getString(R.string.photo) + "\n" + request.resources.getString(R.string.copyright), copyrightLeft + 25, (((copyrightBottom - copyrightTop) / 2) + copyrightTop) + (textPaint.getTextSize() / 2.0f), textPaint);
+            c.drawBitmap(qrBmp, 25.0f, (copy.getHeight() - qrBmp.getHeight()) - 30, null);
             Bitmap srcImgPFP = BitmapFactory.decodeResource(request.contextRef.get().getResources(), R.mipmap.logo_512);
             // Profile image is scaled to 90% per side, e.g. 512 becomes 460.
-            Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (((float) srcImgPFP.getWidth()) * 0.9f), (int) (((float) srcImgPFP.getHeight()) * 0.9f), true);
+            Bitmap imgPFP = Bitmap.createScaledBitmap(srcImgPFP, (int) (srcImgPFP.getWidth() * 0.9f), (int) (srcImgPFP.getHeight() * 0.9f), true);
             Rect rectName = new Rect();
             Rect rectUsername = new Rect();
             textPaint.setColor(Color.BLACK);
@@ -110,8 +110,8 @@ class ShareImageTask implements Runnable {
             textPaint.getTextBounds(name, 0, name.length(), rectUsername);
             // Placed right-aligned in the QR frame with a 15 px margin, and top-aligned with it. It
             // reaches past the frame, so the name goes on top of it, in black to read on both.
-            c.drawBitmap(imgPFP, (float) ((qrRight - imgPFP.getWidth()) - 15), (float) qrTop, null);
-            c.drawText(name, (float) (qrBmp.getHeight() + 45), (float) ((copy.getHeight() - qrBmp.getHeight()) + rectName.height() + 20), textPaint);
+            c.drawBitmap(imgPFP, (qrRight - imgPFP.getWidth()) - 15, qrTop, null);
+            c.drawText(name, qrBmp.getHeight() + 45, (copy.getHeight() - qrBmp.getHeight()) + rectName.height() + 20, textPaint);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             // insertImage stores the card in the shared image store, titled with the photo id; the
