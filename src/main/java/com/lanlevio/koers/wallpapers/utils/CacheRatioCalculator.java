@@ -12,22 +12,22 @@ import android.support.annotation.Nullable;
  */
 public class CacheRatioCalculator {
     /**
-     * Keeps its previous value whenever no branch assigns it: an unlisted pingX, a connectionType
-     * other than 0 or 1, or a null WifiInfo.
+     * Keeps its previous value whenever no branch assigns it: an unlisted connectionSubType, a
+     * connectionType other than 0 or 1, or a null WifiInfo.
      */
     private static double cacheRatio = 0f;
     private LatencyRange range;
     private int mode;
     private Range sizeRange;
 
-    public CacheRatioCalculator(Context context, @Nullable LatencyRange latencyRange, final int connectionType, int pingX) {
+    public CacheRatioCalculator(Context context, @Nullable LatencyRange latencyRange, final int connectionType, int connectionSubType) {
         if(latencyRange != null)
             range = latencyRange;
         mode = connectionType;
-        // For type 0, pingX selects a size range and a ratio in sixty-fourths. For example, case 8
-        // gives 12/64 = 0.1875, and case 15 gives 6/16 = 0.375, the same as 24/64.
+        // For type 0, connectionSubType selects a size range and a ratio in sixty-fourths. For
+        // example, case 8 gives 12/64 = 0.1875, and case 15 gives 6/16 = 0.375, the same as 24/64.
         if(connectionType == 0) {
-            switch (pingX) {
+            switch (connectionSubType) {
                 case 1:
                     sizeRange = Range.of(100, 237);
                     cacheRatio = (double)2f /64f;
@@ -88,7 +88,8 @@ public class CacheRatioCalculator {
                     sizeRange = Range.of(10240, 20480);
                     cacheRatio = (double)6f / 16f;
                     break;
-                // An unlisted pingX leaves sizeRange null and cacheRatio at its last value.
+                // An unlisted connectionSubType leaves sizeRange null and cacheRatio at its last
+                // value.
                 default:
                     break;
             }
@@ -118,8 +119,8 @@ public class CacheRatioCalculator {
      * Builds an instance only for its side effect on the static field. Calls from different
      * threads share that one field.
      */
-    public static double getCacheRatio(Context context, final int connectionType, int pingX) {
-        new CacheRatioCalculator(context, null, connectionType, pingX);
+    public static double getCacheRatio(Context context, final int connectionType, int connectionSubType) {
+        new CacheRatioCalculator(context, null, connectionType, connectionSubType);
         return cacheRatio;
     }
 }
