@@ -2,9 +2,11 @@ package com.lanlevio.koers.wallpapers.utils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.support.annotation.Nullable;
+import android.telephony.TelephonyManager;
 
 /**
  * Chooses a cache ratio for a connection type. The result goes into a static field shared by every
@@ -13,7 +15,7 @@ import android.support.annotation.Nullable;
 public class CacheRatioCalculator {
     /**
      * Keeps its previous value whenever no branch assigns it: an unlisted connectionSubType, a
-     * connectionType other than 0 or 1, or a null WifiInfo.
+     * connectionType other than TYPE_MOBILE or TYPE_WIFI, or a null WifiInfo.
      */
     private static double cacheRatio = 0f;
     private LatencyRange range;
@@ -24,67 +26,67 @@ public class CacheRatioCalculator {
         if(latencyRange != null)
             range = latencyRange;
         mode = connectionType;
-        // For type 0, connectionSubType selects a size range and a ratio in sixty-fourths. For
-        // example, case 8 gives 12/64 = 0.1875, and case 15 gives 6/16 = 0.375, the same as 24/64.
-        if(connectionType == 0) {
+        // For mobile, connectionSubType selects a size range and a ratio in sixty-fourths. For
+        // example, HSDPA gives 12/64 = 0.1875, and HSPAP gives 6/16 = 0.375, the same as 24/64.
+        if(connectionType == ConnectivityManager.TYPE_MOBILE) {
             switch (connectionSubType) {
-                case 1:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
                     sizeRange = Range.of(100, 237);
                     cacheRatio = (double)2f /64f;
                     break;
-                case 2:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
                     sizeRange = Range.of(50, 100);
                     cacheRatio = (double)2f /64f;
                     break;
-                case 3:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
                     sizeRange = Range.of(400, 7000);
                     cacheRatio = (double)8f /64f;
                     break;
-                case 4:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
                     sizeRange = Range.of(16, 64);
                     cacheRatio = (double)1f /64f;
                     break;
-                case 5:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     sizeRange = Range.of(400, 1000);
                     cacheRatio = (double)3f /64;
                     break;
-                case 6:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     sizeRange = Range.of(600, 1400);
                     cacheRatio = (double)4f / 64f;
                     break;
-                case 7:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
                     sizeRange = Range.of(50, 100);
                     cacheRatio = (double)2f / 64f;
                     break;
-                case 8:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
                     sizeRange = Range.of(2480, 14336);
                     cacheRatio = (double)12f/64f;
                     break;
-                case 9:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
                     sizeRange = Range.of(1024, 23552);
                     cacheRatio = (double)16f /64f;
                     break;
-                case 10:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
                     sizeRange = Range.of(700, 1700);
                     cacheRatio = (double)4f / 64f;
                     break;
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     sizeRange = Range.of(0, 25);
                     cacheRatio = (double)1f / 64f;
                     break;
-                case 12:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     sizeRange = Range.of(1024, 5120);
                     cacheRatio = (double)16f/64f;
                     break;
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     sizeRange = Range.of(10240, 102400);
                     cacheRatio = (double)48f /64f;
                     break;
-                case 14:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
                     sizeRange = Range.of(1024, 2048);
                     cacheRatio = (double)8f/64f;
                     break;
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     sizeRange = Range.of(10240, 20480);
                     cacheRatio = (double)6f / 16f;
                     break;
@@ -93,7 +95,7 @@ public class CacheRatioCalculator {
                 default:
                     break;
             }
-        } else if(connectionType == 1) {
+        } else if(connectionType == ConnectivityManager.TYPE_WIFI) {
             final WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             @SuppressLint("MissingPermission") final WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
