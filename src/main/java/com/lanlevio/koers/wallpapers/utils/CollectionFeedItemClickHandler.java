@@ -26,8 +26,8 @@ import com.lanlevio.koers.wallpapers.UserDetails;
 class CollectionFeedItemClickHandler implements ImageAdapter.OnItemClick {
     final CollectionFeedLoadCallback owner;
 
-    CollectionFeedItemClickHandler(CollectionFeedLoadCallback o) {
-        owner = o;
+    CollectionFeedItemClickHandler(CollectionFeedLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

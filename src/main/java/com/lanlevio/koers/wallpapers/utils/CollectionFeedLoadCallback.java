@@ -18,10 +18,10 @@ class CollectionFeedLoadCallback implements BaseMethod.onCallback {
     final ImageAdapter.OnFeedItemClickListener clickListener;
     final RecyclerView recyclerView;
 
-    CollectionFeedLoadCallback(WallpaperFragment fr, ImageAdapter.OnFeedItemClickListener l, RecyclerView r) {
-        fragment = fr;
-        clickListener = l;
-        recyclerView = r;
+    CollectionFeedLoadCallback(WallpaperFragment fragment, ImageAdapter.OnFeedItemClickListener clickListener, RecyclerView recyclerView) {
+        this.fragment = fragment;
+        this.clickListener = clickListener;
+        this.recyclerView = recyclerView;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
 class CollectionFeedScrollListener extends RecyclerView.OnScrollListener {
     final CollectionFeedLoadCallback owner;
 
-    CollectionFeedScrollListener(CollectionFeedLoadCallback o) {
-        owner = o;
+    CollectionFeedScrollListener(CollectionFeedLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

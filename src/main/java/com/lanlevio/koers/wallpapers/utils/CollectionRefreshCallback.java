@@ -15,8 +15,8 @@ import java.util.List;
 class CollectionRefreshCallback implements BaseMethod.onCallback {
     final CollectionRefreshListener refresher;
 
-    CollectionRefreshCallback(CollectionRefreshListener r) {
-        refresher = r;
+    CollectionRefreshCallback(CollectionRefreshListener refresher) {
+        this.refresher = refresher;
     }
 
     @Override

@@ -17,10 +17,10 @@ class CollectionRefreshListener implements SwipeRefreshLayout.OnRefreshListener 
     final SwipeRefreshLayout refreshLayout;
     final RecyclerView recyclerView;
 
-    CollectionRefreshListener(WallpaperFragment f, SwipeRefreshLayout l, RecyclerView r) {
-        fragment = f;
-        refreshLayout = l;
-        recyclerView = r;
+    CollectionRefreshListener(WallpaperFragment fragment, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView) {
+        this.fragment = fragment;
+        this.refreshLayout = refreshLayout;
+        this.recyclerView = recyclerView;
     }
 
     @Override

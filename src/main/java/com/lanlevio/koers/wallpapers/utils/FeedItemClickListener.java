@@ -26,8 +26,8 @@ import com.lanlevio.koers.wallpapers.UserDetails;
 class FeedItemClickListener implements ImageAdapter.OnItemClick {
     final WallpaperFragment fragment;
 
-    FeedItemClickListener(WallpaperFragment fr) {
-        fragment = fr;
+    FeedItemClickListener(WallpaperFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

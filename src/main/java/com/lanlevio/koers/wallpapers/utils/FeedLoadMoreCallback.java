@@ -13,8 +13,8 @@ import java.util.List;
 class FeedLoadMoreCallback implements BaseMethod.onCallback {
     final FeedLoadMoreListener owner;
 
-    FeedLoadMoreCallback(FeedLoadMoreListener l) {
-        owner = l;
+    FeedLoadMoreCallback(FeedLoadMoreListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -15,8 +15,8 @@ import java.util.concurrent.ExecutionException;
 class FeedLoadMoreListener implements ImageAdapter.OnLoadMoreListener {
     final CollectionFeedLoadCallback owner;
 
-    FeedLoadMoreListener(CollectionFeedLoadCallback o) {
-        owner = o;
+    FeedLoadMoreListener(CollectionFeedLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

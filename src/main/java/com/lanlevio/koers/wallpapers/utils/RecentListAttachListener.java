@@ -13,10 +13,10 @@ class RecentListAttachListener implements RecyclerView.OnChildAttachStateChangeL
     final SwipeRefreshLayout refreshLayout;
     final RecyclerView recyclerView;
 
-    RecentListAttachListener(WallpaperFragment f, SwipeRefreshLayout l, RecyclerView r) {
-        fragment = f;
-        refreshLayout = l;
-        recyclerView = r;
+    RecentListAttachListener(WallpaperFragment fragment, SwipeRefreshLayout refreshLayout, RecyclerView recyclerView) {
+        this.fragment = fragment;
+        this.refreshLayout = refreshLayout;
+        this.recyclerView = recyclerView;
     }
 
     @Override
