@@ -31,17 +31,17 @@ class PhotoFetchCallback implements BaseMethod.onCallback {
     }
 
     @Override
-    public void doCallback(Result result, Object o) {
+    public void doCallback(Result result, Object data) {
         // Any result other than an OK Photo calls onFailed (not onFinished, which callers take for
         // an added favorite) and returns here.
-        if (result != BaseMethod.OK || o == null || !(o instanceof Photo)) {
+        if (result != BaseMethod.OK || data == null || !(data instanceof Photo)) {
             if (this.callbacks != null) {
                 this.callbacks.onFailed();
             }
             return;
         }
 
-        Photo photo = (Photo) o;
+        Photo photo = (Photo) data;
         if (this.callbacks != null) {
             this.callbacks.onInfoFetched();
         }
