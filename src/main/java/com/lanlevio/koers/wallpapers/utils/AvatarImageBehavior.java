@@ -41,13 +41,11 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AvatarImageBehavior);
-            // Read by index, so the attribute order in the AvatarImageBehavior styleable must stay
-            // 0 to 4 as used here.
-            minAvatarSize = a.getDimension(0, 0.0F);
-            expandedSize = a.getDimension(1, 0.0F);
-            startInset = a.getDimension(2, 0.0F);
-            endInset = a.getDimension(3, 0.0F);
-            avatarPadding = a.getDimension(4, 0.0F);
+            minAvatarSize = a.getDimension(R.styleable.AvatarImageBehavior_minAvatarSize, 0.0F);
+            expandedSize = a.getDimension(R.styleable.AvatarImageBehavior_expandedAvatarSize, 0.0F);
+            startInset = a.getDimension(R.styleable.AvatarImageBehavior_startInset, 0.0F);
+            endInset = a.getDimension(R.styleable.AvatarImageBehavior_endInset, 0.0F);
+            avatarPadding = a.getDimension(R.styleable.AvatarImageBehavior_avatarPadding, 0.0F);
             a.recycle();
         }
 
@@ -56,12 +54,12 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
     }
 
     private void initDimensions() {
-        loadMinSize();
+        loadToolbarHeightHint();
     }
 
-    private void loadMinSize() {
+    private void loadToolbarHeightHint() {
 
-        toolbarHeightHint = (context).getResources().getDimension(R.dimen.toolbar_height_hint);
+        toolbarHeightHint = context.getResources().getDimension(R.dimen.toolbar_height_hint);
     }
 
     @Override
@@ -88,11 +86,11 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         // Must run first: every value below comes from the values it caches.
         initLayoutValues(avatar, toolbar);
 
-        int yComplement = (int) initialDependentY;
+        int startY = (int) initialDependentY;
 
         // The ratio of current to starting toolbar y, for example a start of 200 and a current y
         // of 100 gives 0.5.
-        float elapsedScale = toolbar.getY() / yComplement;
+        float elapsedScale = toolbar.getY() / startY;
 
         if (elapsedScale < scaleThreshold) {
             // Runs from 0 at the threshold to 1 when the toolbar y reaches 0.
@@ -162,7 +160,7 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior {
         } if(centerX == 0){
             centerX = (int) (avatar.getX() + (avatar.getWidth() / 2));
         } if(xOffset == 0){
-            xOffset = ((context).getResources().getDimensionPixelOffset(R.dimen.avatar_margin_start) + ((int) avatarPadding / 2));
+            xOffset = (context.getResources().getDimensionPixelOffset(R.dimen.avatar_margin_start) + ((int) avatarPadding / 2));
         } if(initialDependentY == 0)
         {
             initialDependentY = toolbar.getY();

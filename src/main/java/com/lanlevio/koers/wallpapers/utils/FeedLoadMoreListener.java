@@ -13,10 +13,10 @@ import java.util.concurrent.ExecutionException;
  * refresh.
  */
 class FeedLoadMoreListener implements ImageAdapter.OnLoadMoreListener {
-    final FeedLoadCallback2 owner;
+    final CollectionFeedLoadCallback owner;
 
-    FeedLoadMoreListener(FeedLoadCallback2 o) {
-        owner = o;
+    FeedLoadMoreListener(CollectionFeedLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override

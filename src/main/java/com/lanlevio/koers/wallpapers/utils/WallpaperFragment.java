@@ -15,6 +15,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -117,7 +118,7 @@ public class WallpaperFragment extends Fragment implements
      */
     public static void toggleFavorite(Context context, View v, Boolean fav, PhotoViewHolder holder, int pos, String photoId) {
         if (holder != null) {
-            int[] currentSnackbarId = new int[]{0}; // array so the callback can update it
+            int[] progress = new int[]{0}; // array so the callback can update it
             if (!FavoritesManager.getInstance(context.getApplicationContext()).isFavorite(photoId) && fav) {
                 try {
                     // The intro dialog shows only before the first favorite, and the add proceeds
@@ -130,7 +131,7 @@ public class WallpaperFragment extends Fragment implements
                         builder.show();
 
                     }
-                    FavoritesManager.getInstance(context.getApplicationContext()).addFavorite(v.getContext().getApplicationContext(), pos, photoId, new FavoriteCallback(currentSnackbarId, context, pos, photoId));
+                    FavoritesManager.getInstance(context.getApplicationContext()).addFavorite(v.getContext().getApplicationContext(), pos, photoId, new FavoriteCallback(progress, context, pos, photoId));
                 } catch (ExecutionException | IOException | InterruptedException e) {
                     e.printStackTrace();
                     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -318,7 +319,7 @@ public class WallpaperFragment extends Fragment implements
 
             case 1:
                 if (reachability.isServerReachable(UnsplashOAUTHClient.getApiHost(), 1500)) {
-                    Crashlytics.log(4, "Fragment 1", "Server reachable");
+                    Crashlytics.log(Log.INFO, "Fragment 1", "Server reachable");
 
                     rootView = (SwipeRefreshLayout) inflater.inflate(R.layout.fragment_main_discover, container, false);
 
@@ -338,7 +339,7 @@ public class WallpaperFragment extends Fragment implements
 
                     try {
                         // Page 1, 30 collections per page.
-                        Collection.getCollections(getContext().getApplicationContext(), 1, 30, new FeedLoadCallback2(this, this, rv));
+                        Collection.getCollections(getContext().getApplicationContext(), 1, 30, new CollectionFeedLoadCallback(this, this, rv));
                     } catch (IOException | InterruptedException | ExecutionException e) {
                         e.printStackTrace();
                     }
@@ -358,7 +359,7 @@ public class WallpaperFragment extends Fragment implements
                 rv.setItemViewCacheSize(100);
                 rv.setHasFixedSize(false);
                 rv.setItemAnimator(new SlideItemAnimator());
-                rv.addOnChildAttachStateChangeListener(new ChildAttachListener2(this, rootView, rv));
+                rv.addOnChildAttachStateChangeListener(new RecentListAttachListener(this, rootView, rv));
 
                 rootView.setColorSchemeColors(colors);
                 rootView.setProgressViewOffset(true, 0, 100);

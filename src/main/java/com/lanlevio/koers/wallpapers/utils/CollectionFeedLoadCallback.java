@@ -13,15 +13,15 @@ import java.util.List;
  * Handles the first collections page. It fills the shared adapter, wires the click, scroll and
  * load-more listeners, and attaches the adapter to the list.
  */
-class FeedLoadCallback2 implements BaseMethod.onCallback {
+class CollectionFeedLoadCallback implements BaseMethod.onCallback {
     final WallpaperFragment fragment;
     final ImageAdapter.OnFeedItemClickListener clickListener;
     final RecyclerView recyclerView;
 
-    FeedLoadCallback2(WallpaperFragment fr, ImageAdapter.OnFeedItemClickListener l, RecyclerView r) {
-        fragment = fr;
-        clickListener = l;
-        recyclerView = r;
+    CollectionFeedLoadCallback(WallpaperFragment fragment, ImageAdapter.OnFeedItemClickListener clickListener, RecyclerView recyclerView) {
+        this.fragment = fragment;
+        this.clickListener = clickListener;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -41,7 +41,7 @@ class FeedLoadCallback2 implements BaseMethod.onCallback {
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setFeedItemClickListener(clickListener);
             // Add the photo click listener, in place of one an earlier load added
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearItemClickListeners();
-            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addItemClickListener(new FeedItemClickHandler2(this));
+            ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addItemClickListener(new CollectionFeedItemClickHandler(this));
             // Set ids available
             if(!ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).hasObservers()) {
                 // RecyclerView throws IllegalStateException if stable ids are set after an
@@ -50,7 +50,7 @@ class FeedLoadCallback2 implements BaseMethod.onCallback {
                 ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).setHasStableIds(true);
             }
             // Add the scroll listener
-            recyclerView.addOnScrollListener(new FeedScrollListener2(this));
+            recyclerView.addOnScrollListener(new CollectionFeedScrollListener(this));
             // Add the load more listener, in place of one an earlier load added
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearLoadMoreListeners();
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addLoadMoreListener(new FeedLoadMoreListener(this));

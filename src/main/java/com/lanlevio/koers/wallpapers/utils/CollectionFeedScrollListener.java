@@ -10,11 +10,11 @@ import com.lanlevio.koers.wallpapers.UI.ContextMenuManager;
  * Passes scroll offsets to the context menu manager and switches image loading calls on
  * scroll-state changes.
  */
-class FeedScrollListener2 extends RecyclerView.OnScrollListener {
-    final FeedLoadCallback2 owner;
+class CollectionFeedScrollListener extends RecyclerView.OnScrollListener {
+    final CollectionFeedLoadCallback owner;
 
-    FeedScrollListener2(FeedLoadCallback2 o) {
-        owner = o;
+    CollectionFeedScrollListener(CollectionFeedLoadCallback owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -27,8 +27,9 @@ class FeedScrollListener2 extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Only the start of a drag calls b, and only while MainActivity.pauseDownloadsOnScroll is
-        // set. Settling and idle both call c, whatever that setting is.
+        // Only the start of a drag calls pauseTag, and only while
+        // MainActivity.pauseDownloadsOnScroll is set. Settling and idle both call resumeTag,
+        // whatever that setting is.
         if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             // Pause downloads while dragging
             if(MainActivity.pauseDownloadsOnScroll) {
