@@ -1152,7 +1152,7 @@ public class MainActivity extends AppCompatActivity implements
 
 
                     try {
-                        Category.fromId(this.getApplicationContext(), integers[3], new MenuCategoryCallbackB(MainActivity.this, menuItem, tab2Fragment));
+                        Category.fromId(this.getApplicationContext(), integers[3], new NatureCategoryCallback(MainActivity.this, menuItem, tab2Fragment));
                     } catch (IOException | ExecutionException | InterruptedException e1) {
                         e1.printStackTrace();
                     }
@@ -1170,7 +1170,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (tabLayout.getSelectedTabPosition() == 0) {
 
                     try {
-                        Category.fromId(this.getApplicationContext(), integers[4], new MenuCategoryCallbackC(MainActivity.this, menuItem, tab2Fragment));
+                        Category.fromId(this.getApplicationContext(), integers[4], new ObjectsCategoryCallback(MainActivity.this, menuItem, tab2Fragment));
                     } catch (IOException | ExecutionException | InterruptedException e1) {
                         e1.printStackTrace();
                     }
@@ -1187,7 +1187,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (tabLayout.getSelectedTabPosition() == 0) {
 
                     try {
-                        Category.fromId(this.getApplicationContext(), integers[5], new MenuCategoryCallbackD(MainActivity.this, menuItem, tab2Fragment));
+                        Category.fromId(this.getApplicationContext(), integers[5], new PeopleCategoryCallback(MainActivity.this, menuItem, tab2Fragment));
                     } catch (IOException | ExecutionException | InterruptedException e1) {
                         e1.printStackTrace();
                     }
@@ -1204,7 +1204,7 @@ public class MainActivity extends AppCompatActivity implements
                 if (tabLayout.getSelectedTabPosition() == 0) {
 
                     try {
-                        Category.fromId(this.getApplicationContext(), integers[6], new MenuCategoryCallbackE(MainActivity.this, menuItem, tab2Fragment));
+                        Category.fromId(this.getApplicationContext(), integers[6], new TechnologyCategoryCallback(MainActivity.this, menuItem, tab2Fragment));
                     } catch (IOException | ExecutionException | InterruptedException e1) {
                         e1.printStackTrace();
                     }

@@ -7,12 +7,12 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Category;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 
-class MenuCategoryCallbackB implements BaseMethod.onCallback {
+class ObjectsCategoryCallback implements BaseMethod.onCallback {
     final MainActivity activity;
     final MenuItem item;
     final Fragment fragment;
 
-    MenuCategoryCallbackB(final MainActivity activity, final MenuItem item, final Fragment fragment) {
+    ObjectsCategoryCallback(final MainActivity activity, final MenuItem item, final Fragment fragment) {
         super();
         this.activity = activity;
         this.item = item;
@@ -21,10 +21,10 @@ class MenuCategoryCallbackB implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(final Result result, final Object cat) {
-        // openCategory runs only when the result is OK and the payload is a Category. A failed
-        // call or an unexpected payload does nothing.
+        // The item and fragment captured at construction are passed on unchanged. This happens
+        // only for an OK result carrying a Category, and otherwise nothing happens.
         if (result == BaseMethod.OK && cat != null && cat instanceof Category) {
-            this.activity.openCategory(item, cat, fragment);
+            this.activity.openCategory(this.item, cat, this.fragment);
         }
     }
 }

@@ -7,12 +7,12 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Category;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 
-class MenuCategoryCallbackC implements BaseMethod.onCallback {
+class NatureCategoryCallback implements BaseMethod.onCallback {
     final MainActivity activity;
     final MenuItem item;
     final Fragment fragment;
 
-    MenuCategoryCallbackC(final MainActivity activity, final MenuItem item, final Fragment fragment) {
+    NatureCategoryCallback(final MainActivity activity, final MenuItem item, final Fragment fragment) {
         super();
         this.activity = activity;
         this.item = item;
@@ -21,10 +21,10 @@ class MenuCategoryCallbackC implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(final Result result, final Object cat) {
-        // The item and fragment captured at construction are passed on unchanged. This happens
-        // only for an OK result carrying a Category, and otherwise nothing happens.
+        // openCategory runs only when the result is OK and the payload is a Category. A failed
+        // call or an unexpected payload does nothing.
         if (result == BaseMethod.OK && cat != null && cat instanceof Category) {
-            this.activity.openCategory(this.item, cat, this.fragment);
+            this.activity.openCategory(item, cat, fragment);
         }
     }
 }

@@ -7,12 +7,12 @@ import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.BaseMethod;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Category;
 import com.lanlevio.koers.wallpapers.Data.UnsplashAPI.Result;
 
-class MenuCategoryCallbackE implements BaseMethod.onCallback {
+class PeopleCategoryCallback implements BaseMethod.onCallback {
     final MainActivity activity;
     final MenuItem item;
     final Fragment fragment;
 
-    MenuCategoryCallbackE(final MainActivity activity, final MenuItem item, final Fragment fragment) {
+    PeopleCategoryCallback(final MainActivity activity, final MenuItem item, final Fragment fragment) {
         super();
         this.activity = activity;
         this.item = item;
@@ -21,8 +21,8 @@ class MenuCategoryCallbackE implements BaseMethod.onCallback {
 
     @Override
     public void doCallback(final Result result, final Object cat) {
-        // Any result other than OK, or a payload that is not a Category, leaves the activity
-        // untouched. Only a matching one opens the category.
+        // Only an OK result with a Category payload reaches openCategory. A null payload fails the
+        // check and is ignored without any message.
         if (result == BaseMethod.OK && cat != null && cat instanceof Category) {
             this.activity.openCategory(this.item, cat, this.fragment);
         }
