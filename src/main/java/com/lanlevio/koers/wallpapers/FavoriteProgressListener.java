@@ -30,7 +30,7 @@ class FavoriteProgressListener implements ActionCallbacks {
         // runs, so quick updates can show a later value.
         this.progress[0] = this.progress[0] + 25;
 
-        clickListener.details.runOnUiThread(new ProgressUpdateFirstTask(this));
+        clickListener.details.runOnUiThread(new InfoFetchedProgressTask(this));
 
     } // End of onInfoFetched
 
@@ -39,7 +39,7 @@ class FavoriteProgressListener implements ActionCallbacks {
 
         this.progress[0] = this.progress[0] + 25;
 
-        clickListener.details.runOnUiThread(new ProgressUpdateSecondTask(this));
+        clickListener.details.runOnUiThread(new InfoSavedProgressTask(this));
 
     } // End of onInfoSaved
 
@@ -48,7 +48,7 @@ class FavoriteProgressListener implements ActionCallbacks {
 
         this.progress[0] = this.progress[0] + 25;
 
-        clickListener.details.runOnUiThread(new ProgressUpdateThirdTask(this));
+        clickListener.details.runOnUiThread(new UrlFetchedProgressTask(this));
 
     } // End of onUrlFetched
 
@@ -57,7 +57,7 @@ class FavoriteProgressListener implements ActionCallbacks {
 
         this.progress[0] = this.progress[0] + 25;
 
-        clickListener.details.runOnUiThread(new ProgressUpdateFourthTask(this));
+        clickListener.details.runOnUiThread(new UrlSavedProgressTask(this));
 
     } // End of onUrlSaved
 

@@ -6,11 +6,11 @@ import android.annotation.SuppressLint;
  * Main-thread step that shows the download title followed by the current shared percentage, e.g.
  * 100%.
  */
-class ProgressUpdateFourthTask implements Runnable {
+class UrlSavedProgressTask implements Runnable {
 
     final FavoriteProgressListener listener;
 
-    ProgressUpdateFourthTask(FavoriteProgressListener listener) {
+    UrlSavedProgressTask(FavoriteProgressListener listener) {
         this.listener = listener;
 
     } // End of Constructor
@@ -22,4 +22,4 @@ class ProgressUpdateFourthTask implements Runnable {
 
     } // End of run
 
-} // End of ProgressUpdateFourthTask class
+} // End of UrlSavedProgressTask class

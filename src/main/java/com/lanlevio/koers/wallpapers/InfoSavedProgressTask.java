@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 
 /**
  * Main-thread step that shows the download title followed by the current shared percentage, e.g.
- * 25%.
+ * 50%.
  */
-class ProgressUpdateFirstTask implements Runnable {
+class InfoSavedProgressTask implements Runnable {
 
     final FavoriteProgressListener listener;
 
-    ProgressUpdateFirstTask(FavoriteProgressListener listener) {
+    InfoSavedProgressTask(FavoriteProgressListener listener) {
         this.listener = listener;
 
     } // End of Constructor
@@ -22,4 +22,4 @@ class ProgressUpdateFirstTask implements Runnable {
 
     } // End of run
 
-} // End of ProgressUpdateFirstTask class
+} // End of InfoSavedProgressTask class

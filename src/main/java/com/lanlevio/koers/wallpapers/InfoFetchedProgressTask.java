@@ -4,13 +4,13 @@ import android.annotation.SuppressLint;
 
 /**
  * Main-thread step that shows the download title followed by the current shared percentage, e.g.
- * 50%.
+ * 25%.
  */
-class ProgressUpdateSecondTask implements Runnable {
+class InfoFetchedProgressTask implements Runnable {
 
     final FavoriteProgressListener listener;
 
-    ProgressUpdateSecondTask(FavoriteProgressListener listener) {
+    InfoFetchedProgressTask(FavoriteProgressListener listener) {
         this.listener = listener;
 
     } // End of Constructor
@@ -22,4 +22,4 @@ class ProgressUpdateSecondTask implements Runnable {
 
     } // End of run
 
-} // End of ProgressUpdateSecondTask class
+} // End of InfoFetchedProgressTask class

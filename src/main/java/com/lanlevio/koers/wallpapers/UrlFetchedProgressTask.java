@@ -6,11 +6,11 @@ import android.annotation.SuppressLint;
  * Main-thread step that shows the download title followed by the current shared percentage, e.g.
  * 75%.
  */
-class ProgressUpdateThirdTask implements Runnable {
+class UrlFetchedProgressTask implements Runnable {
 
     final FavoriteProgressListener listener;
 
-    ProgressUpdateThirdTask(FavoriteProgressListener listener) {
+    UrlFetchedProgressTask(FavoriteProgressListener listener) {
         this.listener = listener;
 
     } // End of Constructor
@@ -22,4 +22,4 @@ class ProgressUpdateThirdTask implements Runnable {
 
     } // End of run
 
-} // End of ProgressUpdateThirdTask class
+} // End of UrlFetchedProgressTask class
