@@ -406,7 +406,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
                     .alpha(0)
                     .setInterpolator(new DecelerateInterpolator(1.5f))
                     .setDuration(300)
-                    .withStartAction(new FadeOutRunnable2(this))
+                    .withStartAction(new HeaderFadeOutRunnable(this))
                     .start();
         }
     }

@@ -8,9 +8,9 @@ import android.animation.AnimatorListenerAdapter;
  * transition.
  */
 class FinishAnimatorListener extends AnimatorListenerAdapter {
-    final FadeOutRunnable2 fadeRunnable;
+    final HeaderFadeOutRunnable fadeRunnable;
 
-    FinishAnimatorListener(FadeOutRunnable2 fadeRunnable) {
+    FinishAnimatorListener(HeaderFadeOutRunnable fadeRunnable) {
         this.fadeRunnable = fadeRunnable;
     }
 

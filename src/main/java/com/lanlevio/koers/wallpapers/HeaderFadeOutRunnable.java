@@ -5,10 +5,10 @@ import android.view.animation.DecelerateInterpolator;
 /**
  * Fades the collection header out over 300 ms, then hands off to FinishAnimatorListener.
  */
-class FadeOutRunnable2 implements Runnable {
+class HeaderFadeOutRunnable implements Runnable {
     final CollectionActivity activity;
 
-    FadeOutRunnable2(CollectionActivity activity) {
+    HeaderFadeOutRunnable(CollectionActivity activity) {
         this.activity = activity;
     }
 
