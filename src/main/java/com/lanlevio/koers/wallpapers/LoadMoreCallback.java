@@ -12,9 +12,9 @@ import java.util.List;
  * Adds a loaded page to the user adapter, or marks the list as finished.
  */
 class LoadMoreCallback implements BaseMethod.onCallback {
-    final LoadMoreListener2 listener;
+    final UserPhotosLoadMoreListener listener;
 
-    LoadMoreCallback(LoadMoreListener2 listener) {
+    LoadMoreCallback(UserPhotosLoadMoreListener listener) {
         this.listener = listener;
     }
 

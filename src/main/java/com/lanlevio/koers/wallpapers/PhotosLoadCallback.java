@@ -54,7 +54,7 @@ class PhotosLoadCallback implements BaseMethod.onCallback {
             // The listeners are kept on details, so FeedItemClickHandler can reach
             // feedContextMenuListener, set just above it.
             details.itemClickListener = new ItemClickHandler(this);
-            details.loadMoreListener = new LoadMoreListener2(this);
+            details.loadMoreListener = new UserPhotosLoadMoreListener(this);
             details.feedContextMenuListener = new FeedContextMenuHandler(this);
             details.feedItemClickListener = new FeedItemClickHandler(this);
             ImageAdapter.getUserAdapter(details.getApplicationContext()).addLoadMoreListener(details.loadMoreListener);

@@ -28,7 +28,7 @@ public class LoadMoreCallbackTest {
         Photo first = new Photo();
         Photo next = new Photo();
         adapter.appendItems(Collections.singletonList(first));
-        LoadMoreCallback callback = new LoadMoreCallback(new LoadMoreListener2(new PhotosLoadCallback(details, details)));
+        LoadMoreCallback callback = new LoadMoreCallback(new UserPhotosLoadMoreListener(new PhotosLoadCallback(details, details)));
 
         callback.doCallback(BaseMethod.OK, Collections.singletonList(next));
         assertSame(first, adapter.getItem(0));
@@ -52,7 +52,7 @@ public class LoadMoreCallbackTest {
         adapter.appendItems(Arrays.asList(a, b, c));
         adapter.removeItem(1);
 
-        new LoadMoreCallback(new LoadMoreListener2(new PhotosLoadCallback(details, details))).doCallback(BaseMethod.OK, Collections.singletonList(next));
+        new LoadMoreCallback(new UserPhotosLoadMoreListener(new PhotosLoadCallback(details, details))).doCallback(BaseMethod.OK, Collections.singletonList(next));
         assertSame(a, adapter.getItem(0));
         assertSame(c, adapter.getItem(1));
         assertSame(next, adapter.getItem(2));

@@ -9,10 +9,10 @@ import java.util.concurrent.ExecutionException;
 /**
  * Requests the next page of the user's photos, 30 per page.
  */
-class LoadMoreListener2 implements ImageAdapter.OnLoadMoreListener {
+class UserPhotosLoadMoreListener implements ImageAdapter.OnLoadMoreListener {
     final PhotosLoadCallback callback;
 
-    LoadMoreListener2(PhotosLoadCallback callback) {
+    UserPhotosLoadMoreListener(PhotosLoadCallback callback) {
         this.callback = callback;
     }
 
