@@ -145,7 +145,7 @@ public class WelcomeActivity extends AppCompatActivity {
         if (!isNetworkAvailable()) {
             statusText.setText(R.string.message_no_connection);
             loginButton.setEnabled(false);
-            new AlertDialog.Builder(this).setCancelable(false).setIcon(R.drawable.ic_signal_wifi_off_white_24dp).setTitle(R.string.message_no_connection).setMessage(R.string.message_connection_required).setPositiveButton(R.string.wifi, new OpenSettingsClickListener2(this)).show();
+            new AlertDialog.Builder(this).setCancelable(false).setIcon(R.drawable.ic_signal_wifi_off_white_24dp).setTitle(R.string.message_no_connection).setMessage(R.string.message_connection_required).setPositiveButton(R.string.wifi, new WelcomeOpenSettingsClickListener(this)).show();
         }
         UnsplashOAUTHClient.with(getApplicationContext());
         if (loginButton != null) {

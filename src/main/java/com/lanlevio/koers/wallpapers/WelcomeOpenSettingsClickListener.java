@@ -7,10 +7,10 @@ import android.provider.Settings;
 /**
  * Opens the system settings and closes this activity's task affinity group.
  */
-class OpenSettingsClickListener2 implements DialogInterface.OnClickListener {
+class WelcomeOpenSettingsClickListener implements DialogInterface.OnClickListener {
     final WelcomeActivity activity;
 
-    OpenSettingsClickListener2(WelcomeActivity activity) {
+    WelcomeOpenSettingsClickListener(WelcomeActivity activity) {
         this.activity = activity;
     }
 
