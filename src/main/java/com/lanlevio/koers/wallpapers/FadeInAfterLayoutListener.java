@@ -12,9 +12,9 @@ import android.view.animation.DecelerateInterpolator;
  */
 class FadeInAfterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final View view;
-    final SharedElementTransitionCallback2 callback;
+    final UserDetailsSharedElementCallback callback;
 
-    FadeInAfterLayoutListener(SharedElementTransitionCallback2 callback, View view) {
+    FadeInAfterLayoutListener(UserDetailsSharedElementCallback callback, View view) {
         this.callback = callback;
         this.view = view;
     }

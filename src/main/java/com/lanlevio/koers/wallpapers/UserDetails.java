@@ -224,7 +224,7 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
             getWindow().setStatusBarColor(ContextCompat.getColor(this, typedValue.resourceId));
         }
 
-        setEnterSharedElementCallback(new SharedElementTransitionCallback2(this));
+        setEnterSharedElementCallback(new UserDetailsSharedElementCallback(this));
 
         // Ads load only when MainActivity.multipleCpus is false. Otherwise the view is removed
         // from its parent so it takes no layout space.

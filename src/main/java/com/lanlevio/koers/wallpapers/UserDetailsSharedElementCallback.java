@@ -14,10 +14,10 @@ import java.util.Map;
 /**
  * Controls the shared elements used when UserDetails enters or returns, and the title's text size.
  */
-class SharedElementTransitionCallback2 extends SharedElementCallback {
+class UserDetailsSharedElementCallback extends SharedElementCallback {
     final UserDetails details;
 
-    SharedElementTransitionCallback2(UserDetails details) {
+    UserDetailsSharedElementCallback(UserDetails details) {
         this.details = details;
     }
 
