@@ -67,7 +67,7 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
     /**
      * Guarded by its own monitor in both addUploadListener and the upload action.
      */
-    private final List<UriCallback2> uploadListeners = new ArrayList<>();
+    private final List<UploadUriCallback> uploadListeners = new ArrayList<>();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -349,7 +349,7 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
     /**
      * Safely adds a new listener that receives the uri of the cropped image when it is uploaded
      */
-    public void addUploadListener(final UriCallback2 listener) {
+    public void addUploadListener(final UploadUriCallback listener) {
         synchronized (uploadListeners) {
             uploadListeners.add(listener);
         }

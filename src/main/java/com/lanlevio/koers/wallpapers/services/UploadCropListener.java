@@ -3,7 +3,7 @@ package com.lanlevio.koers.wallpapers.services;
 import android.content.Context;
 import android.net.Uri;
 
-import com.lanlevio.koers.wallpapers.UriCallback2;
+import com.lanlevio.koers.wallpapers.UploadUriCallback;
 
 import java.io.FileNotFoundException;
 
@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
  * Passes a Uri ready in the upload screen to UploadPhoto.handleCropResult. A FileNotFoundException
  * is only printed.
  */
-final  class UploadCropListener implements UriCallback2 {
+final  class UploadCropListener implements UploadUriCallback {
     final Context context;
 
     UploadCropListener(Context context) {

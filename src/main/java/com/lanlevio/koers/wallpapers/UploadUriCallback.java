@@ -5,6 +5,6 @@ import android.net.Uri;
 /**
  * Receives a Uri when it is ready for the caller.
  */
-public interface UriCallback2 {
+public interface UploadUriCallback {
     void onUriReady(Uri uri);
 }
