@@ -14,11 +14,11 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity.hostContext);
-        builder.setTitle(2131296375);
-        builder.setMessage(2131296374);
+        builder.setTitle(R.string.logout_title);
+        builder.setMessage(R.string.logout_message);
         // Only the positive button logs out. The neutral cancel button just dismisses and leaves
         // the session as it was.
-        builder.setPositiveButton(2131296373, new LogoutConfirmListener(this));
+        builder.setPositiveButton(R.string.logout_confirm, new LogoutConfirmListener(this));
         builder.setNeutralButton(android.R.string.cancel, new DialogDismissListener(this));
         builder.show();
     }

@@ -19,31 +19,31 @@ class ScrollPositionRestorer implements Runnable {
     @Override
     public void run() {
         // Matching uses contains, not equality, so a name holding two of these strings takes the
-        // earlier branch. Note that 2131296352 is checked before 2131296351.
-        if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296348))) {
+        // earlier branch. Note that people is checked before objects.
+        if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(R.string.buildings))) {
             // Each branch skips silently when the fragment, its view or the list child is missing.
             // savedState must be non-null, and the view must be a SwipeRefreshLayout, or the calls
             // throw.
             if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
                 ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_buildings_scrollpos"));
             }
-        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296349))) {
+        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(R.string.foodDrinks))) {
             if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
                 ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_food_drinks_scrollpos"));
             }
-        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296350))) {
+        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(R.string.nature))) {
             if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
                 ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_nature_scrollpos"));
             }
-        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296352))) {
+        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(R.string.people))) {
             if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
                 ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_people_scrollpos"));
             }
-        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296351))) {
+        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(R.string.objects))) {
             if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
                 ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_objects_scrollpos"));
             }
-        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(2131296353))) {
+        } else if (this.owner.categoryName != null && this.owner.categoryName.contains(this.owner.resources.getString(R.string.technology))) {
             if (this.owner.fragment != null && this.owner.fragment.getView() != null && ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0) != null) {
                 ((RecyclerView) ((SwipeRefreshLayout) this.owner.fragment.getView()).getChildAt(0)).getLayoutManager().onRestoreInstanceState(this.owner.activity.savedState.getParcelable("bundle_category_technology_scrollpos"));
             }

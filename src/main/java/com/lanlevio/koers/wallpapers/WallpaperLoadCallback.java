@@ -6,8 +6,8 @@ import com.lanlevio.koers.wallpapers.config.ImageConfig;
 import com.lanlevio.koers.wallpapers.utils.ImageTransform;
 
 /**
- * Picasso callback for CollectionActivity. onSuccess() is left empty, and onError() starts a load of fixed
- * resource 2130837712 that ends by passing the activity's avatar.
+ * Picasso callback for CollectionActivity. onSuccess() is left empty, and onError() loads
+ * R.drawable.no_avatar into the activity's avatar.
  */
 class WallpaperLoadCallback implements Callback {
     final CollectionActivity activity;
@@ -24,6 +24,6 @@ class WallpaperLoadCallback implements Callback {
     // On failure, show the fallback drawable instead
     @Override
     public void onError() {
-        Picasso.with(this.activity.getApplicationContext()).load(2130837712).config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.activity.avatar);
+        Picasso.with(this.activity.getApplicationContext()).load(R.drawable.no_avatar).config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.activity.avatar);
     }
 }
