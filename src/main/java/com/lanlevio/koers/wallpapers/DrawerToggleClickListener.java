@@ -1,5 +1,6 @@
 package com.lanlevio.koers.wallpapers;
 
+import android.view.Gravity;
 import android.view.View;
 
 class DrawerToggleClickListener implements View.OnClickListener {
@@ -14,11 +15,11 @@ class DrawerToggleClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The same gravity is used for check, open and close. syncState follows each change so the
         // toggle matches the drawer.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
-            this.activity.drawerLayout.closeDrawer(8388611);
+        if (this.activity.drawerLayout.isDrawerOpen(Gravity.START)) {
+            this.activity.drawerLayout.closeDrawer(Gravity.START);
             this.activity.drawerToggle.syncState();
         } else {
-            this.activity.drawerLayout.openDrawer(8388611);
+            this.activity.drawerLayout.openDrawer(Gravity.START);
             this.activity.drawerToggle.syncState();
         }
     }
