@@ -23,13 +23,13 @@ class ScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrollStateChanged(final RecyclerView recyclerView, final int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // State 1 calls b only while MainActivity.pauseDownloadsOnScroll is set. States 2 and 0
-        // always call c, and any other state does neither.
-        if (newState == 1) {
+        // Dragging pauses Picasso only while MainActivity.pauseDownloadsOnScroll is set. Settling
+        // or going idle always resumes it.
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (MainActivity.pauseDownloadsOnScroll) {
                 Picasso.with(this.activity.getApplicationContext()).pauseTag(this.activity.getApplicationContext());
             }
-        } else if (newState == 2 || newState == 0) {
+        } else if (newState == RecyclerView.SCROLL_STATE_SETTLING || newState == RecyclerView.SCROLL_STATE_IDLE) {
             Picasso.with(this.activity.getApplicationContext()).resumeTag(this.activity.getApplicationContext());
         }
     }
