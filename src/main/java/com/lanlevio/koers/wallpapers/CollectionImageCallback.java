@@ -26,7 +26,7 @@ class CollectionImageCallback implements Callback {
 
         /* Nothing to do... */
 
-    } // End of a
+    } // End of onSuccess
 
     /**
      * Executed when an error occurred during loading of the image.
@@ -42,6 +42,6 @@ class CollectionImageCallback implements Callback {
             /* Load the error icon instead */
             Picasso.with(this.activity.getApplicationContext()).load(android.R.drawable.stat_notify_error).noFade().config(ImageConfig.defaultConfig).noFade().into(this.activity.coverImage);
 
-    } // End of b
+    } // End of onError
 
 } // End of CollectionImageCallback class

@@ -25,7 +25,7 @@ class ImageDetailsPreviewCallback implements Callback {
 
         /* Nothing to do for now... */
 
-    } // End of a
+    } // End of onSuccess
 
     /**
      * Failure fallback. The error drawable, passed through ImageTransform, goes into avatarView.
@@ -36,6 +36,6 @@ class ImageDetailsPreviewCallback implements Callback {
             /* Fall back to the error drawable */
             Picasso.with(this.details.getApplicationContext()).load(R.drawable.error).noFade().config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.details.avatarView);
 
-    } // End of b
+    } // End of onError
 
 } // End of ImageDetailsPreviewCallback class

@@ -22,8 +22,8 @@ class PicassoScrollListener extends RecyclerView.OnScrollListener{
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
-        // Dragging calls b only while MainActivity.pauseDownloadsOnScroll is set; settling or
-        // going idle always calls c, whatever that flag says.
+        // Dragging pauses Picasso only while MainActivity.pauseDownloadsOnScroll is set; settling
+        // or going idle always resumes it, whatever that flag says.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (MainActivity.pauseDownloadsOnScroll) {
                 Picasso.with(profile.getApplicationContext().getApplicationContext()).pauseTag(profile.getApplicationContext().getApplicationContext());

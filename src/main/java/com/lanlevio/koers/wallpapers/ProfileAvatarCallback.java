@@ -26,7 +26,7 @@ class ProfileAvatarCallback implements Callback {
 
         /* Nothing to do for now... */
 
-    } // End of a
+    } // End of onSuccess
 
     /**
      * Failure fallback. The error drawable, passed through ImageTransform, goes into the same
@@ -39,6 +39,6 @@ class ProfileAvatarCallback implements Callback {
 
         Picasso.with(this.profile.context).load(R.drawable.error).config(ImageConfig.defaultConfig).transform(new ImageTransform()).into(this.profile.avatarImage);
 
-    } // End of b
+    } // End of onError
 
 } // End of ProfileAvatarCallback class
