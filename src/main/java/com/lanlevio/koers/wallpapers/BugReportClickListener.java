@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import android.content.DialogInterface;
+import android.util.Log;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -27,9 +28,8 @@ class BugReportClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Crashlytics.setUserName(nameInput.getText().toString());
         Crashlytics.setUserEmail(emailInput.getText().toString());
-        // Priority 4 equals android.util.Log.INFO. The contact checkbox state is recorded so any
-        // reply respects it.
-        Crashlytics.log(4, "BUG REPORT",
+        // The contact checkbox state is recorded so any reply respects it.
+        Crashlytics.log(Log.INFO, "BUG REPORT",
                 "-------------USER BUG REPORT-------------\n" +
                         "USER ALLOWED CONTACT = " + contactCheckBox.isChecked() + "\n" +
                         messageInput.getText().toString() +
