@@ -20,7 +20,7 @@ class ElevationAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(final Animator animation) {
         // Below API 21 there is no elevation to animate, so the adapters are refreshed at once;
         // from 21 on that refresh hangs off this animator.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final ObjectAnimator elevationAnimator = ObjectAnimator.ofFloat(this.activity.toolbar, "elevation", new float[]{ScreenUtils.dpToPx(4)});
             elevationAnimator.setDuration(300L);
             elevationAnimator.setStartDelay(350L);

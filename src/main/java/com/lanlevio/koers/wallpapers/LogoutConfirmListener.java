@@ -1,6 +1,7 @@
 package com.lanlevio.koers.wallpapers;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -22,10 +23,10 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         parent.activity.preferences.edit().remove("hasLoggedIn").apply();
         parent.activity.preferences.edit().remove("themeId").apply();
         parent.activity.preferences.edit().remove("multipleCPUS").apply();
-        ((NotificationManager) parent.activity.getSystemService("notification")).cancel(NotificationService.NOTIFICATION_ID);
+        ((NotificationManager) parent.activity.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NotificationService.NOTIFICATION_ID);
         final CookieManager manager = CookieManager.getInstance();
         // Cookies are cleared only on API 21 and up. On older versions they stay.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             manager.removeAllCookies(new CookieRemovalCallback(this));
             manager.removeSessionCookies(new SessionCookieRemovalCallback(this));
         }
