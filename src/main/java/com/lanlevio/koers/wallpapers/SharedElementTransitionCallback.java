@@ -102,7 +102,7 @@ class SharedElementTransitionCallback extends SharedElementCallback {
                     v.setTextSize(TypedValue.COMPLEX_UNIT_PX, details.usernameTextSizeDefault);
                     // Measures again with unspecified specs, so the view's size matches the
                     // restored default text size.
-                    v.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                    v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 }
             }
         }
