@@ -28,7 +28,7 @@ class CityWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         int maxWidth = uploadActivity.cityField.getWidth() - uploadActivity.cityField.getPaddingRight() - uploadActivity.cityField.getPaddingLeft();
         Paint p = new Paint();
-        float maxTextSize = ScreenUtils.pxToSp((float) uploadActivity.cityField.getTextSize());
+        float maxTextSize = ScreenUtils.pxToSp(uploadActivity.cityField.getTextSize());
         p.setTextSize(ScreenUtils.spToPx(maxTextSize));
 
         final String text = uploadActivity.cityField.getText().toString();

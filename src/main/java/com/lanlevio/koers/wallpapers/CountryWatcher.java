@@ -29,7 +29,7 @@ class CountryWatcher implements TextWatcher {
 
         int maxWidth = uploadActivity.countryField.getWidth() - uploadActivity.countryField.getPaddingRight() - uploadActivity.countryField.getPaddingLeft();
         Paint p = new Paint();
-        float maxTextSize = ScreenUtils.pxToSp((float) uploadActivity.countryField.getTextSize());
+        float maxTextSize = ScreenUtils.pxToSp(uploadActivity.countryField.getTextSize());
         p.setTextSize(ScreenUtils.spToPx(maxTextSize));
 
         final String text = uploadActivity.countryField.getText().toString();

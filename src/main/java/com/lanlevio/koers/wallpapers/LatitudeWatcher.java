@@ -30,7 +30,7 @@ class LatitudeWatcher implements TextWatcher {
 
         int maxWidth = uploadActivity.latitudeField.getWidth() - uploadActivity.latitudeField.getPaddingRight() - uploadActivity.latitudeField.getPaddingLeft();
         Paint p = new Paint();
-        float maxTextSize = ScreenUtils.pxToSp((float) uploadActivity.latitudeField.getTextSize());
+        float maxTextSize = ScreenUtils.pxToSp(uploadActivity.latitudeField.getTextSize());
         p.setTextSize(ScreenUtils.spToPx(maxTextSize));
 
         final String text = uploadActivity.latitudeField.getText().toString();

@@ -28,7 +28,7 @@ class LocationNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         int maxWidth = uploadActivity.areaField.getWidth() - uploadActivity.areaField.getPaddingRight() - uploadActivity.areaField.getPaddingLeft();
         Paint p = new Paint();
-        float maxTextSize = ScreenUtils.pxToSp((float) uploadActivity.areaField.getTextSize());
+        float maxTextSize = ScreenUtils.pxToSp(uploadActivity.areaField.getTextSize());
         p.setTextSize(ScreenUtils.spToPx(maxTextSize));
 
         final String text = uploadActivity.areaField.getText().toString();
