@@ -21,13 +21,13 @@ class LoadMoreListener implements ImageAdapter.OnLoadMoreListener {
     }
     
     @Override
-    public void onLoadMore(int current_page, int total_itemsCount) {
+    public void onLoadMore(int itemCount, int page) {
         // While pendingFlag is set, results are treated as exhausted and nothing is requested.
         if (!parent.parent.activity.pendingFlag) {
             try {
                 // The second value is the page to load (the item count comes first), e.g. after
                 // 30 items the next request asks for page 2.
-                SearchProvider.getInstance(parent.parent.activity.getApplicationContext()).searchPhotos(parent.parent.activity.getApplicationContext(), Uri.encode(query), total_itemsCount, 30, new LoadMoreResultListener(this));
+                SearchProvider.getInstance(parent.parent.activity.getApplicationContext()).searchPhotos(parent.parent.activity.getApplicationContext(), Uri.encode(query), page, 30, new LoadMoreResultListener(this));
             } catch (IOException | InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
