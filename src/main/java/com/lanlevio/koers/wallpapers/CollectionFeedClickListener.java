@@ -19,24 +19,24 @@ class CollectionFeedClickListener implements ImageAdapter.OnFeedItemClickListene
     }
 
     @Override
-    public void onSavePhotoClick(View v, int position, String collectionName) {
-        activity.contextMenuListener.onSavePhotoClick(v, null, position, collectionName);
+    public void onSavePhotoClick(View v, int position, String id) {
+        activity.contextMenuListener.onSavePhotoClick(v, null, position, id);
     }
 
     /**
      * Likes are ignored on this screen. Only saving, favoriting and the overflow menu do anything.
      */
     @Override
-    public void onLikeCheckedChange(View v, Boolean liked, PhotoViewHolder holder, int position, String collectionName) {
+    public void onLikeCheckedChange(View v, Boolean liked, PhotoViewHolder holder, int position, String id) {
     }
 
     @Override
-    public void onFavoriteCheckedChange(View v, Boolean favorited, PhotoViewHolder holder, int position, String collectionName) {
-        WallpaperFragment.toggleFavorite(activity, v, favorited, holder, position, collectionName);
+    public void onFavoriteCheckedChange(View v, Boolean favorited, PhotoViewHolder holder, int position, String id) {
+        WallpaperFragment.toggleFavorite(activity, v, favorited, holder, position, id);
     }
 
     @Override
-    public void onMoreClick(View v, PhotoViewHolder holder, int position, String collectionName) {
-        WallpaperFragment.showContextMenu(activity, activity.contextMenuListener, v, holder, position, collectionName);
+    public void onMoreClick(View v, PhotoViewHolder holder, int position, String id) {
+        WallpaperFragment.showContextMenu(activity, activity.contextMenuListener, v, holder, position, id);
     }
 }
