@@ -13,11 +13,11 @@ class MainCategoryCallback implements BaseMethod.onCallback {
     }
 
     @Override
-    public void doCallback(final Result result, final Object list) {
-        if (result == BaseMethod.OK && list instanceof Category) {
+    public void doCallback(final Result result, final Object response) {
+        if (result == BaseMethod.OK && response instanceof Category) {
             // This is a static field shared by every MainActivity instance. A failed or
             // non-Category result keeps the previous value.
-            MainActivity.currentCategory = (Category) list;
+            MainActivity.currentCategory = (Category) response;
         }
     }
 }
