@@ -19,8 +19,8 @@ class SharedElementAnimationUpdateListener implements AnimatorUpdateListenerComp
     @Override
     public void onAnimationUpdate(ValueAnimatorCompat animation) {
         // Example: offset 40, height 56, eased fraction 0.5 gives 40 + 0.5 × 16 = 48.
-        float fl = interpolator.getInterpolation(animation.getAnimatedFraction());
-        if (fl * (parent.callback.details.toolbarHeight - parent.callback.details.transitionOffset) + parent.callback.details.transitionOffset <= parent.callback.details.toolbarHeight) {
+        float interpolatedFraction = interpolator.getInterpolation(animation.getAnimatedFraction());
+        if (interpolatedFraction * (parent.callback.details.toolbarHeight - parent.callback.details.transitionOffset) + parent.callback.details.transitionOffset <= parent.callback.details.toolbarHeight) {
 
         }
     }
