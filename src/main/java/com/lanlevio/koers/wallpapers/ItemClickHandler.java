@@ -62,21 +62,21 @@ class ItemClickHandler implements ImageAdapter.OnItemClick {
                 holder.photoImage.setTransitionName(holder.photoImage.getTransitionName() + photo.getId());
                 holder.userAvatar.setTransitionName(holder.userAvatar.getTransitionName() + photo.getId());
             }
-            Pair<View, String> targetIMage = Pair.create((View) holder.photoImage, loadCallback.details.getResources().getString(R.string.FEED_IMAGE_NAME) + photo.getId());
+            Pair<View, String> targetImage = Pair.create((View) holder.photoImage, loadCallback.details.getResources().getString(R.string.FEED_IMAGE_NAME) + photo.getId());
             Pair<View, String> targetAvatar = Pair.create((View) holder.userAvatar, loadCallback.details.getResources().getString(R.string.FEED_USER_AVATAR_NAME) + photo.getId());
             // Image and avatar are shared. The title is not shared for a photo.
-            option = ActivityOptionsCompat.makeSceneTransitionAnimation(loadCallback.details, targetIMage, targetAvatar);
+            option = ActivityOptionsCompat.makeSceneTransitionAnimation(loadCallback.details, targetImage, targetAvatar);
             loadCallback.details.startActivity(intent, option.toBundle());
             // 100 ms after launch the clicked photo is made transparent, while an alpha-to-1
             // animation starts now.
             holder.photoImage.postDelayed(new ResetAlphaRunnable(ItemClickHandler.this, holder), 100);
             holder.photoImage.animate().alpha(1).setDuration(300).setInterpolator(new AccelerateInterpolator(1.5F)).start();
-            Bundle firabeseBundle = new Bundle();
-            firabeseBundle.putString(FirebaseAnalytics.Param.ITEM_ID, photo.getId());
-            firabeseBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");
+            Bundle firebaseBundle = new Bundle();
+            firebaseBundle.putString(FirebaseAnalytics.Param.ITEM_ID, photo.getId());
+            firebaseBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "photo");
             // SELECT_CONTENT with the photo id and type "photo". The user and collection branches
             // log the same event with their own type.
-            UserDetails.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firabeseBundle);
+            UserDetails.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, firebaseBundle);
         } else if (data instanceof User) {
             User user = (User) data;
             intent = new Intent(loadCallback.details, UserDetails.class);
