@@ -34,8 +34,8 @@ class UserDetailsClickListener implements View.OnClickListener {
         extras.putString("userId", details.user.getId());
         extras.putInt("usernameBeginSize", Math.round(details.usernameView.getTextSize()));
         intent.putExtras(extras);
-        Pair<View, String> p1 = Pair.create((View) details.avatarView, details.getResources().getString(R.string.photo_avatar) + details.user.getId());
-        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(details, p1);
+        Pair<View, String> avatarPair = Pair.create((View) details.avatarView, details.getResources().getString(R.string.photo_avatar) + details.user.getId());
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(details, avatarPair);
 
         details.startActivity(intent, options.toBundle());
     }
