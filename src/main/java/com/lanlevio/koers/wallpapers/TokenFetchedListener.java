@@ -18,9 +18,9 @@ class TokenFetchedListener implements UnsplashOAUTHClient.OnTokenFetched {
     }
 
     @Override
-    public void OnTokenFetched(TokenResponse tr) {
+    public void OnTokenFetched(TokenResponse tokenResponse) {
         // Other token states are ignored, and the listener stays registered.
-        if (tr.getTokenState() == TokenResponse.STATE_VALID) {
+        if (tokenResponse.getTokenState() == TokenResponse.STATE_VALID) {
             if (PreferenceManager.getDefaultSharedPreferences(listener.activity.getApplicationContext()) != null) {
                 PreferenceManager.getDefaultSharedPreferences(listener.activity.getApplicationContext()).edit().putBoolean("hasLoggedIn", true).apply();
                 listener.activity.setResult(Activity.RESULT_OK);
