@@ -14,33 +14,33 @@ import java.io.IOException;
  * while the crop view has no bitmap.
  */
 class WallpaperSetter implements Runnable {
-    final SetWallpaper wallpaperTask;
+    final SetWallpaper wallpaperActivity;
 
-    WallpaperSetter(final SetWallpaper wallpaperTask) {
-        this.wallpaperTask = wallpaperTask;
+    WallpaperSetter(final SetWallpaper wallpaperActivity) {
+        this.wallpaperActivity = wallpaperActivity;
     }
 
     @Override
     public void run() {
         try {
-            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaperTask.getApplicationContext());
+            final WallpaperManager wallpaperManager = WallpaperManager.getInstance(wallpaperActivity.getApplicationContext());
 
-            if (wallpaperTask.cropView.getImageBitmap() != null) {
+            if (wallpaperActivity.cropView.getImageBitmap() != null) {
 
                 int desiredMinimumHeight, desiredMinimumWidth;
                 // When the ratio box is checked the target is twice the screen width, matching the
                 // 2x crop ratio set in AspectRatioListener. For example, 1080x1920 becomes
                 // 2160x1920.
-                if (wallpaperTask.ratioCheckBox.isChecked()) {
-                    desiredMinimumHeight = wallpaperTask.getResources().getDisplayMetrics().heightPixels;
-                    desiredMinimumWidth = 2 * wallpaperTask.getResources().getDisplayMetrics().widthPixels;
+                if (wallpaperActivity.ratioCheckBox.isChecked()) {
+                    desiredMinimumHeight = wallpaperActivity.getResources().getDisplayMetrics().heightPixels;
+                    desiredMinimumWidth = 2 * wallpaperActivity.getResources().getDisplayMetrics().widthPixels;
                 } else {
-                    desiredMinimumHeight = wallpaperTask.getResources().getDisplayMetrics().heightPixels;
-                    desiredMinimumWidth = wallpaperTask.getResources().getDisplayMetrics().widthPixels;
+                    desiredMinimumHeight = wallpaperActivity.getResources().getDisplayMetrics().heightPixels;
+                    desiredMinimumWidth = wallpaperActivity.getResources().getDisplayMetrics().widthPixels;
                 }
                 // The crop is stretched to exactly the target size, with filtering, whatever its
                 // own dimensions are.
-                wallpaperManager.setBitmap(Bitmap.createScaledBitmap(wallpaperTask.cropView.getCroppedBitmap(),
+                wallpaperManager.setBitmap(Bitmap.createScaledBitmap(wallpaperActivity.cropView.getCroppedBitmap(),
                         desiredMinimumWidth,
                         desiredMinimumHeight,
                         true));
@@ -49,19 +49,19 @@ class WallpaperSetter implements Runnable {
 
                 Bundle params = new Bundle();
                 params.putString("content_type", "photo");
-                params.putString("sliding_enabled", String.valueOf(wallpaperTask.ratioCheckBox.isChecked()));
+                params.putString("sliding_enabled", String.valueOf(wallpaperActivity.ratioCheckBox.isChecked()));
                 SetWallpaper.analytics.logEvent("set_wallpaper", params);
                 // ImageDetails shows its wallpaperSet message for RESULT_OK on request 22.
-                wallpaperTask.setResult(SetWallpaper.RESULT_OK);
+                wallpaperActivity.setResult(SetWallpaper.RESULT_OK);
                 // Closes any activity started with request code 22 before this one finishes.
-                wallpaperTask.finishActivity(22);
-                wallpaperTask.finish();
+                wallpaperActivity.finishActivity(22);
+                wallpaperActivity.finish();
             }
 
         } catch (IOException e) {
             e.printStackTrace();
             // The snackbar touches views, so it is posted to the UI thread.
-            wallpaperTask.runOnUiThread(new ErrorSnackbarRunnable(this));
+            wallpaperActivity.runOnUiThread(new ErrorSnackbarRunnable(this));
         }
     }
 }
