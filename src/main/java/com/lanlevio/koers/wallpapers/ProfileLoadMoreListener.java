@@ -22,11 +22,11 @@ class ProfileLoadMoreListener implements ImageAdapter.OnLoadMoreListener {
     } // End of Constructor
 
     /**
-     * Requests page pagesLoaded of the signed-in user's photos, 30 per page. The callback adds the
+     * Requests the given page of the signed-in user's photos, 30 per page. The callback adds the
      * result to the search adapter the profile's list shows.
      */
     @Override
-    public void onLoadMore(int itemCount, int pagesLoaded) {
+    public void onLoadMore(int itemCount, int page) {
 
         System.out.println("loadMore request received");
 
@@ -39,7 +39,7 @@ class ProfileLoadMoreListener implements ImageAdapter.OnLoadMoreListener {
                  * Load more photos.
                  */
 
-                Photo.fromUsername(profile.getApplicationContext(), profile.user.getUsername(), pagesLoaded, 30, new ProfileLoadMoreCallback(this));
+                Photo.fromUsername(profile.getApplicationContext(), profile.user.getUsername(), page, 30, new ProfileLoadMoreCallback(this));
 
             } // End of try statement
             catch (IOException | InterruptedException | ExecutionException e) { e.printStackTrace(); }
