@@ -11,9 +11,9 @@ class CookieRemovalCallback implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object cookie) {
+    public void onReceiveValue(Object value) {
         // The value must be a Boolean or the cast throws. The result is then ignored.
-        onCookiesRemoved((Boolean) cookie);
+        onCookiesRemoved((Boolean) value);
     }
 
     public void onCookiesRemoved(final Boolean value) {

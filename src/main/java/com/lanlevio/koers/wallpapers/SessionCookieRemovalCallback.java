@@ -11,9 +11,9 @@ class SessionCookieRemovalCallback implements ValueCallback {
     }
 
     @Override
-    public void onReceiveValue(Object cookie) {
+    public void onReceiveValue(Object value) {
         // The value must be a Boolean or the cast throws. The removal result goes unused.
-        onSessionCookiesRemoved((Boolean) cookie);
+        onSessionCookiesRemoved((Boolean) value);
     }
 
     public void onSessionCookiesRemoved(final Boolean value) {
