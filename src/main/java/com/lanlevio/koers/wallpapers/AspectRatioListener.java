@@ -15,7 +15,7 @@ class AspectRatioListener implements CompoundButton.OnCheckedChangeListener {
         // Walks a fraction num/den toward the screen's height/width ratio. It raises num while
         // below it and den otherwise. After 100 steps the closest one is kept.
         double minDifference = Double.MAX_VALUE;
-        int secondDenom = 0, firstDenom = 0;
+        int bestDenominator = 0, bestNumerator = 0;
 
         if (isChecked) {
 
@@ -45,13 +45,13 @@ class AspectRatioListener implements CompoundButton.OnCheckedChangeListener {
                 double diff = Math.abs(((double) firstNum / secondNum) - decimal);
                 if (diff < minDifference) {
                     minDifference = diff;
-                    firstDenom = firstNum;
-                    secondDenom = secondNum;
+                    bestNumerator = firstNum;
+                    bestDenominator = secondNum;
                 }
             }
             // The width term is doubled for a scrolling wallpaper. With 16/9 the crop ratio
             // becomes 18:16.
-            wallpaperActivity.cropView.setCustomRatio(2 * secondDenom, firstDenom);
+            wallpaperActivity.cropView.setCustomRatio(2 * bestDenominator, bestNumerator);
         } else {
 
             float heightPixels = 0;
@@ -78,12 +78,12 @@ class AspectRatioListener implements CompoundButton.OnCheckedChangeListener {
                 double diff = Math.abs(((double) firstNum / secondNum) - decimal);
                 if (diff < minDifference) {
                     minDifference = diff;
-                    firstDenom = firstNum;
-                    secondDenom = secondNum;
+                    bestNumerator = firstNum;
+                    bestDenominator = secondNum;
                 }
             }
             // Without scrolling the crop matches the screen. With 16/9 this is 9:16.
-            wallpaperActivity.cropView.setCustomRatio(secondDenom, firstDenom);
+            wallpaperActivity.cropView.setCustomRatio(bestDenominator, bestNumerator);
         }
     }
 }
