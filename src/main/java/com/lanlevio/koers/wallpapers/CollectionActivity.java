@@ -94,9 +94,9 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         TypedValue primaryValue = new TypedValue();
         TypedValue textValue = new TypedValue();
         TypedValue secondaryValue = new TypedValue();
-        getTheme().resolveAttribute(2130771972, accentValue, true);
-        getTheme().resolveAttribute(2130771971, primaryValue, true);
-        getTheme().resolveAttribute(2130771971, secondaryValue, true);
+        getTheme().resolveAttribute(R.attr.colorAccent, accentValue, true);
+        getTheme().resolveAttribute(R.attr.colorPrimary, primaryValue, true);
+        getTheme().resolveAttribute(R.attr.colorPrimary, secondaryValue, true);
         getTheme().resolveAttribute(android.R.attr.textColorPrimary, textValue, true);
         // The resourceId fields are valid because resolveAttribute was called with resolveRefs
         // true.
