@@ -87,6 +87,8 @@ import com.lanlevio.koers.wallpapers.utils.PermissionResultCallback;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
 import com.lanlevio.koers.wallpapers.utils.WallpaperFragment;
 import com.lanlevio.koers.wallpapers.utils.animation.SlideItemAnimator;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -392,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
 
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 // The list is copied nowhere, so listeners are called while the lock is held. A
                 // listener that calls addActivityResultListener from another thread waits until
@@ -402,10 +404,10 @@ public class MainActivity extends AppCompatActivity implements
                         activityResultListeners.get(index).onUriPicked(com.yalantis.ucrop.UCrop.getOutput(data));
                     }
                 }
-            } else if (resultCode == 96) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 UploadPhoto.dispatchCropError(data);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UploadPhoto.dispatchCropError(data);
 
         } else if (requestCode == 4) {
@@ -1518,7 +1520,7 @@ public class MainActivity extends AppCompatActivity implements
             com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.PNG);
             options.setCompressionQuality(100);
-            options.setAllowedGestures(1, 2, 3);
+            options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
             options.setMaxBitmapSize(Integer.MAX_VALUE);
 
             options.setToolbarColor(toolbarColor);

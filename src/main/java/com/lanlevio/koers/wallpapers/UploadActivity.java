@@ -33,6 +33,8 @@ import com.lanlevio.koers.wallpapers.services.UploadListener;
 import com.lanlevio.koers.wallpapers.services.UploadPhoto;
 import com.lanlevio.koers.wallpapers.utils.CrashApplication;
 import com.lanlevio.koers.wallpapers.utils.FractionParser;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,12 +107,12 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
                             .show();
                 }
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             // Result code 96 reports a failed crop
             UploadPhoto.dispatchCropError(data);
         }
         // Request code 69 is the crop request
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             Log.d(logTag, "onActivityResult, crop");
             if (resultCode == RESULT_OK) {
                 final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
@@ -325,7 +327,7 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.PNG);
             options.setCompressionQuality(100);
-            options.setAllowedGestures(1,2,3);
+            options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
             options.setMaxBitmapSize(Integer.MAX_VALUE);
             options.setToolbarColor(colorAccent);
             options.setStatusBarColor(colorPrimary);
