@@ -194,14 +194,14 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         // On API 19–20 the status bar is made translucent. On 21 and up the flag is cleared and
         // the color set transparent instead. Both combine with the fullscreen layout flags so
         // content draws under the status bar.
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, true);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setWindowFlag(this, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, false);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
@@ -222,7 +222,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setPadding(toolbar.getPaddingLeft(), 0, toolbar.getPaddingRight(), 0);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Shared-element transitions pair views only by exactly matching names, so the suffix
             // must match the names used on the other side.
             coverImage.setTransitionName(coverImage.getTransitionName() + "collection");

@@ -174,7 +174,7 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 	{
 		// Only the first back-key event is handled, so holding the key does not stack dialogs or
 		// finish twice.
-		if ((Build.VERSION.SDK_INT > 5)&& (keyCode == KeyEvent.KEYCODE_BACK) &&(event.getRepeatCount() == 0))
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR)&& (keyCode == KeyEvent.KEYCODE_BACK) &&(event.getRepeatCount() == 0))
 		{
 			onBackPressed();
 			return true;

@@ -108,7 +108,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event)
 	{
-		if ((Build.VERSION.SDK_INT > 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			onBackPressed();
 			return true;
@@ -158,7 +158,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 			animatorSet.start();
 		}
 		// SYSTEM_UI_FLAG_IMMERSIVE needs API 19, so the bars are only hidden there.
-		if (!toolbarHidden && Build.VERSION.SDK_INT >= 19)
+		if (!toolbarHidden && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |View.SYSTEM_UI_FLAG_FULLSCREEN |View.SYSTEM_UI_FLAG_IMMERSIVE);
 			toolbarHidden = false;

@@ -999,7 +999,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back key event goes through onBackPressed, so holding the key doesn't
         // repeat the exit; everything else gets default handling.
-        if (Build.VERSION.SDK_INT > 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
             return true;
         } else {

@@ -82,7 +82,7 @@ public class RequestTokenActivity extends AppCompatActivity
 	{
 		// Only the first back-key event is handled, so holding the key does not trigger it
 		// repeatedly.
-		if ((Build.VERSION.SDK_INT > 5) && (keyCode == KeyEvent.KEYCODE_BACK) &&(event.getRepeatCount() == 0))
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) &&(event.getRepeatCount() == 0))
 		{
 			onBackPressed();
 			return true;
