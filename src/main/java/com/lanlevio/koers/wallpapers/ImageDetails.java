@@ -166,17 +166,17 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
             case 1:
                 // A result of 0 is PERMISSION_GRANTED; an empty array means the request was
                 // interrupted. Codes: 1 share, 2 save, 3 set wallpaper.
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ScreenUtils.shareWallpaper(this, photo);
                 }
                 break;
             case 2:
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ScreenUtils.saveWallpaper(this, photo, coordinatorLayout);
                 }
                 break;
             case 3:
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openSetWallpaper();
                 }
                 break;
