@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements
         setContentView(R.layout.coordinator_layout);//Sets the viewtree root layout
         Category.initializeAllCategories(this);
 
-        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Initializing UnsplashOUTHClient");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Initializing UnsplashOUTHClient");
         UnsplashOAUTHClient.with(this.getApplicationContext());
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.drawer_coordinator_layout);
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements
         recyclerView.addOnScrollListener(new ScrollStateListener(MainActivity.this));
 
         newTabTapCount = 0;
-        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Checking permissions are granted");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Checking permissions are granted");
 
 
         // Devices with 4 or fewer detected cores pause image downloads while scrolling. Both the
@@ -572,11 +572,11 @@ public class MainActivity extends AppCompatActivity implements
         // the preference always matches this device.
         int detectedCoreAmount = CpuCounter.getCpuCount();
         if (detectedCoreAmount <= 4) {
-            com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
             this.preferences.edit().putBoolean("shouldPauseAtScroll", true).apply();
             pauseDownloadsOnScroll = true;
         } else {
-            com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Not pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Not pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
             this.preferences.edit().putBoolean("shouldPauseAtScroll", false).apply();
             pauseDownloadsOnScroll = false;
         }
@@ -649,18 +649,18 @@ public class MainActivity extends AppCompatActivity implements
             // cache directory. onDestroy flushes this installed cache.
             HttpResponseCache.install(new File(this.getApplicationContext().getCacheDir(), "http"), 104857600);
         } catch (IOException exception) {
-            com.crashlytics.android.Crashlytics.log(4, "HTTPCacheManager", "HTTP resonse cache installation failed:" + " " + exception);
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "HTTPCacheManager", "HTTP resonse cache installation failed:" + " " + exception);
             com.crashlytics.android.Crashlytics.logException(exception);
         } catch (Exception exception) {
-            com.crashlytics.android.Crashlytics.log(4, "HTTPCacheManager", "HTTP Response cache not available:" + " " + exception);
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "HTTPCacheManager", "HTTP Response cache not available:" + " " + exception);
             com.crashlytics.android.Crashlytics.logException(exception);
         }
 
-        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Caches initialized");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Caches initialized");
         trackingAllowed = preferences.getBoolean("trackingAllowed", true);
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(trackingAllowed);
-        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "Building Picasso");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "MainActivity", "Building Picasso");
         okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
         try {
             // Same 104857600-byte size as the response cache above, but placed directly in the
@@ -690,13 +690,13 @@ public class MainActivity extends AppCompatActivity implements
             exception.printStackTrace();
         }
 
-        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "Picasso built with a RAM cache size of " + cacheBytes + " Bytes");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "MainActivity", "Picasso built with a RAM cache size of " + cacheBytes + " Bytes");
         /*
         Set up the view pager and schedule the notification alarm.
      */
 
         this.setupPagerAndAlarms();
-        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "onCreate is completed");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "MainActivity", "onCreate is completed");
 
         apiClient = new GoogleApiClient.Builder(MainActivity.this).addApi(AppIndex.API).build();
         if (tracingEnabled) {
@@ -1448,7 +1448,7 @@ public class MainActivity extends AppCompatActivity implements
         Requests the permission, first showing a rationale dialog when Android asks for one.
     */
     public static void requestPermissionWithRationale(Activity hostActivity, String permission, int requestCode) {
-        com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "activity =\t " + hostActivity + "\trequested permission " + permission);
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "PermissionRequester", "activity =\t " + hostActivity + "\trequested permission " + permission);
         int permissionRationaleResId = 0;
         switch (requestCode) {
             case 1:
@@ -1472,7 +1472,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, permission)) {
-            com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "Showing explaination of the permission");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "PermissionRequester", "Showing explaination of the permission");
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(hostActivity);
             alertDialogBuilder.setTitle(R.string.perrmisons_requesting);
             alertDialogBuilder.setMessage(permissionRationaleResId);
@@ -1480,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements
             alertDialogBuilder.show();
 
         } else {
-            com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "Not showing explaination of the permission");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "PermissionRequester", "Not showing explaination of the permission");
             ActivityCompat.requestPermissions(hostActivity, new String[]{permission}, requestCode);
         }
     }
