@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements
         // The size is an eighth of the per-app memory class in megabytes. For a memory class of
         // 64, that gives 8 MB. The same instance is kept in picassoCache so onLowMemory and
         // onDestroy can reach it.
-        int cacheBytes = 1024 * 1024 * ((ActivityManager) getSystemService("activity")).getMemoryClass() / 8;
+        int cacheBytes = 1024 * 1024 * ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() / 8;
         this.picassoCache = new com.squareup.picasso.LruCache(cacheBytes);
         builder.memoryCache(picassoCache);
         try {
