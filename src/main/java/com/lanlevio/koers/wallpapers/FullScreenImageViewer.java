@@ -177,7 +177,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 		}
 		else
 		{
-			ObjectAnimator objectAnimator = (ObjectAnimator) ObjectAnimator.ofFloat(toolbar, "alpha",0.0f, 1f);
+			ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(toolbar, "alpha",0.0f, 1f);
 			objectAnimator.setDuration(300);
 			objectAnimator.setInterpolator(overshootInterpolator);
 			// Each fade gets a set of its own, so the earlier fades are not played again with it.

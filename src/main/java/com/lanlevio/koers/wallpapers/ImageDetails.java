@@ -628,7 +628,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
             // Requests the raw image cropped and sized to the screen width in pixels, as a JPEG at
             // quality 80.
-            Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(getApplicationContext())))
+            Picasso.with(getApplicationContext()).load(photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(getApplicationContext())))
                     .config(ImageConfig.defaultConfig).into(imageView, new ImagePicassoNoCacheErrorCallback(this));
 
             Picasso.with(getApplicationContext()).load(user.getProfileImage("medium"))

@@ -938,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements
             return;
         } else {
             //Free up resources
-            FavoritesManager.getInstance((Context) this).removeListener(this);
+            FavoritesManager.getInstance(this).removeListener(this);
             this.navigationView.setNavigationItemSelectedListener(null);
             toolbar.setOnMenuItemClickListener(null);
             setTheme(newTheme);
@@ -1664,7 +1664,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onCancelClick(View source, MenuItem menuItem, int viewHolderAdapterPosition, String photoId) {
-        WallpaperFragment.cancelMenu((Context) MainActivity.this, source, menuItem, viewHolderAdapterPosition, photoId);
+        WallpaperFragment.cancelMenu(MainActivity.this, source, menuItem, viewHolderAdapterPosition, photoId);
     }
 
     @Override

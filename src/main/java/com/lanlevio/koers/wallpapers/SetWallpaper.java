@@ -82,7 +82,7 @@ public class SetWallpaper extends Activity {
     @SuppressWarnings("unused") //Used in layout
     public void onClickReset(View view) {
         // This reloads the "raw" URL and discards every crop applied so far.
-        Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw")).into(cropView);
+        Picasso.with(getApplicationContext()).load(photo.getURLS().get("raw")).into(cropView);
     }
 
     @SuppressWarnings("unused") //Used in layout
@@ -157,7 +157,7 @@ public class SetWallpaper extends Activity {
         // line fails.
         photo = (Photo) getIntent().getSerializableExtra("photo");
         loadingIndicator.setVisibility(View.VISIBLE);
-        Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw")).config(ImageConfig.defaultConfig).into(cropView, new ProgressHideCallback(this));
+        Picasso.with(getApplicationContext()).load(photo.getURLS().get("raw")).config(ImageConfig.defaultConfig).into(cropView, new ProgressHideCallback(this));
         analytics = FirebaseAnalytics.getInstance(this);
         // Collection follows MainActivity.trackingAllowed as read at creation time.
         analytics.setAnalyticsCollectionEnabled(MainActivity.trackingAllowed);
