@@ -128,15 +128,15 @@ public class FullScreenImageViewer extends AppCompatActivity
 	{
 		// toolbarHidden follows the decor view's visibility at the moment of the tap.
 		toolbarHidden = !(decorView.getVisibility() == View.VISIBLE);
-		// A fully transparent toolbar goes to hideToolbar, which fades it in. Any other alpha goes
-		// to showToolbar, which fades it out.
+		// A fully transparent toolbar goes to showToolbar, which fades it in. Any other alpha goes
+		// to hideToolbar, which fades it out.
 		if (toolbar.getAlpha() == 0.0f && !animating)
-			hideToolbar();
-		else if(!animating)
 			showToolbar();
+		else if(!animating)
+			hideToolbar();
 	}
 
-	private void showToolbar()
+	private void hideToolbar()
 	{
 		animating = true;
 		// A running fade is ended at once. The listener gets the alpha seen before end() jumps to
@@ -166,7 +166,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 		animating = false;
 	}
 
-	private void hideToolbar()
+	private void showToolbar()
 	{
 		animating = true;
 		if (animatorSet.isRunning())
