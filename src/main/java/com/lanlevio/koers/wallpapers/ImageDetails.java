@@ -952,7 +952,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
      * odd ones, while any fractional part leaves both non-zero. toFraction relies on this to
      * detect a whole product.
      */
-    private boolean isEven(double x) {
+    private boolean isWholeNumber(double x) {
         return x % 2 == 0 || (x + 1) % 2 == 0;
     }
 
@@ -968,7 +968,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
         double decNumber = x - integer;
 
         if (integer >= 1) {
-            while (!isEven(navigator * decNumber)) {
+            while (!isWholeNumber(navigator * decNumber)) {
                 if (navigator > 10000) {
                     return x + "";
                 }
@@ -981,7 +981,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
             result = integer + "/" + navigator;
 
         } else {
-            while (!isEven(navigator * x)) {
+            while (!isWholeNumber(navigator * x)) {
                 if (navigator > 10000) {
                     return x + "";
                 }
