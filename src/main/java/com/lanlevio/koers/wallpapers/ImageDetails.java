@@ -964,32 +964,32 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
      */
     private String toFraction(double x) {
         String result = "";
-        int integer = (int) x, navigator = 2;
+        int integer = (int) x, denominator = 2;
         double decNumber = x - integer;
 
         if (integer >= 1) {
-            while (!isWholeNumber(navigator * decNumber)) {
-                if (navigator > 10000) {
+            while (!isWholeNumber(denominator * decNumber)) {
+                if (denominator > 10000) {
                     return x + "";
                 }
-                navigator++;
+                denominator++;
             }
 
-            // The whole part is folded into the numerator: 2.5 with navigator 2 becomes 2 * 2 + 1
+            // The whole part is folded into the numerator: 2.5 with denominator 2 becomes 2 * 2 + 1
             // = 5, giving "5/2".
-            integer = integer * navigator + (int) (decNumber * navigator);
-            result = integer + "/" + navigator;
+            integer = integer * denominator + (int) (decNumber * denominator);
+            result = integer + "/" + denominator;
 
         } else {
-            while (!isWholeNumber(navigator * x)) {
-                if (navigator > 10000) {
+            while (!isWholeNumber(denominator * x)) {
+                if (denominator > 10000) {
                     return x + "";
                 }
-                navigator++;
+                denominator++;
             }
 
-            integer = (int) (navigator * x);
-            result = integer + "/" + navigator;
+            integer = (int) (denominator * x);
+            result = integer + "/" + denominator;
         }
 
         return result;
