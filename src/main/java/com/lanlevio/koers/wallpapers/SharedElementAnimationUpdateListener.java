@@ -5,7 +5,7 @@ import android.support.v4.animation.ValueAnimatorCompat;
 import android.view.animation.DecelerateInterpolator;
 
 /**
- * Maps animation progress to a size between transitionOffset and toolbarHeight.
+ * Maps animation progress to a size between usernameBeginSize and usernameEndSize.
  */
 class SharedElementAnimationUpdateListener implements AnimatorUpdateListenerCompat {
     final DecelerateInterpolator interpolator;
@@ -18,9 +18,9 @@ class SharedElementAnimationUpdateListener implements AnimatorUpdateListenerComp
 
     @Override
     public void onAnimationUpdate(ValueAnimatorCompat animation) {
-        // Example: offset 40, height 56, eased fraction 0.5 gives 40 + 0.5 × 16 = 48.
+        // Example: begin size 40, end size 56, eased fraction 0.5 gives 40 + 0.5 × 16 = 48.
         float fl = interpolator.getInterpolation(animation.getAnimatedFraction());
-        if (fl * (parent.callback.details.toolbarHeight - parent.callback.details.transitionOffset) + parent.callback.details.transitionOffset <= parent.callback.details.toolbarHeight) {
+        if (fl * (parent.callback.details.usernameEndSize - parent.callback.details.usernameBeginSize) + parent.callback.details.usernameBeginSize <= parent.callback.details.usernameEndSize) {
 
         }
     }

@@ -56,9 +56,9 @@ class SharedElementTransitionCallback2 extends SharedElementCallback {
             if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && details.backPressed) {
                 if (v instanceof TextView) {
                     // Only the title view, named TITLE_NAME plus the user id, is resized. Its size
-                    // starts at transitionOffset px.
+                    // starts at usernameBeginSize px.
                     if (v.getTransitionName().equals(details.getString(R.string.TITLE_NAME) + details.user.getId())) {
-                        ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, details.transitionOffset);
+                        ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, details.usernameBeginSize);
                     }
                 }
             }
@@ -72,10 +72,10 @@ class SharedElementTransitionCallback2 extends SharedElementCallback {
         for (View v : sharedElements) {
             if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) && details.backPressed) {
                 if (v instanceof TextView) {
-                    // At the end the title gets toolbarHeight px. It is re-measured unconstrained
+                    // At the end the title gets usernameEndSize px. It is re-measured unconstrained
                     // so its measured size matches the new text size.
                     if (v.getTransitionName().equals(details.getString(R.string.TITLE_NAME) + details.user.getId())) {
-                        ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, details.toolbarHeight);
+                        ((TextView) v).setTextSize(TypedValue.COMPLEX_UNIT_PX, details.usernameEndSize);
                         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                     }
                 }

@@ -96,8 +96,8 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
     boolean backPressed = false;
 
     private AppCompatActivity context = this;
-    int transitionOffset = 0;
-    int toolbarHeight = 0;
+    int usernameBeginSize = 0;
+    int usernameEndSize = 0;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -156,8 +156,8 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
                     .config(ImageConfig.defaultConfig).placeholder(R.drawable.ic_account_circle_white_48dp).into(avatarView, new PlaceholderCallback(this, this));
         }
 
-        transitionOffset = getIntent().getExtras().getInt("usernameBeginSize");
-        toolbarHeight = getResources().getDimensionPixelSize(R.dimen.user_details_username_size);
+        usernameBeginSize = getIntent().getExtras().getInt("usernameBeginSize");
+        usernameEndSize = getResources().getDimensionPixelSize(R.dimen.user_details_username_size);
 
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 
