@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements
     public static int newTabTapCount = 0;
     public static Category currentCategory;
     public static boolean useLayoutAnimation = false;
-    public static RefWatcher eventBus;
+    public static RefWatcher refWatcher;
     public static boolean trackingAllowed = true;
     public static FirebaseAnalytics analytics;
     /**
@@ -324,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         //Clear the Picasso memory cache
         picassoCache.evictAll();
-        // Views and the static event bus and category listener are dropped here. Static fields
+        // Views and the static ref watcher and category listener are dropped here. Static fields
         // would otherwise keep this destroyed activity reachable.
         preferences = null;
         toolbar = null;
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements
         drawerToggle = null;
 
         viewPager = null;
-        eventBus = null;
+        refWatcher = null;
         coordinatorLayout = null;
         MainActivity.categoryListener = null;
         //Clear adapter Caches
