@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements
     boolean pendingFlag = false;
     Toolbar toolbar;
     boolean tracingEnabled = false;
-    boolean unusedFlag = false;
+    boolean searchExpanded = false;
     ActionBarDrawerToggle drawerToggle;
     RecyclerView recyclerView;
     /*
