@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements
         FeedContextMenu.OnFeedContextMenuItemClickListener,
         ImageAdapter.OnFeedItemClickListener,
         FavoriteListener {
-    public static boolean debugFlag = false;
+    public static boolean collectionsRefreshed = false;
     public static boolean pauseDownloadsOnScroll = false;
     public static boolean multipleCpus = false;
     public static int newTabTapCount = 0;

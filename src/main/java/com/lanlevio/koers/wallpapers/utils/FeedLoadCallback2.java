@@ -55,11 +55,11 @@ class FeedLoadCallback2 implements BaseMethod.onCallback {
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).clearLoadMoreListeners();
             ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).addLoadMoreListener(new FeedLoadMoreListener(this));
             // Start the cycle
-            if(!MainActivity.debugFlag) {
-                // MainActivity.debugFlag is static and is set right after this call, so this
+            if(!MainActivity.collectionsRefreshed) {
+                // MainActivity.collectionsRefreshed is static and is set right after this call, so this
                 // refresh runs once per process.
                 ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()).refresh(true);
-                MainActivity.debugFlag = true;
+                MainActivity.collectionsRefreshed = true;
             }
             recyclerView.setAdapter(ImageAdapter.getCollectionsAdapter(fragment.getContext().getApplicationContext()));
         }
