@@ -22,8 +22,8 @@ class LoadMoreListener implements ImageAdapter.OnLoadMoreListener {
     
     @Override
     public void onLoadMore(int current_page, int total_itemsCount) {
-        // While pendingFlag is set, results are treated as exhausted and nothing is requested.
-        if (!parent.parent.activity.pendingFlag) {
+        // While searchExhausted is set, results are treated as exhausted and nothing is requested.
+        if (!parent.parent.activity.searchExhausted) {
             try {
                 // The second value is the page to load (the item count comes first), e.g. after
                 // 30 items the next request asks for page 2.

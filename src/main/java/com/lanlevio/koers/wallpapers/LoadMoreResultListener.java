@@ -17,8 +17,8 @@ class LoadMoreResultListener implements SearchProvider.OnSearchListener {
     
     @Override
     public void onSearch(String query, List<Object> results) {
-        // Clears pendingFlag so scrolling may request another page.
-        parent.parent.parent.activity.pendingFlag = false;
+        // Clears searchExhausted so scrolling may request another page.
+        parent.parent.parent.activity.searchExhausted = false;
         ImageAdapter.getCuratedAdapter(parent.parent.parent.activity.getApplicationContext()).appendItems(results);
         ImageAdapter.getCuratedAdapter(parent.parent.parent.activity.getApplicationContext()).endUpdate();
         ImageAdapter.getCuratedAdapter(parent.parent.parent.activity.getApplicationContext()).refresh(true);
@@ -28,6 +28,6 @@ class LoadMoreResultListener implements SearchProvider.OnSearchListener {
     public void onEmptySearch(String query, List<Object> results) {
         // An empty page means the results are exhausted, which stops LoadMoreListener from asking
         // again.
-        parent.parent.parent.activity.pendingFlag = true;
+        parent.parent.parent.activity.searchExhausted = true;
     }
 }

@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements
     private final List<UriCallback> activityResultListeners = new ArrayList<>();
     DrawerLayout drawerLayout;
     TabLayout tabLayout;
-    boolean pendingFlag = false;
+    boolean searchExhausted = false;
     Toolbar toolbar;
     boolean tracingEnabled = false;
     boolean searchExpanded = false;

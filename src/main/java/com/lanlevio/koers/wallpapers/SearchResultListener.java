@@ -30,7 +30,7 @@ class SearchResultListener implements SearchProvider.OnSearchListener {
         // ClassCastException.
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).setFeedItemClickListener((OnFeedItemClickListener) parent.activity);
         // A new search pages through its own query only, also after an earlier one ran out.
-        parent.activity.pendingFlag = false;
+        parent.activity.searchExhausted = false;
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).clearLoadMoreListeners();
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).clearItemClickListeners();
         ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()).addLoadMoreListener(new LoadMoreListener(this, query));
@@ -57,8 +57,8 @@ class SearchResultListener implements SearchProvider.OnSearchListener {
         parent.activity.recyclerView.setVisibility(View.VISIBLE);
         parent.activity.recyclerView.invalidate();
         parent.searchView.clearFocus();
-        // LoadMoreListener sends no request while pendingFlag is set.
-        parent.activity.pendingFlag = true;
+        // LoadMoreListener sends no request while searchExhausted is set.
+        parent.activity.searchExhausted = true;
         if (parent.activity.recyclerView.getAdapter() == null) {
             parent.activity.recyclerView.setAdapter(ImageAdapter.getCuratedAdapter(parent.activity.getApplicationContext()));
         }

@@ -102,7 +102,7 @@ public class ListPagingTest {
     @Test
     public void aNewSearchPagesThroughItsOwnQueryOnly() throws Exception {
         search("zzz");
-        assertTrue(StubApi.await(() -> activity.pendingFlag));
+        assertTrue(StubApi.await(() -> activity.searchExhausted));
         search("noor");
         assertTrue(StubApi.await(() -> activity.recyclerView.getAdapter().getItemCount() == 30));
         assertEquals(40, scrollToTheEnd(activity.recyclerView).size());

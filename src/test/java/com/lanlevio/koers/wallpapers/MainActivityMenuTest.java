@@ -192,7 +192,7 @@ public class MainActivityMenuTest {
         assertTrue(StubApi.await(() -> ids(activity.recyclerView.getAdapter()).equals(Arrays.asList("p05"))));
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         // Fewer than a page: the next page is asked for, comes back empty and paging stops.
-        assertTrue(StubApi.await(() -> activity.pendingFlag));
+        assertTrue(StubApi.await(() -> activity.searchExhausted));
 
         PhotoViewHolder row = (PhotoViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(0);
         row.itemView.performClick();
@@ -208,7 +208,7 @@ public class MainActivityMenuTest {
     @Test
     public void searchWithoutResultsShowsAnEmptyListAndTheCloseButtonBringsBackTheTabs() throws Exception {
         SearchView searchView = search("zebra");
-        assertTrue(StubApi.await(() -> activity.pendingFlag));
+        assertTrue(StubApi.await(() -> activity.searchExhausted));
         assertTrue(ids(activity.recyclerView.getAdapter()).isEmpty());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
 
