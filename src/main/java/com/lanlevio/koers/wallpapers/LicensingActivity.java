@@ -48,22 +48,22 @@ public class LicensingActivity extends AppCompatActivity
 		}
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycle);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		me.oriley.homage.Homage adapter = new me.oriley.homage.Homage(this, R.xml.licenses);
+		me.oriley.homage.Homage homage = new me.oriley.homage.Homage(this, R.xml.licenses);
 		String openSourceLicenseInfo = GoogleApiAvailability.getInstance().getOpenSourceSoftwareLicenseInfo(this);
 		// The extra entry is added only when Play services returns non-empty license text.
 		if (openSourceLicenseInfo != null && !openSourceLicenseInfo.isEmpty() && openSourceLicenseInfo.length() != 0)
-			adapter.addLicense("another",
+			homage.addLicense("another",
 					"Google Maps Android API",
 					"https://developers.google.com/maps/documentation/android-api/intro#audience",
 					openSourceLicenseInfo
 			);
-		adapter.refreshLibraries();
-		me.oriley.homage.recyclerview.HomageAdapter ha = new me.oriley.homage.recyclerview.HomageAdapter(adapter,
+		homage.refreshLibraries();
+		me.oriley.homage.recyclerview.HomageAdapter homageAdapter = new me.oriley.homage.recyclerview.HomageAdapter(homage,
 				me.oriley.homage.recyclerview.HomageView.ExtraInfoMode.EXPANDABLE, false);
 		// An explicit background is set so the list does not show through to the window.
 		recyclerView.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWindowBackground));
 		recyclerView.setLayoutManager(linearLayoutManager);
-		recyclerView.setAdapter(ha);
+		recyclerView.setAdapter(homageAdapter);
 	}
 
 	@Override
