@@ -454,14 +454,14 @@ public class MainActivity extends AppCompatActivity implements
         //Load the preferences used for several purposes
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        String levelKey = "themeId";
-        if (preferences.contains(levelKey)) {
+        String themeKey = "themeId";
+        if (preferences.contains(themeKey)) {
 
-            int themeName = preferences.getInt(levelKey, 0);
+            int themeId = preferences.getInt(themeKey, 0);
             // The stored theme must be applied before super.onCreate and setContentView. Only then
             // do the inflated views pick up its attributes. A missing key keeps the manifest
             // theme.
-            setTheme(themeName);
+            setTheme(themeId);
         }
 
         FavoritesManager.getInstance(this.getApplicationContext());
