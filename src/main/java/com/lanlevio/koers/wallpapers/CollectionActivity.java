@@ -66,7 +66,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
     /**
      * Starts as expandedState (1), so an offset of 0 on first layout does not notify the listener.
      */
-    int currentState = 1;
+    int currentState = expandedState;
     private final String tag = this.getClass().getSimpleName();
     boolean exiting = false;
     int usernameTextSize = 0;

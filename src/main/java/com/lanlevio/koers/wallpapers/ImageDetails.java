@@ -99,7 +99,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
     /**
      * Starts as 1, the expanded state, so the initial offset of 0 fires no expanded notification.
      */
-    int offsetState = 1;
+    int offsetState = stateExpanded;
     User user = null;
     String title = null;
     String description = null;
