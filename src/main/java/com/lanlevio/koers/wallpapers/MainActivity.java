@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements
         viewPager = (CustomViewPager) findViewById(R.id.smoothviewpager);
         tabLayout = (TabLayout) findViewById(R.id.header_main_tabs);
         toolbar = (Toolbar) findViewById(R.id.header);
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar_secondary);
+        Toolbar secondaryToolbar = (Toolbar) findViewById(R.id.toolbar_secondary);
         titleText = (TextView) findViewById(R.id.header_title);
         logoImage = (ImageView) findViewById(R.id.hamburger);
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
@@ -585,19 +585,19 @@ public class MainActivity extends AppCompatActivity implements
         // toolbar to the secondary one. They are then cleared on the main toolbar, so only one
         // drawer button shows. Drawer clicks and menu clicks for the secondary toolbar go to
         // separate listeners.
-        if (toolbar2 != null) {
-            toolbar2.setTitle("\t\t \t");
+        if (secondaryToolbar != null) {
+            secondaryToolbar.setTitle("\t\t \t");
             setSupportActionBar(toolbar);
             toolbar.inflateMenu(R.menu.navigation);
             toolbar.setOnMenuItemClickListener(this);
-            toolbar2.setNavigationIcon(toolbar.getNavigationIcon());
+            secondaryToolbar.setNavigationIcon(toolbar.getNavigationIcon());
 
-            toolbar2.setNavigationContentDescription(toolbar.getNavigationContentDescription());
+            secondaryToolbar.setNavigationContentDescription(toolbar.getNavigationContentDescription());
             toolbar.setNavigationIcon(null);
             toolbar.setNavigationContentDescription("");
-            toolbar2.setNavigationOnClickListener(
+            secondaryToolbar.setNavigationOnClickListener(
                     new DrawerToggleClickListener(this));
-            toolbar2.setOnMenuItemClickListener(new MenuItemClickListener(MainActivity.this));
+            secondaryToolbar.setOnMenuItemClickListener(new MenuItemClickListener(MainActivity.this));
         } else {
             toolbar.inflateMenu(R.menu.navigation);
             toolbar.setOnMenuItemClickListener(this);
