@@ -109,16 +109,16 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         // Initialize Picasso with a disk cache and a memory cache
-        OkHttpClient.Builder client_builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         try {
             // 104857600 bytes is 100 * 1024 * 1024, a 100 MiB disk cache. If the cache fails to
             // initialise, the client is built without one and images still load.
-            client_builder.cache(new Cache(this.getCacheDir(), 104857600L));
+            clientBuilder.cache(new Cache(this.getCacheDir(), 104857600L));
         } catch (ExceptionInInitializerError e) {
             Log.e(MainActivity.class.getSimpleName(), "Cache failed to initialize");
             e.printStackTrace();
         }
-        OkHttpClient client = client_builder.build();
+        OkHttpClient client = clientBuilder.build();
         com.jakewharton.picasso.OkHttp3Downloader downloader = new com.jakewharton.picasso.OkHttp3Downloader(client);
         Picasso.Builder picassoBuilder = new Picasso.Builder(this.getApplicationContext());
         picassoBuilder.defaultBitmapConfig(ImageConfig.defaultConfig);
