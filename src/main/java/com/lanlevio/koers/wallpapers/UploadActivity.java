@@ -163,19 +163,19 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             final Intent intent = getIntent();
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_SEND)
                     && intent.getType().startsWith("image/")) {
-                Uri cropUri = null;
+                Uri sharedUri = null;
                 final ClipData.Item clipDataItem = intent.getClipData().getItemAt(0);
                 if (clipDataItem != null) {
-                    cropUri = clipDataItem.getUri();
+                    sharedUri = clipDataItem.getUri();
                 } else if (intent.getData() != null) {
-                    cropUri = intent.getData();
+                    sharedUri = intent.getData();
                 }
 
-                if (cropUri != null) {
+                if (sharedUri != null) {
                     // Sends this task to the background while the shared image goes straight to
                     // cropping.
                     moveTaskToBack(true);
-                    startCropActivity(cropUri);
+                    startCropActivity(sharedUri);
                 }
             }
         }
