@@ -229,14 +229,14 @@ public class UserDetails extends AppCompatActivity implements AppBarLayout.OnOff
         // Ads load only when MainActivity.multipleCpus is false. Otherwise the view is removed
         // from its parent so it takes no layout space.
         if(!MainActivity.multipleCpus) {
-            AdRequest ar = new AdRequest.Builder().addTestDevice("59CCD43342AF2336EDBAD1428EEC6CCC")
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("59CCD43342AF2336EDBAD1428EEC6CCC")
                     .addTestDevice("1FB8E6B8058549FEDE457C636AB90BF4")
                     .addTestDevice("679123D0916C228FF179CB4DA56E9B85")
                     .addTestDevice("69B6D5BE0D7CEDD3BB0C945E9E991D22")
                     .addTestDevice("0C78B9D1804B489835806BF17713EC0D")
                     .build();
             // Devices listed with addTestDevice receive test ads instead of live ones.
-            adView.loadAd(ar);
+            adView.loadAd(adRequest);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 adView.setTransitionGroup(true);
             }
