@@ -826,10 +826,10 @@ public class MainActivity extends AppCompatActivity implements
                 try {
                     if (screenShotFile.createNewFile()) {
                         try {
-                            View _currentDecorView = getWindow().getDecorView().getRootView();
-                            _currentDecorView.setDrawingCacheEnabled(true);
-                            Bitmap bitmap = Bitmap.createBitmap(_currentDecorView.getDrawingCache());
-                            _currentDecorView.setDrawingCacheEnabled(false);
+                            View decorView = getWindow().getDecorView().getRootView();
+                            decorView.setDrawingCacheEnabled(true);
+                            Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+                            decorView.setDrawingCacheEnabled(false);
 
                             FileOutputStream fout = new FileOutputStream(screenShotFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
