@@ -788,12 +788,12 @@ public class MainActivity extends AppCompatActivity implements
                 View bugReportDialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.bug_report_dialog, null, false);
 
                 EditText bugReporterName = (EditText) bugReportDialogView.findViewById(R.id.name);
-                EditText bugReportorEmail = (EditText) bugReportDialogView.findViewById(R.id.senderEmail);
+                EditText bugReporterEmail = (EditText) bugReportDialogView.findViewById(R.id.senderEmail);
                 CheckBox contactMe = (CheckBox) bugReportDialogView.findViewById(R.id.contactMe);
                 EditText bugReportMessage = (EditText) bugReportDialogView.findViewById(R.id.bug_message);
 
                 bugReportDialogBuilder.setView(bugReportDialogView);
-                bugReportDialogBuilder.setPositiveButton(MainActivity.this.getString(R.string.send_feedback), new BugReportClickListener(MainActivity.this, bugReporterName, bugReportorEmail, contactMe, bugReportMessage));
+                bugReportDialogBuilder.setPositiveButton(MainActivity.this.getString(R.string.send_feedback), new BugReportClickListener(MainActivity.this, bugReporterName, bugReporterEmail, contactMe, bugReportMessage));
                 bugReportDialogBuilder.setNegativeButton(this.getString(android.R.string.cancel), new DismissDialogClickListener(MainActivity.this));
                 bugReportDialogBuilder.show();
                 actionTaken = true;
