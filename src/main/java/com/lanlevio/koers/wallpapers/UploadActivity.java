@@ -60,7 +60,7 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
     private CoordinatorLayout coordinatorLayout;
     private ImageButton photoButton;
     EditText areaField, cityField, countryField, longitudeField, latitudeField;
-    int colorPrimary, colorAccent, colorSecondary, colorText;
+    int colorPrimaryDark, colorAccent, colorSecondary, colorText;
     Context context;
     private CheckBox confidentialBox;
     private ExifInterface exif;
@@ -138,15 +138,15 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             setTheme(preferences.getInt("themeId", 0));
         }
 
-        TypedValue typedValueColorPrimary = new TypedValue();
+        TypedValue typedValueColorPrimaryDark = new TypedValue();
         TypedValue typedValueColorAccent = new TypedValue();
         TypedValue typedValueColorSecondary = new TypedValue();
         TypedValue typedValueColorText = new TypedValue();
-        getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValueColorPrimary, true);
+        getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValueColorPrimaryDark, true);
         getTheme().resolveAttribute(R.attr.colorAccent, typedValueColorAccent, true);
         getTheme().resolveAttribute(R.attr.colorAccent, typedValueColorSecondary, true);
         getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValueColorText, true);
-        this.colorPrimary = ContextCompat.getColor(this, typedValueColorPrimary.resourceId);
+        this.colorPrimaryDark = ContextCompat.getColor(this, typedValueColorPrimaryDark.resourceId);
         this.colorAccent = ContextCompat.getColor(this, typedValueColorAccent.resourceId);
         this.colorSecondary = ContextCompat.getColor(this, typedValueColorSecondary.resourceId);
         this.colorText = ContextCompat.getColor(this, typedValueColorText.resourceId);
@@ -330,7 +330,7 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
             options.setMaxBitmapSize(Integer.MAX_VALUE);
             options.setToolbarColor(colorAccent);
-            options.setStatusBarColor(colorPrimary);
+            options.setStatusBarColor(colorPrimaryDark);
             options.setActiveWidgetColor(colorSecondary);
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
             options.setCompressionQuality(100);
