@@ -767,8 +767,8 @@ public class MainActivity extends AppCompatActivity implements
                 break;
             case R.id.contentprovider:
                 SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.lanlevio.koers.wallpapers.MainActivity.RecentSearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle(this.getString(R.string.manageSuggestions) + "?").
+                AlertDialog.Builder historyDialogBuilder = new AlertDialog.Builder(this);
+                historyDialogBuilder.setTitle(this.getString(R.string.manageSuggestions) + "?").
                         setNegativeButton(android.R.string.cancel, new CloseDialogClickListener(MainActivity.this)).
                         setPositiveButton(android.R.string.ok, new ClearHistoryClickListener(MainActivity.this, suggestions)).
                         setMessage(R.string.removeHistory).
