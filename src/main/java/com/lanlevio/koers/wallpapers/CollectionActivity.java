@@ -119,11 +119,11 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         header = (FrameLayout) findViewById(R.id.frame_layout_header);
 
         /*set an image to animate while we get the collection data*/
-        String mUrl = getIntent().getStringExtra("url");
+        String coverUrl = getIntent().getStringExtra("url");
         // Loads the "url" extra into the cover without caching. The same url is loaded again into
         // coverImage later in onCreate.
         com.squareup.picasso.Picasso.with(getApplicationContext())
-                .load(mUrl)
+                .load(coverUrl)
                 .config(ImageConfig.defaultConfig)
                 .memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE)
                 .into(coverImage, new CollectionImageCallback(this));
@@ -138,22 +138,22 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
         coverImage.setMinimumHeight(coverImageHeight);
         coverImage.requestLayout();
         }
-        User mUser = (User) getIntent().getExtras().getSerializable("user");
+        User user = (User) getIntent().getExtras().getSerializable("user");
         // empty title while we wait for the real title
         toolbar.setTitle("\t\t");
         collapsingToolbar.setTitle("\t\t");
         // Two start paths. With a "user" extra, photos are fetched now. Without one, the
         // collection is fetched by id at the end of onCreate. Both replies arrive in doCallback.
-        if (mUser != null) {
-            usernameView.setText(mUser.getUsername());
+        if (user != null) {
+            usernameView.setText(user.getUsername());
 
-            CollectionUserClickListener userClickListener = new CollectionUserClickListener(this, mUser);
+            CollectionUserClickListener userClickListener = new CollectionUserClickListener(this, user);
             if (usernameView != null) {
                 usernameView.setOnClickListener(userClickListener);
             }
             avatar.setOnClickListener(userClickListener);
             com.squareup.picasso.Picasso.with(getApplicationContext())
-                    .load(mUser.getProfileImage("medium"))
+                    .load(user.getProfileImage("medium"))
                     .config(ImageConfig.defaultConfig)
                     .placeholder(R.drawable.placeholder)
                     .transform(new ImageTransform())
@@ -239,7 +239,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
 
         setEnterSharedElementCallback(new CollectionSharedElementCallback(this));
         coverImage.getViewTreeObserver().addOnGlobalLayoutListener(new FadeInLayoutListener(this));
-        if (mUser == null) {
+        if (user == null) {
             // Integer.valueOf throws NumberFormatException when "id" is missing or not numeric.
             collectionId = Integer.valueOf(getIntent().getStringExtra("id"));
             curated = getIntent().getBooleanExtra("curated", false);
@@ -294,16 +294,16 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
             // Reply to getCollectionById. It replaces the collection and requests page 1 of 30
             // photos, which comes back through the list branch.
             collection = (Collection) data;
-            User mUser = collection.getUser();
-            usernameView.setText(mUser.getUsername());
-            CollectionUserClickListener userClickListener = new CollectionUserClickListener(this, mUser);
+            User user = collection.getUser();
+            usernameView.setText(user.getUsername());
+            CollectionUserClickListener userClickListener = new CollectionUserClickListener(this, user);
             if (usernameView != null) {
                 usernameView.setOnClickListener(userClickListener);
                 usernameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
             }
             avatar.setOnClickListener(userClickListener);
             com.squareup.picasso.Picasso.with(getApplicationContext())
-                    .load(mUser.getProfileImage("medium"))
+                    .load(user.getProfileImage("medium"))
                     .config(ImageConfig.defaultConfig)
                     .placeholder(R.drawable.placeholder)
                     .transform(new ImageTransform())
@@ -326,7 +326,7 @@ public class CollectionActivity extends AppCompatActivity implements AppBarLayou
             }
             avatar.setOnClickListener(userClickListener);
             com.squareup.picasso.Picasso.with(getApplicationContext())
-                    .load(mUser.getProfileImage("medium"))
+                    .load(user.getProfileImage("medium"))
                     .config(ImageConfig.defaultConfig)
                     .placeholder(R.drawable.placeholder)
                     .transform(new ImageTransform())

@@ -143,8 +143,8 @@ public class EditableOwnProfile extends AppCompatActivity implements Toolbar.OnM
 		firstNameField.clearFocus();
 		avatarImage.findFocus();
 		// Two columns, scrolling vertically.
-		StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
-		photosList.setLayoutManager(mLayoutManager);
+		StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL);
+		photosList.setLayoutManager(layoutManager);
 		photosList.setAdapter(ImageAdapter.getSearchAdapter(getApplicationContext()));
 		photosList.setItemAnimator(new SlideItemAnimator());
 

@@ -722,10 +722,10 @@ public class MainActivity extends AppCompatActivity implements
             searchView.setQueryRefinementEnabled(true);
             View.OnFocusChangeListener keyboardListener = searchView.getOnFocusChangeListener();
             searchView.setOnQueryTextFocusChangeListener(keyboardListener);
-            final SearchRecentSuggestions mRecentSuggestion = new SearchRecentSuggestions(this.getApplicationContext(), "com.lanlevio.koers.wallpapers.MainActivity.RecentSearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+            final SearchRecentSuggestions recentSuggestions = new SearchRecentSuggestions(this.getApplicationContext(), "com.lanlevio.koers.wallpapers.MainActivity.RecentSearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             searchView.setOnCloseListener(new SearchCloseListener(MainActivity.this));
             MenuItemCompat.setOnActionExpandListener(menu.findItem(R.id.search), new SearchMenuItemListener(MainActivity.this));
-            searchView.setOnQueryTextListener(new SearchQueryListener(MainActivity.this, searchView, mRecentSuggestion));
+            searchView.setOnQueryTextListener(new SearchQueryListener(MainActivity.this, searchView, recentSuggestions));
             searchView.setOnSuggestionListener(new SearchSuggestionListener(MainActivity.this, searchView));
             searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
         }
