@@ -108,7 +108,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event)
 	{
-		if ((Build.VERSION.SDK_INT > 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
+		if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
 		{
 			onBackPressed();
 			return true;
@@ -128,15 +128,15 @@ public class FullScreenImageViewer extends AppCompatActivity
 	{
 		// toolbarHidden follows the decor view's visibility at the moment of the tap.
 		toolbarHidden = !(decorView.getVisibility() == View.VISIBLE);
-		// A fully transparent toolbar goes to hideToolbar, which fades it in. Any other alpha goes
-		// to showToolbar, which fades it out.
+		// A fully transparent toolbar goes to showToolbar, which fades it in. Any other alpha goes
+		// to hideToolbar, which fades it out.
 		if (toolbar.getAlpha() == 0.0f && !animating)
-			hideToolbar();
-		else if(!animating)
 			showToolbar();
+		else if(!animating)
+			hideToolbar();
 	}
 
-	private void showToolbar()
+	private void hideToolbar()
 	{
 		animating = true;
 		// A running fade is ended at once. The listener gets the alpha seen before end() jumps to
@@ -158,7 +158,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 			animatorSet.start();
 		}
 		// SYSTEM_UI_FLAG_IMMERSIVE needs API 19, so the bars are only hidden there.
-		if (!toolbarHidden && Build.VERSION.SDK_INT >= 19)
+		if (!toolbarHidden && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE |View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |View.SYSTEM_UI_FLAG_FULLSCREEN |View.SYSTEM_UI_FLAG_IMMERSIVE);
 			toolbarHidden = false;
@@ -166,7 +166,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 		animating = false;
 	}
 
-	private void hideToolbar()
+	private void showToolbar()
 	{
 		animating = true;
 		if (animatorSet.isRunning())
@@ -177,7 +177,7 @@ public class FullScreenImageViewer extends AppCompatActivity
 		}
 		else
 		{
-			ObjectAnimator objectAnimator = (ObjectAnimator) ObjectAnimator.ofFloat(toolbar, "alpha",0.0f, 1f);
+			ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(toolbar, "alpha",0.0f, 1f);
 			objectAnimator.setDuration(300);
 			objectAnimator.setInterpolator(overshootInterpolator);
 			// Each fade gets a set of its own, so the earlier fades are not played again with it.

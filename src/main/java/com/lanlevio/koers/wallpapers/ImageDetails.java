@@ -99,7 +99,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
     /**
      * Starts as 1, the expanded state, so the initial offset of 0 fires no expanded notification.
      */
-    int offsetState = 1;
+    int offsetState = stateExpanded;
     User user = null;
     String title = null;
     String description = null;
@@ -166,17 +166,17 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
             case 1:
                 // A result of 0 is PERMISSION_GRANTED; an empty array means the request was
                 // interrupted. Codes: 1 share, 2 save, 3 set wallpaper.
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ScreenUtils.shareWallpaper(this, photo);
                 }
                 break;
             case 2:
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ScreenUtils.saveWallpaper(this, photo, coordinatorLayout);
                 }
                 break;
             case 3:
-                if (grantedResults.length > 0 && grantedResults[0] == 0) {
+                if (grantedResults.length > 0 && grantedResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openSetWallpaper();
                 }
                 break;
@@ -628,7 +628,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
 
             // Requests the raw image cropped and sized to the screen width in pixels, as a JPEG at
             // quality 80.
-            Picasso.with(getApplicationContext()).load((String) photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(getApplicationContext())))
+            Picasso.with(getApplicationContext()).load(photo.getURLS().get("raw") + String.format("?ixlib=rb-0.3.5&q=80&fm=jpg&crop=entropy&w=%s", ScreenUtils.getScreenWidth(getApplicationContext())))
                     .config(ImageConfig.defaultConfig).into(imageView, new ImagePicassoNoCacheErrorCallback(this));
 
             Picasso.with(getApplicationContext()).load(user.getProfileImage("medium"))
@@ -952,7 +952,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
      * odd ones, while any fractional part leaves both non-zero. toFraction relies on this to
      * detect a whole product.
      */
-    private boolean isEven(double x) {
+    private boolean isWholeNumber(double x) {
         return x % 2 == 0 || (x + 1) % 2 == 0;
     }
 
@@ -964,32 +964,32 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
      */
     private String toFraction(double x) {
         String result = "";
-        int integer = (int) x, navigator = 2;
+        int integer = (int) x, denominator = 2;
         double decNumber = x - integer;
 
         if (integer >= 1) {
-            while (!isEven(navigator * decNumber)) {
-                if (navigator > 10000) {
+            while (!isWholeNumber(denominator * decNumber)) {
+                if (denominator > 10000) {
                     return x + "";
                 }
-                navigator++;
+                denominator++;
             }
 
-            // The whole part is folded into the numerator: 2.5 with navigator 2 becomes 2 * 2 + 1
+            // The whole part is folded into the numerator: 2.5 with denominator 2 becomes 2 * 2 + 1
             // = 5, giving "5/2".
-            integer = integer * navigator + (int) (decNumber * navigator);
-            result = integer + "/" + navigator;
+            integer = integer * denominator + (int) (decNumber * denominator);
+            result = integer + "/" + denominator;
 
         } else {
-            while (!isEven(navigator * x)) {
-                if (navigator > 10000) {
+            while (!isWholeNumber(denominator * x)) {
+                if (denominator > 10000) {
                     return x + "";
                 }
-                navigator++;
+                denominator++;
             }
 
-            integer = (int) (navigator * x);
-            result = integer + "/" + navigator;
+            integer = (int) (denominator * x);
+            result = integer + "/" + denominator;
         }
 
         return result;
@@ -999,7 +999,7 @@ public class ImageDetails extends AppCompatActivity implements AppBarLayout.OnOf
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the first back key event goes through onBackPressed, so holding the key doesn't
         // repeat the exit; everything else gets default handling.
-        if (Build.VERSION.SDK_INT > 5 && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
             return true;
         } else {

@@ -87,6 +87,8 @@ import com.lanlevio.koers.wallpapers.utils.PermissionResultCallback;
 import com.lanlevio.koers.wallpapers.utils.ScreenUtils;
 import com.lanlevio.koers.wallpapers.utils.WallpaperFragment;
 import com.lanlevio.koers.wallpapers.utils.animation.SlideItemAnimator;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -116,13 +118,13 @@ public class MainActivity extends AppCompatActivity implements
         FeedContextMenu.OnFeedContextMenuItemClickListener,
         ImageAdapter.OnFeedItemClickListener,
         FavoriteListener {
-    public static boolean debugFlag = false;
+    public static boolean collectionsRefreshed = false;
     public static boolean pauseDownloadsOnScroll = false;
     public static boolean multipleCpus = false;
     public static int newTabTapCount = 0;
     public static Category currentCategory;
     public static boolean useLayoutAnimation = false;
-    public static RefWatcher eventBus;
+    public static RefWatcher refWatcher;
     public static boolean trackingAllowed = true;
     public static FirebaseAnalytics analytics;
     /**
@@ -147,10 +149,10 @@ public class MainActivity extends AppCompatActivity implements
     private final List<UriCallback> activityResultListeners = new ArrayList<>();
     DrawerLayout drawerLayout;
     TabLayout tabLayout;
-    boolean pendingFlag = false;
+    boolean searchExhausted = false;
     Toolbar toolbar;
     boolean tracingEnabled = false;
-    boolean unusedFlag = false;
+    boolean searchExpanded = false;
     ActionBarDrawerToggle drawerToggle;
     RecyclerView recyclerView;
     /*
@@ -322,7 +324,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         //Clear the Picasso memory cache
         picassoCache.evictAll();
-        // Views and the static event bus and category listener are dropped here. Static fields
+        // Views and the static ref watcher and category listener are dropped here. Static fields
         // would otherwise keep this destroyed activity reachable.
         preferences = null;
         toolbar = null;
@@ -334,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements
         drawerToggle = null;
 
         viewPager = null;
-        eventBus = null;
+        refWatcher = null;
         coordinatorLayout = null;
         MainActivity.categoryListener = null;
         //Clear adapter Caches
@@ -392,7 +394,7 @@ public class MainActivity extends AppCompatActivity implements
                 }
             }
 
-        } else if (requestCode == 69) {
+        } else if (requestCode == UCrop.REQUEST_CROP) {
             if (resultCode == RESULT_OK) {
                 // The list is copied nowhere, so listeners are called while the lock is held. A
                 // listener that calls addActivityResultListener from another thread waits until
@@ -402,10 +404,10 @@ public class MainActivity extends AppCompatActivity implements
                         activityResultListeners.get(index).onUriPicked(com.yalantis.ucrop.UCrop.getOutput(data));
                     }
                 }
-            } else if (resultCode == 96) {
+            } else if (resultCode == UCrop.RESULT_ERROR) {
                 UploadPhoto.dispatchCropError(data);
             }
-        } else if (resultCode == 96) {
+        } else if (resultCode == UCrop.RESULT_ERROR) {
             UploadPhoto.dispatchCropError(data);
 
         } else if (requestCode == 4) {
@@ -452,14 +454,14 @@ public class MainActivity extends AppCompatActivity implements
         //Load the preferences used for several purposes
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-        String levelKey = "themeId";
-        if (preferences.contains(levelKey)) {
+        String themeKey = "themeId";
+        if (preferences.contains(themeKey)) {
 
-            int themeName = preferences.getInt(levelKey, 0);
+            int themeId = preferences.getInt(themeKey, 0);
             // The stored theme must be applied before super.onCreate and setContentView. Only then
             // do the inflated views pick up its attributes. A missing key keeps the manifest
             // theme.
-            setTheme(themeName);
+            setTheme(themeId);
         }
 
         FavoritesManager.getInstance(this.getApplicationContext());
@@ -505,7 +507,7 @@ public class MainActivity extends AppCompatActivity implements
         setContentView(R.layout.coordinator_layout);//Sets the viewtree root layout
         Category.initializeAllCategories(this);
 
-        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Initializing UnsplashOUTHClient");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Initializing UnsplashOUTHClient");
         UnsplashOAUTHClient.with(this.getApplicationContext());
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.drawer_coordinator_layout);
@@ -515,7 +517,7 @@ public class MainActivity extends AppCompatActivity implements
         viewPager = (CustomViewPager) findViewById(R.id.smoothviewpager);
         tabLayout = (TabLayout) findViewById(R.id.header_main_tabs);
         toolbar = (Toolbar) findViewById(R.id.header);
-        Toolbar toolbar2 = (Toolbar) findViewById(R.id.toolbar_secondary);
+        Toolbar secondaryToolbar = (Toolbar) findViewById(R.id.toolbar_secondary);
         titleText = (TextView) findViewById(R.id.header_title);
         logoImage = (ImageView) findViewById(R.id.hamburger);
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
@@ -562,7 +564,7 @@ public class MainActivity extends AppCompatActivity implements
         recyclerView.addOnScrollListener(new ScrollStateListener(MainActivity.this));
 
         newTabTapCount = 0;
-        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Checking permissions are granted");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Checking permissions are granted");
 
 
         // Devices with 4 or fewer detected cores pause image downloads while scrolling. Both the
@@ -570,11 +572,11 @@ public class MainActivity extends AppCompatActivity implements
         // the preference always matches this device.
         int detectedCoreAmount = CpuCounter.getCpuCount();
         if (detectedCoreAmount <= 4) {
-            com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
             this.preferences.edit().putBoolean("shouldPauseAtScroll", true).apply();
             pauseDownloadsOnScroll = true;
         } else {
-            com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Not pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Not pausing downloading of images when scrolling. \n" + CpuCounter.getCpuCount() + "\tcores ('s) detected");
             this.preferences.edit().putBoolean("shouldPauseAtScroll", false).apply();
             pauseDownloadsOnScroll = false;
         }
@@ -583,19 +585,19 @@ public class MainActivity extends AppCompatActivity implements
         // toolbar to the secondary one. They are then cleared on the main toolbar, so only one
         // drawer button shows. Drawer clicks and menu clicks for the secondary toolbar go to
         // separate listeners.
-        if (toolbar2 != null) {
-            toolbar2.setTitle("\t\t \t");
+        if (secondaryToolbar != null) {
+            secondaryToolbar.setTitle("\t\t \t");
             setSupportActionBar(toolbar);
             toolbar.inflateMenu(R.menu.navigation);
             toolbar.setOnMenuItemClickListener(this);
-            toolbar2.setNavigationIcon(toolbar.getNavigationIcon());
+            secondaryToolbar.setNavigationIcon(toolbar.getNavigationIcon());
 
-            toolbar2.setNavigationContentDescription(toolbar.getNavigationContentDescription());
+            secondaryToolbar.setNavigationContentDescription(toolbar.getNavigationContentDescription());
             toolbar.setNavigationIcon(null);
             toolbar.setNavigationContentDescription("");
-            toolbar2.setNavigationOnClickListener(
+            secondaryToolbar.setNavigationOnClickListener(
                     new DrawerToggleClickListener(this));
-            toolbar2.setOnMenuItemClickListener(new MenuItemClickListener(MainActivity.this));
+            secondaryToolbar.setOnMenuItemClickListener(new MenuItemClickListener(MainActivity.this));
         } else {
             toolbar.inflateMenu(R.menu.navigation);
             toolbar.setOnMenuItemClickListener(this);
@@ -647,18 +649,18 @@ public class MainActivity extends AppCompatActivity implements
             // cache directory. onDestroy flushes this installed cache.
             HttpResponseCache.install(new File(this.getApplicationContext().getCacheDir(), "http"), 104857600);
         } catch (IOException exception) {
-            com.crashlytics.android.Crashlytics.log(4, "HTTPCacheManager", "HTTP resonse cache installation failed:" + " " + exception);
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "HTTPCacheManager", "HTTP resonse cache installation failed:" + " " + exception);
             com.crashlytics.android.Crashlytics.logException(exception);
         } catch (Exception exception) {
-            com.crashlytics.android.Crashlytics.log(4, "HTTPCacheManager", "HTTP Response cache not available:" + " " + exception);
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "HTTPCacheManager", "HTTP Response cache not available:" + " " + exception);
             com.crashlytics.android.Crashlytics.logException(exception);
         }
 
-        com.crashlytics.android.Crashlytics.log(4, MainActivity.class.getSimpleName(), "Caches initialized");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, MainActivity.class.getSimpleName(), "Caches initialized");
         trackingAllowed = preferences.getBoolean("trackingAllowed", true);
         analytics = FirebaseAnalytics.getInstance(this);
         analytics.setAnalyticsCollectionEnabled(trackingAllowed);
-        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "Building Picasso");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "MainActivity", "Building Picasso");
         okhttp3.OkHttpClient.Builder httpClientBuilder = new okhttp3.OkHttpClient.Builder();
         try {
             // Same 104857600-byte size as the response cache above, but placed directly in the
@@ -678,7 +680,7 @@ public class MainActivity extends AppCompatActivity implements
         // The size is an eighth of the per-app memory class in megabytes. For a memory class of
         // 64, that gives 8 MB. The same instance is kept in picassoCache so onLowMemory and
         // onDestroy can reach it.
-        int cacheBytes = 1024 * 1024 * ((ActivityManager) getSystemService("activity")).getMemoryClass() / 8;
+        int cacheBytes = 1024 * 1024 * ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass() / 8;
         this.picassoCache = new com.squareup.picasso.LruCache(cacheBytes);
         builder.memoryCache(picassoCache);
         try {
@@ -688,13 +690,13 @@ public class MainActivity extends AppCompatActivity implements
             exception.printStackTrace();
         }
 
-        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "Picasso built with a RAM cache size of " + cacheBytes + " Bytes");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "MainActivity", "Picasso built with a RAM cache size of " + cacheBytes + " Bytes");
         /*
         Set up the view pager and schedule the notification alarm.
      */
 
         this.setupPagerAndAlarms();
-        com.crashlytics.android.Crashlytics.log(4, "MainActivity", "onCreate is completed");
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "MainActivity", "onCreate is completed");
 
         apiClient = new GoogleApiClient.Builder(MainActivity.this).addApi(AppIndex.API).build();
         if (tracingEnabled) {
@@ -720,10 +722,10 @@ public class MainActivity extends AppCompatActivity implements
             searchView.setQueryRefinementEnabled(true);
             View.OnFocusChangeListener keyboardListener = searchView.getOnFocusChangeListener();
             searchView.setOnQueryTextFocusChangeListener(keyboardListener);
-            final SearchRecentSuggestions mRecentSuggestion = new SearchRecentSuggestions(this.getApplicationContext(), "com.lanlevio.koers.wallpapers.MainActivity.RecentSearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
+            final SearchRecentSuggestions recentSuggestions = new SearchRecentSuggestions(this.getApplicationContext(), "com.lanlevio.koers.wallpapers.MainActivity.RecentSearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
             searchView.setOnCloseListener(new SearchCloseListener(MainActivity.this));
             MenuItemCompat.setOnActionExpandListener(menu.findItem(R.id.search), new SearchMenuItemListener(MainActivity.this));
-            searchView.setOnQueryTextListener(new SearchQueryListener(MainActivity.this, searchView, mRecentSuggestion));
+            searchView.setOnQueryTextListener(new SearchQueryListener(MainActivity.this, searchView, recentSuggestions));
             searchView.setOnSuggestionListener(new SearchSuggestionListener(MainActivity.this, searchView));
             searchView.setSearchableInfo(searchManager.getSearchableInfo(this.getComponentName()));
         }
@@ -765,8 +767,8 @@ public class MainActivity extends AppCompatActivity implements
                 break;
             case R.id.contentprovider:
                 SearchRecentSuggestions suggestions = new SearchRecentSuggestions(this, "com.lanlevio.koers.wallpapers.MainActivity.RecentSearchSuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES);
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle(this.getString(R.string.manageSuggestions) + "?").
+                AlertDialog.Builder historyDialogBuilder = new AlertDialog.Builder(this);
+                historyDialogBuilder.setTitle(this.getString(R.string.manageSuggestions) + "?").
                         setNegativeButton(android.R.string.cancel, new CloseDialogClickListener(MainActivity.this)).
                         setPositiveButton(android.R.string.ok, new ClearHistoryClickListener(MainActivity.this, suggestions)).
                         setMessage(R.string.removeHistory).
@@ -786,12 +788,12 @@ public class MainActivity extends AppCompatActivity implements
                 View bugReportDialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.bug_report_dialog, null, false);
 
                 EditText bugReporterName = (EditText) bugReportDialogView.findViewById(R.id.name);
-                EditText bugReportorEmail = (EditText) bugReportDialogView.findViewById(R.id.senderEmail);
+                EditText bugReporterEmail = (EditText) bugReportDialogView.findViewById(R.id.senderEmail);
                 CheckBox contactMe = (CheckBox) bugReportDialogView.findViewById(R.id.contactMe);
                 EditText bugReportMessage = (EditText) bugReportDialogView.findViewById(R.id.bug_message);
 
                 bugReportDialogBuilder.setView(bugReportDialogView);
-                bugReportDialogBuilder.setPositiveButton(MainActivity.this.getString(R.string.send_feedback), new BugReportClickListener(MainActivity.this, bugReporterName, bugReportorEmail, contactMe, bugReportMessage));
+                bugReportDialogBuilder.setPositiveButton(MainActivity.this.getString(R.string.send_feedback), new BugReportClickListener(MainActivity.this, bugReporterName, bugReporterEmail, contactMe, bugReportMessage));
                 bugReportDialogBuilder.setNegativeButton(this.getString(android.R.string.cancel), new DismissDialogClickListener(MainActivity.this));
                 bugReportDialogBuilder.show();
                 actionTaken = true;
@@ -824,10 +826,10 @@ public class MainActivity extends AppCompatActivity implements
                 try {
                     if (screenShotFile.createNewFile()) {
                         try {
-                            View _currentDecorView = getWindow().getDecorView().getRootView();
-                            _currentDecorView.setDrawingCacheEnabled(true);
-                            Bitmap bitmap = Bitmap.createBitmap(_currentDecorView.getDrawingCache());
-                            _currentDecorView.setDrawingCacheEnabled(false);
+                            View decorView = getWindow().getDecorView().getRootView();
+                            decorView.setDrawingCacheEnabled(true);
+                            Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+                            decorView.setDrawingCacheEnabled(false);
 
                             FileOutputStream fout = new FileOutputStream(screenShotFile);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
@@ -936,7 +938,7 @@ public class MainActivity extends AppCompatActivity implements
             return;
         } else {
             //Free up resources
-            FavoritesManager.getInstance((Context) this).removeListener(this);
+            FavoritesManager.getInstance(this).removeListener(this);
             this.navigationView.setNavigationItemSelectedListener(null);
             toolbar.setOnMenuItemClickListener(null);
             setTheme(newTheme);
@@ -1446,7 +1448,7 @@ public class MainActivity extends AppCompatActivity implements
         Requests the permission, first showing a rationale dialog when Android asks for one.
     */
     public static void requestPermissionWithRationale(Activity hostActivity, String permission, int requestCode) {
-        com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "activity =\t " + hostActivity + "\trequested permission " + permission);
+        com.crashlytics.android.Crashlytics.log(Log.INFO, "PermissionRequester", "activity =\t " + hostActivity + "\trequested permission " + permission);
         int permissionRationaleResId = 0;
         switch (requestCode) {
             case 1:
@@ -1470,7 +1472,7 @@ public class MainActivity extends AppCompatActivity implements
         }
 
         if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, permission)) {
-            com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "Showing explaination of the permission");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "PermissionRequester", "Showing explaination of the permission");
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(hostActivity);
             alertDialogBuilder.setTitle(R.string.perrmisons_requesting);
             alertDialogBuilder.setMessage(permissionRationaleResId);
@@ -1478,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements
             alertDialogBuilder.show();
 
         } else {
-            com.crashlytics.android.Crashlytics.log(4, "PermissionRequester", "Not showing explaination of the permission");
+            com.crashlytics.android.Crashlytics.log(Log.INFO, "PermissionRequester", "Not showing explaination of the permission");
             ActivityCompat.requestPermissions(hostActivity, new String[]{permission}, requestCode);
         }
     }
@@ -1518,7 +1520,7 @@ public class MainActivity extends AppCompatActivity implements
             com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.PNG);
             options.setCompressionQuality(100);
-            options.setAllowedGestures(1, 2, 3);
+            options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
             options.setMaxBitmapSize(Integer.MAX_VALUE);
 
             options.setToolbarColor(toolbarColor);
@@ -1662,7 +1664,7 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public void onCancelClick(View source, MenuItem menuItem, int viewHolderAdapterPosition, String photoId) {
-        WallpaperFragment.cancelMenu((Context) MainActivity.this, source, menuItem, viewHolderAdapterPosition, photoId);
+        WallpaperFragment.cancelMenu(MainActivity.this, source, menuItem, viewHolderAdapterPosition, photoId);
     }
 
     @Override

@@ -33,6 +33,8 @@ import com.lanlevio.koers.wallpapers.services.UploadListener;
 import com.lanlevio.koers.wallpapers.services.UploadPhoto;
 import com.lanlevio.koers.wallpapers.utils.CrashApplication;
 import com.lanlevio.koers.wallpapers.utils.FractionParser;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +60,7 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
     private CoordinatorLayout coordinatorLayout;
     private ImageButton photoButton;
     EditText areaField, cityField, countryField, longitudeField, latitudeField;
-    int colorPrimary, colorAccent, colorSecondary, colorText;
+    int colorPrimaryDark, colorAccent, colorSecondary, colorText;
     Context context;
     private CheckBox confidentialBox;
     private ExifInterface exif;
@@ -105,12 +107,12 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
                             .show();
                 }
             }
-        } else if (requestCode == 69 && resultCode == 96) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             // Result code 96 reports a failed crop
             UploadPhoto.dispatchCropError(data);
         }
         // Request code 69 is the crop request
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
             Log.d(logTag, "onActivityResult, crop");
             if (resultCode == RESULT_OK) {
                 final Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
@@ -136,15 +138,15 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             setTheme(preferences.getInt("themeId", 0));
         }
 
-        TypedValue typedValueColorPrimary = new TypedValue();
+        TypedValue typedValueColorPrimaryDark = new TypedValue();
         TypedValue typedValueColorAccent = new TypedValue();
         TypedValue typedValueColorSecondary = new TypedValue();
         TypedValue typedValueColorText = new TypedValue();
-        getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValueColorPrimary, true);
+        getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValueColorPrimaryDark, true);
         getTheme().resolveAttribute(R.attr.colorAccent, typedValueColorAccent, true);
         getTheme().resolveAttribute(R.attr.colorAccent, typedValueColorSecondary, true);
         getTheme().resolveAttribute(android.R.attr.textColorPrimary, typedValueColorText, true);
-        this.colorPrimary = ContextCompat.getColor(this, typedValueColorPrimary.resourceId);
+        this.colorPrimaryDark = ContextCompat.getColor(this, typedValueColorPrimaryDark.resourceId);
         this.colorAccent = ContextCompat.getColor(this, typedValueColorAccent.resourceId);
         this.colorSecondary = ContextCompat.getColor(this, typedValueColorSecondary.resourceId);
         this.colorText = ContextCompat.getColor(this, typedValueColorText.resourceId);
@@ -161,19 +163,19 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             final Intent intent = getIntent();
             if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_SEND)
                     && intent.getType().startsWith("image/")) {
-                Uri cropUri = null;
+                Uri sharedUri = null;
                 final ClipData.Item clipDataItem = intent.getClipData().getItemAt(0);
                 if (clipDataItem != null) {
-                    cropUri = clipDataItem.getUri();
+                    sharedUri = clipDataItem.getUri();
                 } else if (intent.getData() != null) {
-                    cropUri = intent.getData();
+                    sharedUri = intent.getData();
                 }
 
-                if (cropUri != null) {
+                if (sharedUri != null) {
                     // Sends this task to the background while the shared image goes straight to
                     // cropping.
                     moveTaskToBack(true);
-                    startCropActivity(cropUri);
+                    startCropActivity(sharedUri);
                 }
             }
         }
@@ -325,10 +327,10 @@ public class UploadActivity extends AppCompatActivity implements UploadListener 
             com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
             options.setCompressionFormat(Bitmap.CompressFormat.PNG);
             options.setCompressionQuality(100);
-            options.setAllowedGestures(1,2,3);
+            options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL);
             options.setMaxBitmapSize(Integer.MAX_VALUE);
             options.setToolbarColor(colorAccent);
-            options.setStatusBarColor(colorPrimary);
+            options.setStatusBarColor(colorPrimaryDark);
             options.setActiveWidgetColor(colorSecondary);
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
             options.setCompressionQuality(100);
