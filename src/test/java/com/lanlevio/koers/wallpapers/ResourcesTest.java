@@ -11,8 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The resource ids that the code writes as numbers (ScrollPositionRestorer, LogoutClickListener,
- * WallpaperLoadCallback, CollectionActivity, R$color.java, R$raw.java) name the resources meant.
+ * The resource ids that res/values/public.xml pins (the numbers of R$color.java and R$raw.java, and
+ * those behind the R names that ScrollPositionRestorer, LogoutClickListener, WallpaperLoadCallback
+ * and CollectionActivity read) name the resources meant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
@@ -21,7 +22,7 @@ public class ResourcesTest {
 
     @Test
     public void numberedStringsAreTheCategoryNamesAndTheLogoutDialog() {
-        // ScrollPositionRestorer checks 2131296352 (people) before 2131296351 (objects)
+        // ScrollPositionRestorer checks R.string.people (2131296352) before R.string.objects (2131296351)
         assertEquals("Buildings", resources.getString(2131296348));
         assertEquals("Food & Drink", resources.getString(2131296349));
         assertEquals("Objects", resources.getString(2131296351));
@@ -40,7 +41,7 @@ public class ResourcesTest {
         assertEquals("joda_africa_abidjan", resources.getResourceEntryName(0x7f070001));
         assertEquals("no_avatar", resources.getResourceEntryName(2130837712));
 
-        // CollectionActivity: accent 2130771972 and primary 2130771971 give colour resources
+        // CollectionActivity: R.attr.colorAccent 2130771972 and colorPrimary 2130771971 give colour resources
         Resources.Theme theme = resources.newTheme();
         theme.applyStyle(R.style.AppTheme_Light, true);
         TypedValue accent = new TypedValue();
