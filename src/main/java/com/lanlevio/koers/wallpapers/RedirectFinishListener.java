@@ -18,7 +18,7 @@ class RedirectFinishListener implements OnRedirectFinished {
                 // is read once, so a list shrinking meanwhile throws, and finish() is then
                 // skipped.
                 for (int size = RequestTokenActivity.pendingRequests.size(), i = 0; i < size; ++i) {
-                    RequestTokenActivity.pendingRequests.get(i).onResult(response);
+                    ((TokenResultCallback) RequestTokenActivity.pendingRequests.get(i)).onResult(response);
                 }
             }
             this.activity.finish();
