@@ -1171,11 +1171,11 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     @Override
     public int getItemViewType(int position) {
-        boolean emptyCurated, emptyRecent;
+        boolean emptyCurated, recentWithoutFavorites;
         emptyCurated = feedType == TYPE_CURATED_ITEM && items.isEmpty();
-        emptyRecent = (feedType == TYPE_RECENT_ITEM && !FavoritesManager.getInstance(context).hasFavorites());
+        recentWithoutFavorites = (feedType == TYPE_RECENT_ITEM && !FavoritesManager.getInstance(context).hasFavorites());
         int type;
-        if ((emptyCurated | emptyRecent)) {
+        if ((emptyCurated | recentWithoutFavorites)) {
             type = TYPE_EMPTY_ITEM;
         } else
             type = feedType;
