@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements
     boolean searchExhausted = false;
     Toolbar toolbar;
     boolean tracingEnabled = false;
-    boolean searchExpanded = false;
+    boolean searchWasExpanded = false;
     ActionBarDrawerToggle drawerToggle;
     RecyclerView recyclerView;
     /*

@@ -18,7 +18,7 @@ class SearchMenuItemListener implements MenuItemCompat.OnActionExpandListener {
     
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
-        activity.searchExpanded = true;
+        activity.searchWasExpanded = true;
         return true;
     }
     
